@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Null until assigned, so every reader must handle null.
+ */
+var dispatcher: TaskScheduler? = null

@@ -1,0 +1,10 @@
+package unnamed
+
+import android.app.Activity
+
+object MultiWindowUtil {
+    fun isInMultiWindow(activity: Activity): Boolean {
+        // Activity.isInMultiWindowMode exists only from API level 24.
+        return activity.isInMultiWindowMode
+    }
+}

@@ -1,0 +1,112 @@
+package unnamed
+
+import android.Manifest
+import android.app.Activity
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+/**
+ * 语音转发控制类
+ * 封装转发语音、转发备注等操作
+ */
+class VoiceForwardController(
+    private val activity: Activity,
+    private val viewModel: SelectionStore,
+    binding: ControlBinding,
+) {
+
+    private val model by lazy { FilterPopup(activity) }
+
+    /**
+     * 显示转发备注弹窗
+     * @param bean 语音数据项
+     * @param toDo 保存备注后的回调，参数为输入的备注名
+     */
+    fun showNoteDialog(bean: ChildItem, toDo: UnaryCallback<String, UnitValue>) {
+        // Notes live as one JSON list under "note_key"; an empty string means none are saved yet,
+        // so the list starts empty.
+        val str = PreferenceHelper.getInstance().getString("note_key", "")
+        val mutableList : MutableList<VoiceNote> = if (str.isEmpty()) ArrayList()
+        else JsonUtils.jsonToList(str, Array<VoiceNote>::class.java)
+        // Checked once when the dialog opens. It decides whether saving renames the existing note
+        // or appends a new one.
+        val isAnyNotBean = mutableList.any { it.key == bean.key }
+        NoteInputDialog(activity, object : UnaryCallback<String, UnitValue> {
+            override fun invoke(name: String): UnitValue {
+                if (isAnyNotBean) {
+                    mutableList.forEach {
+                        if (it.key == bean.key) {
+                            // Every stored entry with this key is renamed, not just the first.
+                            it.name = name
+                        }
+                    }
+
+                } else {
+                    mutableList.add(VoiceNote(bean.key, name))
+
+                }
+                // The whole list is rewritten on each save, and the callback runs only after it is
+                // stored.
+                PreferenceHelper.getInstance().putString("note_key", JsonUtils.toJson(mutableList))
+                toDo.invoke(name)
+                return UnitValue.INSTANCE
+            }
+        }).show()
+    }
+
+    /**
+     * 转发已勾选的语音
+     * @param action 处理完成后的回调
+     */
+    fun forwardSelectedVoices(action: ActionCallback<UnitValue>) {
+        val list = ArrayList<ChildItem>()
+        viewModel.viewModelScope.launch {
+            // A null selection value is treated like no checked items. Checked items get status 0
+            // before being queued.
+            viewModel.getSelections().value?.let { list1 ->
+                list1.forEach {
+                    if (it.isChecked) {
+                        it.status = 0
+                        list.add(it)
+                    }
+                }
+            }
+            // Both branches invoke action on the UI thread, so the caller is always notified.
+            if (list.size == 0) {
+                activity.runOnUiThread {
+                    ToastUtils.show("请先勾选要转发的语音")
+                    action.invoke()
+                }
+
+            } else {
+                activity.runOnUiThread {
+                    requestOverlayAndLaunch(list)
+                    action.invoke()
+                }
+            }
+
+        }
+    }
+
+    /**
+     * 申请悬浮窗权限，授权后打开目标应用并开始转发
+     * @param list 所要转发的音频数据集合
+     */
+    fun requestOverlayAndLaunch(list: ArrayList<ChildItem>) {
+        PermissionHelper.requestPermissions(
+            activity,
+            "转发语音功能需要悬浮窗权限，是否前往授权？",
+            arrayOf(Manifest.permission.SYSTEM_ALERT_WINDOW)
+        ) {
+            val intent = activity.packageManager.getLaunchIntentForPackage(TargetApp.WECHAT.packageName)
+            activity.startActivity(intent)
+            // The voices must be set before prepare and start run.
+            ForwardManager.getInstance().apply {
+                setVoices(list)
+                prepare()
+                start()
+            }
+            UnitValue.INSTANCE
+        }
+    }
+}
