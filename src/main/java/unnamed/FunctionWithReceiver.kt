@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * Function type taking eleven parameters.
- */
-interface FunctionWithReceiver<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> : FunctionBase<R>

@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * One Qu goes in and one Qu comes out.
- */
-internal interface QuTransform {
-    fun transform(input: Qu): Qu
-}
