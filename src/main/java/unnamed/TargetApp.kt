@@ -1,0 +1,12 @@
+package unnamed
+
+/** Apps the voice forward hands over to. */
+enum class TargetApp(val packageName: String) {
+    WECHAT("com.tencent.mm");
+
+    companion object {
+        val we get() = WECHAT
+    }
+}
+
+typealias AppPackages = TargetApp
