@@ -22,6 +22,7 @@ object AppConfig {
      * The folders to scan for files of this kind ("音频", ...): null, meaning no limit - the scanner
      * then goes through the whole shared storage (and the granted Android/data tree).
      */
+    @Suppress("UNUSED_PARAMETER")
     fun getScanPath(type: String): List<String>? = null
 
     /** Same as getScanPath. */

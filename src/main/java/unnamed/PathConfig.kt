@@ -9,11 +9,9 @@ object PathConfig {
     private val storage: String get() = Environment.getExternalStorageDirectory().absolutePath
 
     /** WeChat's data folder (voice messages, received files). */
-    @JvmStatic
     fun wechatRootPath(): String = "$storage/Android/data/com.tencent.mm/MicroMsg"
 
     /** QQ's received-files folder. */
-    @JvmStatic
     fun qqRootPath(): String = "$storage/Android/data/com.tencent.mobileqq/Tencent/QQfile_recv"
 
     fun getWechatPath(): String = wechatRootPath()

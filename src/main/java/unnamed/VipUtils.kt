@@ -50,8 +50,8 @@ object VipUtils {
     }
 
     /** The drawable as a bitmap (bitmap or vector resources). */
-    fun getBitmap(context: Context, @DrawableRes resId: Int): Bitmap =
-        ContextCompat.getDrawable(context, resId)!!.toBitmap()
+    fun getBitmap(context: Context?, @DrawableRes resId: Int): Bitmap =
+        ContextCompat.getDrawable(context!!, resId)!!.toBitmap()
 
     /** Length of the media file in ms (0 if it cannot be read). */
     fun getDuration(path: String): Long {
