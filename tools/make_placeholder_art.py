@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Writes the app's placeholder art: small solid-shape PNGs (drawable/, mipmap/) and one-colour
-GIFs (assets/guide/). Plain shapes only, no external art. Run from the repo root:
+GIFs (assets/guide/) and the how-to PNGs of assets/document/. Plain shapes only, no external art. Run from the repo root:
     python3 tools/make_placeholder_art.py
 """
 import os, struct, zlib
@@ -82,7 +82,7 @@ def draw(path, shape, color, hole=None, hole_color=None, size=S):
                 px += [*c, round(a * 255)]
             else:
                 px += [*col, round(cov / n * 255)]
-    png(os.path.join(RES, path), px, size, size)
+    png(path if path.startswith("src/") else os.path.join(RES, path), px, size, size)
 
 
 PURPLE, GRAY, LIGHT, BLACK, WHITE = "#6C5FEA", "#BDBDBD", "#E0E0E0", "#333333", "#FFFFFF"
@@ -185,3 +185,6 @@ if __name__ == "__main__":
         draw(f"mipmap/{name}.png", *spec)
     for i, c in enumerate(["#6C5FEA", "#4D82FF", "#0DD456", "#FF9A2E"], 1):
         gif(f"src/main/assets/guide/guide_{i}.gif", c)
+    # ImportDocumentActivity's how-to pictures (placeholders: one rounded card each)
+    for i, c in enumerate(["#4D82FF", "#0DD456", "#FF9A2E"], 1):
+        draw(f"src/main/assets/document/document{i}.png", rounded, c, size=96)
