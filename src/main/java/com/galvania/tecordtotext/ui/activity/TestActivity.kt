@@ -36,7 +36,7 @@ class TestActivity : BaseActivity() {
             add("pid", "80001")
             add("rate", "16000")
         }
-        val url ="https://aip.baidubce.com/rpc/2.0/aasr/v1/create"
+        val url =unnamed.ServerConfig.baseUrl + "/rpc/2.0/aasr/v1/create"
         val request: Request = Request.Builder().url(url).post(formBody.build()).build()
         okHttpClient.newCall(request).enqueue(object : Callback {
             override fun onResponse(call: Call, response: Response) {
