@@ -1,0 +1,122 @@
+package unnamed
+
+import android.content.Intent
+import android.graphics.Color
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.widget.TextView
+import com.galvania.tecordtotext.R
+import com.galvania.tecordtotext.bean.TextBean
+import com.galvania.tecordtotext.ui.activity.AudioToTextActivity
+import com.galvania.tecordtotext.ui.activity.HomeActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import unnamed.server.ReplacementServer
+import java.io.File
+import java.util.Collections
+
+/** Transcription of a library file through the replacement server, and the transcript screen's playhead rule. */
+@RunWith(RobolectricTestRunner::class)
+class SpeechTranscriptionTest {
+    private val events = Collections.synchronizedList(mutableListOf<String>())
+
+    @Subscribe
+    fun onEvent(event: Any) {
+        if (event.javaClass.packageName == "com.galvania.tecordtotext.bean.event") events.add(event.javaClass.simpleName)
+    }
+
+    @Test
+    fun aFileIsTranscribedEndToEnd() {
+        ReplacementServer.shared()
+        val wav = speech("hello world. this is a test of the speech service.")
+        val id = insertRow(wav)
+        EventBus.getDefault().register(this)
+        try {
+            // the job blocks: the Files menu runs it on a worker thread
+            val job = Thread { HomeActivity.convertRecordToMp3(id, 1737) }
+            job.start()
+            val until = System.currentTimeMillis() + 180_000
+            while (job.isAlive && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+            assertFalse("the job ended", job.isAlive)
+        } finally {
+            EventBus.getDefault().unregister(this)
+        }
+        assertEquals(listOf("PutBos", "Transfer", "Complete"), events.toList())
+
+        DbManager.getInstance().fileDaoUtils.refreshAll()
+        val row = DbManager.getInstance().fileDaoUtils.queryById(id)
+        assertNotNull(row.taskId)
+        val transcript = JsonUtils.parseObject(row.dataText, TextBean::class.java)
+        assertTrue(transcript.text.isNotBlank())
+        assertTrue(transcript.textLists.isNotEmpty())
+        val first = transcript.textLists[0]
+        assertTrue(first.res.isNotBlank())
+        assertTrue(first.endTime > first.beginTime)
+    }
+
+    @Test
+    fun theSentenceUnderThePlayheadIsHighlighted() {
+        val wav = speech("one two")
+        val id = insertRow(wav)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.path), ShadowMediaPlayer.MediaInfo(5000, 0))
+        val activity = Robolectric.buildActivity(
+            AudioToTextActivity::class.java, Intent().putExtra("file_id", id)
+        ).setup().get()
+        activity.textBean = JsonUtils.parseObject(
+            """{"text":"one two","textLists":[{"beginTime":0,"endTime":2000,"res":"one"},""" +
+                """{"beginTime":2000,"endTime":5000,"res":"two"}]}""",
+            TextBean::class.java
+        )
+
+        // a sentence is lit when beginTime < position <= endTime
+        activity.setPlaybackPosition(0)
+        assertEquals(listOf<String>(), highlighted(activity))
+        activity.setPlaybackPosition(1)
+        assertEquals(listOf("one"), highlighted(activity))
+        activity.setPlaybackPosition(2000)
+        assertEquals(listOf("one"), highlighted(activity))
+        activity.setPlaybackPosition(2001)
+        assertEquals(listOf("two"), highlighted(activity))
+        activity.setPlaybackPosition(5000)
+        assertEquals(listOf("two"), highlighted(activity))
+        activity.setPlaybackPosition(5001)
+        assertEquals(listOf<String>(), highlighted(activity))
+    }
+
+    private fun highlighted(activity: AudioToTextActivity): List<String> {
+        val text = activity.findViewById<TextView>(R.id.text).text as Spanned
+        return text.getSpans(0, text.length, ForegroundColorSpan::class.java)
+            .filter { it.foregroundColor == Color.parseColor("#6C5FEA") }
+            .map { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString() }
+    }
+
+    private fun insertRow(file: File): Long {
+        val bean = FileBean()
+        bean.fileName = file.name
+        bean.filePath = file.path
+        DbManager.getInstance().fileDao.insert(bean)
+        return DbManager.getInstance().fileDao.loadAll().first { it.filePath == file.path }.fileId!!.toLong()
+    }
+
+    private fun speech(text: String): File {
+        val wav = File.createTempFile("speech", ".wav")
+        val p = ProcessBuilder("espeak-ng", "-v", "en-us", "-s", "130", "-w", wav.path, text).start()
+        assertEquals(0, p.waitFor())
+        return wav
+    }
+}
