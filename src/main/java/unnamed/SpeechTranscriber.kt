@@ -108,8 +108,7 @@ object SpeechTranscriber {
     }
 
     /** Creates a transcription task for the audio at speechUrl; returns the task id, or null. */
-    @JvmStatic
-    fun createTask(speechUrl: String, format: String, pid: Int): String? {
+    private fun createTask(speechUrl: String, format: String, pid: Int): String? {
         val body = JSONObject().put("speech_url", speechUrl).put("format", format).put("pid", pid).put("rate", 16000)
         return post("/rpc/2.0/aasr/v1/create", body)?.optString("task_id")?.ifEmpty { null }
     }
