@@ -108,6 +108,18 @@ class LoadingDialogHelper(private val context: Context) {
     fun isShowing(): Boolean {
         return showing
     }
+
+    // Other names the callers use for the members above.
+    fun setTip(message: String): LoadingDialogHelper = setMessage(message)
+
+    fun showLoading() = show()
+
+    fun hideLoading() = dismiss()
+
+    fun dismissLoading() = dismiss()
+
+    /** false: the back key and taps outside no longer close the dialog (see setCancelable). */
+    fun setEnabled(enabled: Boolean): LoadingDialogHelper = setCancelable(enabled)
     
     interface OnDismissListener {
         fun onDismiss()

@@ -10,7 +10,7 @@ import com.elmemex.base.baseclass.BaseActivity
 
 class GuideActivity : BaseActivity() {
 
-    override val layoutId: Int
+    override fun getLayoutId() = layoutRes; private val layoutRes: Int
         get() = R.layout.activity_guide
 
     override fun initViews() {

@@ -10,7 +10,7 @@ class WebViewActivity : BaseActivity() {
 
     private var webLoader: WebLoader? = null
 
-    override val layoutId: Int
+    override fun getLayoutId() = layoutRes; private val layoutRes: Int
         get() = R.layout.act_webview
 
     override fun initViews() {

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.LayoutRes;
@@ -83,6 +84,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // read only here, so later changes to it have no effect.
         loadingDialog = new LoadingDialogHelper(this);
         loadingDialog.setCancelable(isLoadingCancelable());
+        if(isFullScreen()){
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
         if(useBaseLayout()){
             // Inflating with a null parent drops the layout_* attributes of the inflated root.
             setContentView(R.layout.activity_base);
@@ -114,6 +118,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public boolean isLoadingCancelable(){
+        return false;
+    }
+
+    /**
+     * @return true to hide the status bar while this activity shows
+     */
+    public boolean isFullScreen(){
         return false;
     }
 

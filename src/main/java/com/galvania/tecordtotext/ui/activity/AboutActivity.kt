@@ -19,7 +19,7 @@ import unnamed.ToastUtils
 
 class AboutActivity : BaseActivity() {
 
-    override val layoutId: Int
+    override fun getLayoutId() = layoutRes; private val layoutRes: Int
         get() = R.layout.activity_about
 
     override fun initViews() {

@@ -55,7 +55,7 @@ class TailoringActivity : BaseActivity(), RenameDialog.RenameCallback, PlaybackS
     private var filePath = ""
     private var speed = 1.0f
 
-    override val layoutId: Int get() = R.layout.activity_tailoring
+    override fun getLayoutId(): Int = R.layout.activity_tailoring
 
     override fun initViews() {
         statusBarHelper.statusBarColor(R.color.white)

@@ -52,5 +52,5 @@ class TestActivity : BaseActivity() {
         })
     }
 
-    override val layoutId: Int get() = R.layout.activity_test
+    override fun getLayoutId(): Int = R.layout.activity_test
 }

@@ -110,7 +110,7 @@ class TextTranslationActivity : BaseActivity() {
         }
     }
 
-    override fun useBaseLayout(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_text_translation
     }
 

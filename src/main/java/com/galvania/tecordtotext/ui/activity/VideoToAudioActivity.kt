@@ -57,7 +57,7 @@ class VideoToAudioActivity : BaseActivity(), FileScanner.ScanCallback, VideoList
         )
     }
 
-    override fun useBaseLayout(): Int = R.layout.activity_video_to_audio
+    override fun getLayoutId(): Int = R.layout.activity_video_to_audio
 
     override fun initViews() {
         statusBarHelper.statusBarDarkFont(true)

@@ -33,7 +33,7 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
 
     private val adapter = WechatZfExpandAdapter()
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutView(): Int {
         return R.layout.activity_we_chat_zf_activity
     }
 

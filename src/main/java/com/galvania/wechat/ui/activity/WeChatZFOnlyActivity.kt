@@ -27,7 +27,7 @@ class WeChatZFOnlyActivity : BaseViewActivity<ActivityWeChatZfOnlyBinding>(), Zf
     private val beans = arrayListOf<ChildItem>()
     private val adapter = WechatZfListAdapter()
 
-    override fun getLayoutId(): Int = R.layout.activity_we_chat_zf_only
+    override fun getLayoutView(): Int = R.layout.activity_we_chat_zf_only
 
     override fun initView() {
         super.initView()
