@@ -25,7 +25,7 @@ import unnamed.AppLogger
 import unnamed.Constants
 import unnamed.DbManager
 import unnamed.DensityUtils
-import unnamed.ExitConfirmDialog
+import com.galvania.tecordtotext.ui.dialog.ExitConfirmDialog
 import unnamed.FFmpegExecutor
 import unnamed.FFmpegReturnCodes
 import unnamed.FFmpegSession

@@ -26,7 +26,7 @@ import unnamed.AppLogger
 import unnamed.AudioFile
 import unnamed.Constants
 import unnamed.DbManager
-import unnamed.ExitConfirmDialog
+import com.galvania.tecordtotext.ui.dialog.ExitConfirmDialog
 import unnamed.FFmpegExecutor
 import unnamed.FFmpegReturnCodes
 import unnamed.FileUtils
