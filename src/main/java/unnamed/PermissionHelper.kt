@@ -31,10 +31,7 @@ object PermissionHelper {
             onGranted()
             return
         }
-        PermissionDialog(activity) {
-            launch(activity, perms, onGranted)
-            UnitValue.INSTANCE
-        }.setMessage(rationale).show()
+        PermissionDialog(activity) { launch(activity, perms, onGranted) }.setMessage(rationale).show()
     }
 
     @JvmStatic

@@ -2,13 +2,10 @@ package unnamed
 
 /**
  * The value the callbacks typed `ActionCallback<UnitValue>` / `UnaryCallback<X, UnitValue>` return
- * (PermissionDialog, NoteInputDialog, VoiceForwardController): it carries nothing, like Unit.
+ * (PermissionDialog, NoteInputDialog, VoiceForwardController): nothing, that is Unit. Callers write
+ * it as `UnitValue.INSTANCE`, or end their lambda with any Unit expression.
  */
-class UnitValue private constructor() {
-    companion object {
-        @JvmField
-        val INSTANCE = UnitValue()
-    }
+typealias UnitValue = Unit
 
-    override fun toString(): String = "UnitValue"
-}
+val UnitValue.INSTANCE: UnitValue
+    get() = Unit
