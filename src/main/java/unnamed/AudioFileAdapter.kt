@@ -30,7 +30,7 @@ class AudioFileAdapter(
         fun setDataSource(source: String)
         fun start()
         fun pause()
-        fun onPlayClicked(file: AudioFile)
+        fun onPlayClicked(file: AudioFile) { (this as? MoreDialog.Callback)?.onShareClicked(file) }
         fun onEmptyChanged(empty: Boolean)
         fun onMoreClicked(file: AudioFile)
         fun onFolderClicked(folder: AudioFile)

@@ -52,6 +52,10 @@ class FileListFragment : BaseFragment(),
         val allFiles = mutableListOf<FileBean>()
         val moveList = mutableListOf<FileBean>()
         val deleteList = mutableListOf<FileBean>()
+        // Java-style spellings BatchActivity calls.
+        @JvmName("allFilesList") fun getAllFiles() = allFiles
+        @JvmName("moveFilesList") fun getMoveList() = moveList
+        @JvmName("deleteFilesList") fun getDeleteList() = deleteList
     }
 
     private var adapter: AudioFileAdapter? = null
@@ -733,7 +737,7 @@ class FileListFragment : BaseFragment(),
                         file.mkdirs()
                     }
                     val command =
-                        "-y -r 10 -i '${fileBean.filePath}' -s 1920x1080 -pix_fmt yuvj420p -t $dava -vcodec libx264 '$videoPath'"
+                        "-y -f lavfi -i color=c=black:s=1920x1080:r=10 -i '${fileBean.filePath}' -shortest -fflags +shortest -max_interleave_delta 100M -pix_fmt yuv420p -vcodec libx264 '$videoPath'"
                     ny.a(command) { session ->
                         onVideoGenerated(
                             fileBean,

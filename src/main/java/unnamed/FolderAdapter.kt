@@ -70,7 +70,7 @@ class FolderAdapter(var mContext: Context, var callback: FolderCallback) :
     }
 
     interface FolderCallback {
-        fun onItemSelected(item: FileBean?)
+        fun onItemSelected(item: FileBean)
         fun onBack()
     }
 }

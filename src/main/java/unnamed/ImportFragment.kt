@@ -14,6 +14,8 @@ class ImportFragment(
     // Null until initView runs, so the safe calls below drop anything done earlier.
     var adapter: FileListAdapter? = null
         private set
+    /** The list the page shows now (AudioSelectActivity's tab.beans). */
+    val beans: List<FileBean>? get() = adapter?.getBeans()
 
     override fun setNoDataVisible(visible: Boolean) {
         // INVISIBLE keeps the view's space in the layout.
@@ -68,7 +70,7 @@ class ImportFragment(
     }
 
     interface ImportListener {
-        fun onPathSelected(list: List<FileBean>, path: String?)
+        fun onPathSelected(list: List<FileBean>, path: String)
         fun pause()
         fun start()
         fun onBeanSelected(bean: FileBean)

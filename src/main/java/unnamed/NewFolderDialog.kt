@@ -18,7 +18,7 @@ import com.galvania.tecordtotext.R
  */
 class NewFolderDialog(var callback: OnFolderNameListener) : BaseDialogFragment(), TextWatcher {
     interface OnFolderNameListener {
-        fun onFolderNameConfirmed(folderName: String?)
+        fun onFolderNameConfirmed(folderName: String)
     }
 
     private var cancelView: TextView? = null

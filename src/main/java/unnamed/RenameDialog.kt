@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
+import com.elmemex.base.BaseApplication
 import com.elmemex.base.db.gen.FileBeanDao
 import com.galvania.tecordtotext.R
 
@@ -46,7 +47,7 @@ class RenameDialog(private val mContext: Context, private val callback: RenameCa
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val mView = LayoutInflater.from(mContext).inflate(
+        val mView = LayoutInflater.from(context ?: mContext).inflate(
             R.layout.dialog_rename, container, false
         )
         val titleText = mView.findViewById<TextView>(R.id.title_text)
@@ -77,7 +78,53 @@ class RenameDialog(private val mContext: Context, private val callback: RenameCa
     }
 
     interface RenameCallback {
-        fun onRename(it: String)
+        fun onRename(it: String) {}
+        /** The bean form (AudioToTextActivity): called with the bean already carrying its new name. */
+        fun onRenamed(bean: AudioFile) {}
+    }
+
+    /** The bean form FolderActivity implements: called with the bean already carrying its new name. */
+    interface Callback {
+        fun onRename(bean: FileBean)
+    }
+
+    /** The name typed is checked against the stored names with this suffix added. */
+    private var suffix = ".wav"
+    private var renamedBean: FileBean? = null
+
+    /** Renames a stored row: the typed name keeps the file's extension and is refused when taken. */
+    constructor(bean: FileBean, callback: Callback) :
+            this(BaseApplication.appContext, bindBean(bean) { callback.onRename(it) }) {
+        suffix = suffixOf(bean)
+        renamedBean = bean
+    }
+
+    constructor(bean: FileBean, callback: RenameCallback) :
+            this(BaseApplication.appContext, bindBean(bean) { callback.onRenamed(it) }) {
+        suffix = suffixOf(bean)
+        renamedBean = bean
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // A stored row starts from its current name (without the extension) instead of a new one.
+        renamedBean?.let { nameInput?.setText(it.fileName.removeSuffix(suffix)) }
+    }
+
+    companion object {
+        /** The extension of a file row (".mp3"), or "" for a folder or a name without one. */
+        private fun suffixOf(bean: FileBean): String {
+            val name = bean.fileName
+            val dot = name.lastIndexOf('.')
+            return if (bean.isFolder || dot < 0) "" else name.substring(dot)
+        }
+
+        private fun bindBean(bean: FileBean, done: (FileBean) -> Unit) = object : RenameCallback {
+            override fun onRename(it: String) {
+                bean.fileName = it + suffixOf(bean)
+                done(bean)
+            }
+        }
     }
 
     private fun onCancelClicked(view: View) {
@@ -91,7 +138,7 @@ class RenameDialog(private val mContext: Context, private val callback: RenameCa
         if (name.isNotEmpty()) {
             val daoSession = DbManager.getDaoSession()
             val daoBeans =
-                daoSession.fileBeanDao.queryList(FileBeanDao.Properties.File_name.eq("$name.wav"))
+                daoSession.fileBeanDao.queryList(FileBeanDao.Properties.File_name.eq(name + suffix))
             if (daoBeans.size > 0) {
                 ToastUtils.show("该文件已存在")
             } else {

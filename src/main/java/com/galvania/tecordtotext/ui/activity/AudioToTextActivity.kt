@@ -743,7 +743,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
                         // limits the output to the audio length in seconds. Both paths are wrapped
                         // in single quotes so that paths with spaces stay single arguments.
                         val command =
-                            "-y -r 10 -i " + "'" + fileBean.filePath + "'" + " -s 1920*1080 -pix_fmt yuvj420p -t " + audioTime + " -vcodec libx264 " + "'" + videoPath + "'"
+                            "-y -f lavfi -i color=c=black:s=1920x1080:r=10 -i " + "'" + fileBean.filePath + "'" + " -shortest -fflags +shortest -max_interleave_delta 100M -pix_fmt yuv420p -vcodec libx264 " + "'" + videoPath + "'"
 
                         // The output folder is created first, because ffmpeg does not create
                         // missing directories for its output file.

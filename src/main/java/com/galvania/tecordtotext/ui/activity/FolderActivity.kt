@@ -501,6 +501,12 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
         var DELETE_LIST = mutableListOf<FileBean>()
         val FOLDER_ID_KEY = "folder_id"
         val FOLDER_NAME_KEY = "folder_name"
+        // The spellings FileListFragment and BatchActivity use.
+        val folderIdKey get() = FOLDER_ID_KEY
+        val folderNameKey get() = FOLDER_NAME_KEY
+        fun getFileList() = FILE_LIST
+        fun getMoveList() = MOVE_LIST
+        fun getDeleteList() = DELETE_LIST
     }
 
     private val mediaPlayer = MediaPlayer()
@@ -623,7 +629,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
                         // name minus its extension, so "rec.m4a" and "rec.mp3" both write
                         // "rec.mp4". -t caps the video at endSecond seconds.
                         FFmpegExecutor.execute(
-                                "-y -r 10 -i " + inputArg + " -s 1920*1080 -pix_fmt yuvj420p -t " + endSecond + " -vcodec libx264 " + outputArg,
+                                "-y -f lavfi -i color=c=black:s=1920x1080:r=10 -i " + inputArg + " -shortest -fflags +shortest -max_interleave_delta 100M -pix_fmt yuv420p -vcodec libx264 " + outputArg,
                         ) { session ->
                             onVideoCommandResult(activity, fileBean, videoPath, session)
                         }
