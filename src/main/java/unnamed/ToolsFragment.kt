@@ -89,6 +89,8 @@ class ToolsFragment : BaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.cycle_ruler).setOnClickListener {
             onCycleRulerClick(it)
         }
+        requireView().findViewById<View>(R.id.gradienter)?.setOnClickListener { startActivity(Intent(mActivity, com.elmemex.ui.HorizontalActivity::class.java)) }
+        requireView().findViewById<View>(R.id.illustrationProofreading)?.setOnClickListener { PermissionHelper.requestPermission(mActivity, "拍摄测量物体需要相机权限，是否前往授权？", arrayOf(Manifest.permission.CAMERA)) { startActivity(Intent(mActivity, com.elmemex.ui.HandleActivity::class.java)) } }
     }
 
     private fun onPhoneticClick(view: View) {
