@@ -11,12 +11,12 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import java.util.Locale
 import com.elmemex.measure.R
 import com.elmemex.widget.CoinProofreadView
 import unnamed.AppInfo
 import unnamed.DataPickerPopup
 import unnamed.PreferenceHelper
+import java.util.Locale
 
 /**
  * RulerActivity reads AppInfo's application through this getter (AppInfo is a Kotlin object with
