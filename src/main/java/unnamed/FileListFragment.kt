@@ -369,12 +369,12 @@ class FileListFragment : BaseFragment(),
         AppState.needsRefresh = true
     }
 
-    private fun FileListFragment.onVideoGenerated(fileBean: FileBean, videoPath: String, session: oy) {
-        if (wy.c(session.j())) {
+    private fun FileListFragment.onVideoGenerated(fileBean: FileBean, videoPath: String, session: FFmpegSession) {
+        if (FFmpegReturnCodes.isSuccess(session.returnCode)) {
             (context as Activity).runOnUiThread {
                 openGeneratedVideo(fileBean, videoPath)
             }
-        } else if (wy.b(session.j())) {
+        } else if (FFmpegReturnCodes.isCancel(session.returnCode)) {
             // cancelled: nothing to report
         } else {
             (context as Activity).runOnUiThread {
@@ -734,7 +734,7 @@ class FileListFragment : BaseFragment(),
                     }
                     val command =
                         "-y -r 10 -i '${fileBean.filePath}' -s 1920x1080 -pix_fmt yuvj420p -t $dava -vcodec libx264 '$videoPath'"
-                    ny.a(command) { session ->
+                    FFmpegExecutor.executeAsync(command) { session ->
                         onVideoGenerated(
                             fileBean,
                             videoPath,

@@ -190,10 +190,10 @@ class ToolsFragment : BaseFragment() {
      * Called from the FFmpeg completion callback, so every UI step is posted through
      * runOnUiThread. A cancelled session shows no message.
      */
-    private fun insertExtractedAudioRecord(newPath: String, session: oy) {
+    private fun insertExtractedAudioRecord(newPath: String, session: FFmpegSession) {
         // A database row is written only when the session's return code counts as success. Any
         // other non-cancel code goes to onExtractError.
-        if (FFmpegReturnCodes.isSuccess(session.j())) {
+        if (FFmpegReturnCodes.isSuccess(session.returnCode)) {
             val file = File(newPath)
             val lc = FileBean().apply {
                 name = file.name
@@ -222,7 +222,7 @@ class ToolsFragment : BaseFragment() {
                     File(newPath).delete()
                 }
             }
-        } else if (!FFmpegReturnCodes.isCancel(session.j())) {
+        } else if (!FFmpegReturnCodes.isCancel(session.returnCode)) {
             (context as Activity).runOnUiThread {
                 onExtractError()
             }

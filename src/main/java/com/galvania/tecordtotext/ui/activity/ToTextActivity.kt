@@ -359,7 +359,7 @@ class ToTextActivity : BaseActivity(), EventListener, LanguageDialog.LanguageSel
     }
 
     private fun refreshTextView() {
-        scrollView.t(130)
+        scrollView.fullScroll(130)
 
         // 使用 SpannableString 来动态改变文本颜色
         val partialSpannableString = SpannableString(partialText)

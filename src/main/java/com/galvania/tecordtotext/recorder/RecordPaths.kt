@@ -1,0 +1,15 @@
+package com.galvania.tecordtotext.recorder
+
+import unnamed.Constants
+import java.io.File
+
+/** The folders of the plain recorder (RecordActivity). */
+object RecordPaths {
+    /** The PCM parts of the take being recorded; deleted after a save or a reset. */
+    val tempDir: String
+        get() = File(Constants.TEMP_ROOT_PATH, "record").path + File.separator
+
+    /** Where saved recordings (.wav) go. */
+    val recordDir: String
+        get() = Constants.BASE_PATH + Constants.RECORD_DIR
+}
