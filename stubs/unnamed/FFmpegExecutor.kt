@@ -138,8 +138,9 @@ object FFmpegExecutor {
                 session.returnCode = FFmpegReturnCodes.CANCEL
             }
         } catch (e: IOException) {
-            Log.w("FFmpegExecutor", "ffmpeg could not run", e)
-            session.returnCode = 1
+            // Cancelling closes the process's streams, which ends the read above this way too.
+            session.returnCode = if (session.cancelled) FFmpegReturnCodes.CANCEL else 1
+            if (!session.cancelled) Log.w("FFmpegExecutor", "ffmpeg could not run", e)
         } finally {
             FFmpegTasks.running.remove(session)
         }
