@@ -373,12 +373,12 @@ class FileListFragment : BaseFragment(),
         AppState.needsRefresh = true
     }
 
-    private fun FileListFragment.onVideoGenerated(fileBean: FileBean, videoPath: String, session: oy) {
-        if (wy.c(session.j())) {
+    private fun FileListFragment.onVideoGenerated(fileBean: FileBean, videoPath: String, session: FFmpegSession) {
+        if (FFmpegReturnCodes.isSuccess(session.returnCode)) {
             (context as Activity).runOnUiThread {
                 openGeneratedVideo(fileBean, videoPath)
             }
-        } else if (wy.b(session.j())) {
+        } else if (FFmpegReturnCodes.isCancel(session.returnCode)) {
             // cancelled: nothing to report
         } else {
             (context as Activity).runOnUiThread {
@@ -738,7 +738,7 @@ class FileListFragment : BaseFragment(),
                     }
                     val command =
                         "-y -f lavfi -i color=c=black:s=1920x1080:r=10 -i '${fileBean.filePath}' -shortest -fflags +shortest -max_interleave_delta 100M -pix_fmt yuv420p -vcodec libx264 '$videoPath'"
-                    ny.a(command) { session ->
+                    FFmpegExecutor.executeAsync(command) { session ->
                         onVideoGenerated(
                             fileBean,
                             videoPath,
