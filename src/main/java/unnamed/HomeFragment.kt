@@ -102,6 +102,7 @@ class HomeFragment : BaseFragment(), MediaPlayer.OnCompletionListener {
     }
 
     private fun onVideoTextClick(view: View) {
+        ToolsFragment.videoToText = true
         requestStoragePermission()
     }
 

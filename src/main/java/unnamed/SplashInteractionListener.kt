@@ -8,7 +8,7 @@ import com.umeng.analytics.MobclickAgent
 class SplashInteractionListener(private val loader: TouTiaoAdLoader) : TTSplashAd.AdInteractionListener {
     override fun onAdSkip() {
         loader.activity?.also {
-            if (it is SplashActivity) it.T() else it.finish()
+            if (it is SplashActivity) it.openNextScreen() else it.finish()
         }
     }
 
@@ -21,7 +21,7 @@ class SplashInteractionListener(private val loader: TouTiaoAdLoader) : TTSplashA
 
     override fun onAdTimeOver() {
         loader.activity?.also {
-            if (it is SplashActivity) it.T() else it.finish()
+            if (it is SplashActivity) it.openNextScreen() else it.finish()
         }
     }
 }

@@ -33,6 +33,19 @@ class ToolsFragment : BaseFragment() {
         val REQUEST_MERGE = 1004
 
         val REQUEST_PICK_VIDEO = 1548
+
+        // HomeFragment's record, segmentation and text-to-speech tiles; the host gets their results
+        val recordRequestCode = 1008
+
+        val segmentationRequestCode = REQUEST_AUDIO_PAGE1
+
+        val textToVoiceRequestCode = 1009
+
+        /**
+         * Which video tile opened the picker (188): true for video to text, false for video to
+         * audio. The host reads it when the picker answers.
+         */
+        var videoToText = false
     }
 
     /**
@@ -98,6 +111,7 @@ class ToolsFragment : BaseFragment() {
 
     private fun onVideoToTextClick(view: View) {
         MobclickAgent.onEvent(context, "30004_tools_video_to_text")
+        videoToText = true
         // The picker opens only from the callback passed to requestPermission, once
         // MANAGE_EXTERNAL_STORAGE is handled.
         PermissionHelper.requestPermission(
@@ -123,6 +137,7 @@ class ToolsFragment : BaseFragment() {
 
     private fun onVideoToAudioClick(view: View) {
         MobclickAgent.onEvent(context, "30001_tools_videotoaudio")
+        videoToText = false
         // Opens the same picker as onVideoToTextClick, so nothing here decides between the text
         // and audio paths.
         PermissionHelper.requestPermission(

@@ -64,7 +64,7 @@ class TouTiaoAdLoader : AdController() {
                 MobclickAgent.onEvent(activity, "spreadRequestError_toutiao")
                 if (isFallbackDisabled()) {
                     activity?.also {
-                        if (it is SplashActivity) it.T() else it.finish()
+                        if (it is SplashActivity) it.openNextScreen() else it.finish()
                     }
                 } else {
                     AdRequestParams().apply {
@@ -92,7 +92,7 @@ class TouTiaoAdLoader : AdController() {
                 MobclickAgent.onEvent(activity, "spreadTimeOut_toutiao")
                 if (isFallbackDisabled()) {
                     activity?.also {
-                        if (it is SplashActivity) it.T() else it.finish()
+                        if (it is SplashActivity) it.openNextScreen() else it.finish()
                     }
                 } else {
                     AdRequestParams().apply {

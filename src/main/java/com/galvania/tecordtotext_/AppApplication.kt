@@ -18,7 +18,7 @@ class AppApplication:BaseApplication() {
     // place when it starts.
     AppRoutes.HomeActivity.setTarget(HomeActivity::class.java)
     AppRoutes.SplashActivityAD.setTarget(SplashActivityAD::class.java)
-    AppRoutes.SplashActivity.setTarget(AppRoutes.SplashActivity.javaClass)
+    AppRoutes.SplashActivity.setTarget(com.elmemex.ad.SplashActivity::class.java)
     AppRoutes.VipActivity.setTarget(VipActivity::class.java)
 
     AppInitializer.getInstance().init(instance)

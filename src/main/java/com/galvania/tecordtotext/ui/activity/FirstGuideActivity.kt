@@ -7,7 +7,7 @@ import com.elmemex.base.baseclass.BaseActivity
 import com.galvania.tecordtotext.R
 import com.galvania.tecordtotext.bean.GuideBean
 import unnamed.PreferenceHelper
-import unnamed.t00
+import com.bumptech.glide.Glide
 
 class FirstGuideActivity : BaseActivity() {
     private var pageIndex = 0
@@ -48,9 +48,9 @@ class FirstGuideActivity : BaseActivity() {
         } else {
             findViewById<TextView>(R.id.text1).text = guides[pageIndex].text1
             findViewById<TextView>(R.id.text2).text = guides[pageIndex].text2
-            t00.t(this)
-                .s(guides[pageIndex].img)
-                .r0(findViewById<ImageView>(R.id.iv_guide))
+            Glide.with(this)
+                .load(guides[pageIndex].img)
+                .into(findViewById<ImageView>(R.id.iv_guide))
         }
     }
 

@@ -1,0 +1,178 @@
+package com.galvania.tecordtotext.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.elmemex.base.baseclass.BaseActivity
+import com.galvania.tecordtotext.R
+import unnamed.AppState
+import unnamed.ExitConfirmDialog
+import unnamed.FileListFragment
+import unnamed.HomeFragment
+import unnamed.MeFragment
+import unnamed.PictureSelector
+import unnamed.ToolsFragment
+
+/**
+ * The main screen: four tabs (home, files, tools, me) over a ViewPager. The fragments start their
+ * screens for result on this activity, so their results are routed here.
+ */
+class HomeActivity : BaseActivity() {
+
+    private lateinit var viewPager: ViewPager
+    private lateinit var tabs: List<View>
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_home
+    }
+
+    override fun initViews() {
+        viewPager = findViewById(R.id.viewPager)
+        tabs = listOf(R.id.home, R.id.files, R.id.tools, R.id.me).map { findViewById<View>(it) }
+        // Every page stays created, so the hooks of each fragment can be reached from any tab.
+        viewPager.offscreenPageLimit = tabs.size - 1
+        viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT) {
+            override fun getCount() = tabs.size
+
+            override fun getItem(position: Int): Fragment = when (position) {
+                0 -> HomeFragment()
+                1 -> FileListFragment()
+                2 -> ToolsFragment()
+                else -> MeFragment()
+            }
+        }
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                selectTab(position)
+            }
+        })
+        tabs.forEachIndexed { i, tab -> tab.setOnClickListener { viewPager.currentItem = i } }
+        selectTab(viewPager.currentItem)
+    }
+
+    private fun selectTab(position: Int) {
+        tabs.forEachIndexed { i, tab -> tab.isSelected = i == position }
+    }
+
+    /**
+     * The fragment on a page, as the pager adapter tagged it; null before the pager created it.
+     */
+    private fun <T : Fragment> page(position: Int): T? {
+        @Suppress("UNCHECKED_CAST")
+        return supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:$position") as T?
+    }
+
+    private val homePage get() = page<HomeFragment>(0)
+    private val filesPage get() = page<FileListFragment>(1)
+    private val toolsPage get() = page<ToolsFragment>(2)
+
+    override fun onResume() {
+        super.onResume()
+        homePage?.refreshVipButton()
+        // Screens that changed the library without returning a result set one of these flags.
+        if (AppState.needsRefresh || AppState.fileListChanged) {
+            AppState.needsRefresh = false
+            AppState.fileListChanged = false
+            refreshFiles()
+        }
+    }
+
+    private fun refreshFiles() {
+        filesPage?.refreshOnAction(0)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val files = filesPage
+        when {
+            resultCode in toolResults -> openTool(toolResults.getValue(resultCode))
+            requestCode == ToolsFragment.REQUEST_MERGE && resultCode == 302 -> {
+                val intent = Intent(this, MergeActivity::class.java)
+                intent.putExtra("path_json_key", data?.getStringExtra("path_json_key"))
+                startActivityForResult(intent, mergeRequestCode)
+            }
+            requestCode == videoPickerRequestCode && resultCode == Activity.RESULT_OK -> {
+                pickedVideoPath(data)?.also { extractAudio(it) }
+            }
+            requestCode == treeRequestCode && resultCode == Activity.RESULT_OK -> {
+                // Keeps the folder grant the WeChat tile asked for across restarts.
+                data?.data?.also {
+                    contentResolver.takePersistableUriPermission(
+                        it, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                    )
+                }
+            }
+            files != null && requestCode == files.batchRequestCode && resultCode == BatchActivity.deleteResult -> files.deleteSelected()
+            files != null && requestCode == files.batchRequestCode && resultCode == BatchActivity.moveResult -> files.openMoveToRoot()
+            files != null && resultCode == MoveActivity.RESULT_CODE_MOVE ->
+                files.moveSelectedTo(data?.getLongExtra(MoveActivity.RETURN_DATA_KEY, 0L) ?: 0L)
+            files != null && resultCode == ToTextActivity.resultCode -> {
+                // A live transcription was saved: show the list with it, then open it.
+                refreshFiles()
+                files.openLastAudioToText()
+            }
+            // Any other screen started from the tabs may have added, changed or removed files.
+            else -> refreshFiles()
+        }
+    }
+
+    /**
+     * A tool chosen on the audio preview: runs that tile of the tools tab, as if it was tapped.
+     */
+    private fun openTool(tileId: Int) {
+        viewPager.currentItem = 2
+        toolsPage?.view?.findViewById<View>(tileId)?.performClick()
+    }
+
+    private fun pickedVideoPath(data: Intent?): String? {
+        return PictureSelector.obtainResult(data)?.firstOrNull()?.path
+    }
+
+    /**
+     * Video to audio keeps the extracted audio in the library; video to text then opens it on the
+     * transcription screen.
+     */
+    private fun extractAudio(videoPath: String) {
+        val tools = toolsPage ?: return
+        val toText = ToolsFragment.videoToText
+        tools.onExtractFinished = {
+            refreshFiles()
+            if (toText) {
+                filesPage?.openLastAudioToText()
+            }
+        }
+        tools.extractAudioFromVideo(videoPath)
+    }
+
+    override fun onBackPressed() {
+        ExitConfirmDialog(this).show()
+    }
+
+    override fun onDestroy() {
+        homePage?.releasePlayer()
+        filesPage?.releaseMediaPlayer()
+        super.onDestroy()
+    }
+
+    private val mergeRequestCode = 1010
+    private val videoPickerRequestCode = 188
+    private val treeRequestCode = 999
+
+    /**
+     * AudioPreviewActivity's tool buttons answer 3001-3008 (passed on by MergeActivity and
+     * TextToVoiceActivity); each opens the tools tile with the same id.
+     */
+    private val toolResults = mapOf(
+        3001 to R.id.videoToAudio,
+        3002 to R.id.videoToText,
+        3003 to R.id.yyfy,
+        3004 to R.id.textToTranslation,
+        3005 to R.id.merge,
+        3006 to R.id.tailoring,
+        3007 to R.id.segmentation,
+        3008 to R.id.conversion
+    )
+}

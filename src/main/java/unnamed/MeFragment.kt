@@ -1,0 +1,65 @@
+package unnamed
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.elmemex.base.AgreementContentActivity
+import com.galvania.tecordtotext.R
+import com.galvania.tecordtotext.ui.activity.AboutActivity
+import com.galvania.tecordtotext.ui.activity.LoginActivity
+import com.galvania.tecordtotext.ui.activity.VipActivity
+
+/**
+ * The "me" tab: sign-in state (tap to log in), VIP, about, the user agreement and the privacy
+ * policy.
+ */
+class MeFragment : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.fragment_me, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<View>(R.id.userInfo).setOnClickListener {
+            if (!isLoggedIn()) {
+                startActivity(Intent(context, LoginActivity::class.java))
+            }
+        }
+        view.findViewById<View>(R.id.vip_btn).setOnClickListener {
+            startActivity(Intent(context, VipActivity::class.java))
+        }
+        view.findViewById<View>(R.id.about_us).setOnClickListener {
+            startActivity(Intent(context, AboutActivity::class.java))
+        }
+        // AgreementContentActivity shows the user agreement for "fuwu" and the privacy policy
+        // otherwise.
+        view.findViewById<View>(R.id.xieyi).setOnClickListener { openAgreement("fuwu") }
+        view.findViewById<View>(R.id.yinsi).setOnClickListener { openAgreement("yinsi") }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Sign-in and VIP change on other screens, so both are read again on every return.
+        val root = view ?: return
+        root.findViewById<TextView>(R.id.tv_user_name).text = when {
+            !isLoggedIn() -> "点击登录"
+            PreferenceHelper.getInstance().getString("username").isEmpty() -> "已登录"
+            else -> PreferenceHelper.getInstance().getString("username")
+        }
+        root.findViewById<TextView>(R.id.userTips).text = if (isLoggedIn()) "欢迎使用" else "登录后享受更多服务"
+        root.findViewById<TextView>(R.id.vip_info).text = if (VipUtils.isVip()) "已开通" else "立即开通"
+    }
+
+    private fun isLoggedIn() = PreferenceHelper.getInstance().getBoolean("islogin")
+
+    private fun openAgreement(flag: String) {
+        val intent = Intent(context, AgreementContentActivity::class.java)
+        intent.putExtra("agreement_flag", flag)
+        startActivity(intent)
+    }
+}
