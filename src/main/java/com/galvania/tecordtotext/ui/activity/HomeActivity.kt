@@ -34,7 +34,7 @@ class HomeActivity : BaseActivity() {
         tabs = listOf(R.id.home, R.id.files, R.id.tools, R.id.me).map { findViewById<View>(it) }
         // Every page stays created, so the hooks of each fragment can be reached from any tab.
         viewPager.offscreenPageLimit = tabs.size - 1
-        viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT) {
+        viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             override fun getCount() = tabs.size
 
             override fun getItem(position: Int): Fragment = when (position) {
@@ -88,7 +88,11 @@ class HomeActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         val files = filesPage
         when {
-            resultCode in toolResults -> openTool(toolResults.getValue(resultCode))
+            resultCode in toolResults -> {
+                // the preview has saved its audio to the library before offering the tools
+                refreshFiles()
+                openTool(toolResults.getValue(resultCode))
+            }
             requestCode == ToolsFragment.REQUEST_MERGE && resultCode == 302 -> {
                 val intent = Intent(this, MergeActivity::class.java)
                 intent.putExtra("path_json_key", data?.getStringExtra("path_json_key"))
