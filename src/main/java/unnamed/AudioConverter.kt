@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.net.Uri
+import androidx.documentfile.provider.DocumentFile
 import com.elmemex.base.BaseApplication
 import com.weicheng.amrconvert.AmrConvertUtils
 import java.io.File
@@ -65,9 +66,9 @@ object AudioConverter {
                 } else {
                     context.cacheDir.absolutePath + File.separator + "cache" + "/listening.mp3"
                 }
-                val anyFileBean = DocumentFile.e(
+                val anyFileBean = DocumentFile.fromSingleUri(
                     context, uri)?: return null
-                val fileName = File(anyFileBean.g().toString()).name
+                val fileName = File(anyFileBean.name.toString()).name
                 val filePath = "" + cacheFile.absolutePath + File.separator + fileName
                 val inputPath = cacheFile.absolutePath
                 val copied =
@@ -76,7 +77,7 @@ object AudioConverter {
                 // Serializes calls into AmrConvertUtils across threads, since every call writes
                 // one of the same two output paths.
                 val converted = synchronized(AmrConvertUtils::class.java) {
-                    AmrConvertUtils.a(
+                    AmrConvertUtils.silkToMp3(
                         BaseApplication.instance,
                         filePath,
                         amrAudioName
@@ -96,6 +97,13 @@ object AudioConverter {
         }
         return uri
     }
+
+    /**
+     * A playable uri for ChildItem.path (a file path or a uri string): a SILK voice converted to mp3,
+     * anything else as it is; null when the conversion failed.
+     */
+    fun toUri(path: String): Uri? =
+        convertIfSilk(if (path.contains("://")) Uri.parse(path) else Uri.fromFile(File(path)))
 
     fun isSilkFile(uri: Uri): Boolean {
         val context = BaseApplication.appContext

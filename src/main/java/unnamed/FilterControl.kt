@@ -20,7 +20,7 @@ class FilterControl(
     private val popup by lazy { FilterPopup(activity) }
 
     // Rebuilds the groups from the selections whose time lies within [beginTime, endTime]
-    private fun filterData(beginTime: Long, endTime: Long, toDo: ActionCallback) {
+    private fun filterData(beginTime: Long, endTime: Long, toDo: () -> Unit) {
         viewModel.viewModelScope.launch(Dispatchers.Default) {
             viewModel.groups.value?.clear()
             viewModel.selections.value?.forEach {
@@ -35,7 +35,7 @@ class FilterControl(
     }
 
     // Notes are stored as a JSON array under "note_key", one entry per bean id
-    fun showNoteDialog(bean: ChildItem, toDo: UnaryCallback<String?>) {
+    fun showNoteDialog(bean: ChildItem, toDo: (String?) -> Unit) {
         val json = PreferenceHelper.getInstance().getString("note_key", "")
         val items: MutableList<NoteItem> =
             if (json.isEmpty()) ArrayList() else JsonUtils.fromJsonArray(json, Array<NoteItem>::class.java)
@@ -58,7 +58,7 @@ class FilterControl(
         }.show()
     }
 
-    fun showAllData(toDo: ActionCallback) {
+    fun showAllData(toDo: () -> Unit) {
         viewModel.viewModelScope.launch(Dispatchers.Default) {
             viewModel.groups.apply {
                 synchronized(this) {
@@ -73,7 +73,7 @@ class FilterControl(
         }
     }
 
-    private fun reSetData(toDo: ActionCallback) {
+    private fun reSetData(toDo: () -> Unit) {
         viewModel.viewModelScope.launch(Dispatchers.Default) {
             viewModel.groups.value?.clear()
             viewModel.selections.value?.forEach {
@@ -86,8 +86,8 @@ class FilterControl(
 
     fun showFilterPopup(
         defaultIndex: Int,
-        filterBegin: ActionCallback,
-        toDo: UnaryCallback<Int>
+        filterBegin: () -> Unit,
+        toDo: (Int) -> Unit
     ) {
         popup.apply { setup(defaultIndex) }.setCallback { selectedIndex, beginTime, endTime ->
             filterBegin()
@@ -120,7 +120,7 @@ class FilterControl(
         }
     }
 
-    fun forwardSelectedVoices(toDo: ActionCallback) {
+    fun forwardSelectedVoices(toDo: () -> Unit) {
         val selectedList = ArrayList<ChildItem>()
         viewModel.viewModelScope.launch {
             viewModel.selections.value?.forEach {

@@ -22,7 +22,7 @@ class VoiceForwardController(
      * @param bean 语音数据项
      * @param toDo 保存备注后的回调，参数为输入的备注名
      */
-    fun showNoteDialog(bean: ChildItem, toDo: UnaryCallback<String, UnitValue>) {
+    fun showNoteDialog(bean: ChildItem, toDo: (String) -> Unit) {
         // Notes live as one JSON list under "note_key"; an empty string means none are saved yet,
         // so the list starts empty.
         val str = PreferenceHelper.getInstance().getString("note_key", "")

@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Build
 import android.os.Environment
+import androidx.documentfile.provider.DocumentFile
 import com.elmemex.base.BaseApplication
 import java.io.File
 import java.util.LinkedList
@@ -10,6 +11,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
@@ -22,7 +24,7 @@ class WeChatScanner {
 	 * Uncaught exceptions from coroutines launched in this scope are passed here and logged.
 	 */
 	private val exception = ScanExceptionHandler(CoroutineExceptionHandler.Key)
-	private val scope = CoroutineScope(context = fy1.b() + exception)
+	private val scope = CoroutineScope(context = Dispatchers.IO + exception)
 	private var viewModel: ScanViewModel? = null
 	private var callback: ScanCallback? = null
 	private var typeMap: Map<String, Set<String>>? = null
@@ -61,7 +63,7 @@ class WeChatScanner {
 									}
 								}
 							} else if (file.isFile) {
-								file.m()
+								file.lastModified()
 								// The action gets the outer scope, so cancelling it stops the
 								// whole walk of this root.
 								action(file, this@co)
@@ -167,7 +169,7 @@ class WeChatScanner {
 			val files = documentFile.listFiles()
 			addFiles(list, files)
 			if (Build.VERSION.SDK_INT > SCOPED_SDK) {
-				val dataDir = DocumentFile.f(context, uri)
+				val dataDir = DocumentFile.fromTreeUri(context, uri)
 				if (dataDir != null) {
 					val dataFiles = dataDir.listFiles()
 					addFiles(list, dataFiles)
@@ -186,9 +188,9 @@ class WeChatScanner {
 				}
 				if (documentFile.exists() && !documentFile.isFile()) {
 					list.add(documentFile)
-					AppLogger.info("${j}添加文件根路径:${documentFile.i()}")
+					AppLogger.info("${j}添加文件根路径:${documentFile.uri}")
 				} else {
-					AppLogger.warn("${j}添加文件根路径失败:${documentFile.i()}")
+					AppLogger.warn("${j}添加文件根路径失败:${documentFile.uri}")
 				}
 			}
 		}
@@ -238,6 +240,14 @@ class WeChatScanner {
 	fun cancel() {
 		cancelled = true
 	}
+
+	// The names the screens call: setup = build, startScan = start, release = cancel.
+	fun setup(viewModel: ScanViewModel?, type: ScanSource, paths: List<String>?, callback: ScanCallback?) =
+		build(viewModel, type, paths, callback)
+
+	fun startScan() = start()
+
+	fun release() = cancel()
 
 	val isCancelled: Boolean
 		get() = cancelled

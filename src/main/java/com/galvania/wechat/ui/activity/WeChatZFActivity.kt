@@ -191,7 +191,7 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
         }
     }
 
-    override fun addBean(bean: ChildItem?) {
+    override fun onFound(bean: ChildItem) {
     }
 
     override fun onNoteClick(bean: ChildItem) {
@@ -206,7 +206,7 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
         }
     }
 
-    override fun itemOnly(bean: ChildItem) {
+    override fun onOriginalClick(bean: ChildItem) {
         // Clearing every group and child selection runs off the main thread; the adapter refresh
         // and navigation go back to the UI thread.
         viewModel.viewModelScope.launch(Dispatchers.Default) {
