@@ -16,8 +16,10 @@ import unnamed.ChildItem
 import unnamed.CollectionSort
 import unnamed.ComparableUtils
 import unnamed.FilterControl
+import unnamed.instance
 import unnamed.NestedListAdapter
 import unnamed.SelectionStore
+import unnamed.stopAll
 import unnamed.VipUtils
 import unnamed.WeChatScanner
 import unnamed.WeChatZFBinding

@@ -17,6 +17,7 @@ import unnamed.VoiceForwardController
 import unnamed.WechatZfListAdapter
 import unnamed.ZfListAdapter
 import unnamed.getDefaultDispatcher
+import unnamed.instance
 
 class WeChatZFOnlyActivity : BaseViewActivity<ActivityWeChatZfOnlyBinding>(), ZfListAdapter.Listener {
     private var extraKey = ""
