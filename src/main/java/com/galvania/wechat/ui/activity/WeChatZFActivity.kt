@@ -16,8 +16,10 @@ import unnamed.ChildItem
 import unnamed.CollectionSort
 import unnamed.ComparableUtils
 import unnamed.FilterControl
+import unnamed.instance
 import unnamed.NestedListAdapter
 import unnamed.SelectionStore
+import unnamed.stopAll
 import unnamed.VipUtils
 import unnamed.WeChatScanner
 import unnamed.WeChatZFBinding
@@ -191,7 +193,7 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
         }
     }
 
-    override fun addBean(bean: ChildItem?) {
+    override fun onFound(bean: ChildItem) {
     }
 
     override fun onNoteClick(bean: ChildItem) {
@@ -206,7 +208,7 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
         }
     }
 
-    override fun itemOnly(bean: ChildItem) {
+    override fun onOriginalClick(bean: ChildItem) {
         // Clearing every group and child selection runs off the main thread; the adapter refresh
         // and navigation go back to the UI thread.
         viewModel.viewModelScope.launch(Dispatchers.Default) {
