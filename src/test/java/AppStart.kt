@@ -29,6 +29,7 @@ class AppStart {
 
     @Test
     fun start() {
+        println("Replacement server: ${unnamed.server.ReplacementServer.shared().url()}")
         println("Application: ${RuntimeEnvironment.getApplication().javaClass.name}")
         var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         println("Launcher: ${activity.javaClass.name}")
