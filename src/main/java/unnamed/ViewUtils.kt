@@ -25,8 +25,8 @@ object DpUtils {
     fun dp2px(resources: Resources, dp: Float): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics)
     @JvmStatic fun dp2px(context: Context, dp: Float): Float = dp2px(context.resources, dp)
-    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
-    fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+    fun getScreenWidth(context: Context?): Int = (context?.resources ?: Resources.getSystem()).displayMetrics.widthPixels
+    fun getScreenHeight(context: Context?): Int = (context?.resources ?: Resources.getSystem()).displayMetrics.heightPixels
 }
 
 /** dp -> px with the device's display density, for code without a context. */
