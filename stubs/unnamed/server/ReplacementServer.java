@@ -1,7 +1,8 @@
 /*
  * A replacement for the app's online services, which can't be had here: the long-audio speech service (Baidu's
  * "aasr" create/query endpoints, see SpeechTasks) and the upload store the audio is put into before it is
- * transcribed ("PutBos"), plus a stand-in for the translation service (TranslateStandIn). It is one JDK HttpServer
+ * transcribed ("PutBos"), plus a stand-in for the translation service (TranslateStandIn) and the account service
+ * (Passport: sign-in, accounts, cloud files). It is one JDK HttpServer
  * on 127.0.0.1 that keeps its files under a data dir:
  *   POST /upload?name=NAME   raw body = the file; answers {"url": ".../files/ID/NAME"}
  *   GET  /files/ID/NAME      the stored file
@@ -67,6 +68,7 @@ public final class ReplacementServer {
         route("/files/", this::download);
         SpeechTasks.install(this);
         TranslateStandIn.install(this);
+        Passport.install(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = a free port) keeping its files in dataDir. */

@@ -57,7 +57,7 @@ class AgreementContentActivity : AppCompatActivity() {
         }
         (findCachedView(R.id.webView) as WebView).webViewClient = AgreementWebClient()
         (findCachedView(R.id.webView) as WebView).loadUrl(
-            "https://privacy.example/android/privacy_policy.html?app_name=${
+            "file:///android_asset/privacy_policy.html?app_name=${
                 packageManager.getApplicationLabel(
                     applicationInfo
                 )
