@@ -1,0 +1,340 @@
+package unnamed
+
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.elmemex.base.AgreementContentActivity
+import com.elmemex.base.WebViewActivity
+import com.elmemex.base.bean.UserBean
+import com.elmemex.base.db.gen.FileBeanDao
+import com.galvania.tecordtotext.R
+import com.galvania.tecordtotext.bean.CloudFileBean
+import com.galvania.tecordtotext.ui.activity.AboutActivity
+import com.galvania.tecordtotext.ui.activity.CloudActivity
+import com.galvania.tecordtotext.ui.activity.FolderActivity
+import com.galvania.tecordtotext.ui.activity.LoginActivity
+import com.galvania.tecordtotext.ui.activity.RegisteredOrForgetActivity
+import com.galvania.tecordtotext.ui.activity.VipActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import unnamed.server.Passport
+import unnamed.server.ReplacementServer
+import java.io.File
+import java.util.concurrent.ArrayBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlin.random.Random
+
+/**
+ * The account screens against the replacement server's passport part: register, log in and out, a wrong password,
+ * a reset password, the VIP gate, the cloud space of a VIP user (made VIP by the test's own call), account deletion,
+ * the agreement pages.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountTest {
+    private lateinit var server: ReplacementServer
+
+    @Before
+    fun setUp() {
+        server = ReplacementServer.shared()
+        // each test has a fresh app (and database file): drop the session opened by the previous one
+        DbManager::class.java.getDeclaredField("daoSession").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun logInAndOut() {
+        val mobile = newMobile()
+        register(mobile, "secret12")
+
+        val login = logIn(mobile, "secret12")
+        waitFor("the login screen to close") { login.isFinishing }
+        val prefs = PreferenceHelper.getInstance()
+        assertTrue(prefs.getBoolean("islogin"))
+        val user = JsonUtils.fromJson(prefs.getString("userbean"), UserBean::class.java)
+        assertEquals("OK", user.msg)
+        assertEquals(mobile, user.data.mobile)
+        assertNotEquals(0, VipUtils.getUserId())
+        assertEquals(user.data.id, VipUtils.getUserId())
+
+        // the remembered user is signed in again as soon as the screen shows
+        val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        waitFor("the remembered user's login") { again.isFinishing }
+
+        VipUtils.clearVip()
+        assertFalse(prefs.getBoolean("islogin"))
+        assertEquals(0, VipUtils.getUserId())
+        assertFalse(VipUtils.isVip())
+    }
+
+    @Test
+    fun aWrongPasswordIsRefusedAndCanBeReset() {
+        val mobile = newMobile()
+        register(mobile, "secret12")
+
+        val login = logIn(mobile, "wrong123")
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "密码错误" }
+        assertFalse(login.isFinishing)
+        assertFalse(PreferenceHelper.getInstance().getBoolean("islogin"))
+        assertEquals(0, VipUtils.getUserId())
+
+        // forgotten password: a new one, with the code sent to the phone
+        val reset = Robolectric.buildActivity(
+            RegisteredOrForgetActivity::class.java,
+            Intent().putExtra(RegisteredOrForgetActivity.param_key(), RegisteredOrForgetActivity.param_value_1())
+        ).setup().get()
+        fillAndSubmit(reset, mobile, "newpass34")
+        waitFor("the reset") { reset.isFinishing }
+
+        assertEquals("密码错误", call("passport.loginMobile", "mobile" to mobile, "password" to Md5Utils.encode("secret12")).getString("msg"))
+        val relogin = logIn(mobile, "newpass34")
+        waitFor("the login with the new password") { relogin.isFinishing }
+        assertTrue(PreferenceHelper.getInstance().getBoolean("islogin"))
+    }
+
+    @Test
+    fun theVipGateStaysShutForAFreshUser() {
+        // not signed in: paying leads to the login screen
+        val guest = Robolectric.buildActivity(VipActivity::class.java).setup().get()
+        assertEquals(5, guest.findViewById<RecyclerView>(R.id.commentRecycler).adapter!!.itemCount)
+        guest.findViewById<View>(R.id.payBtn).performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(guest).nextStartedActivity.component!!.className)
+
+        val mobile = newMobile()
+        register(mobile, "secret12")
+        val login = logIn(mobile, "secret12")
+        waitFor("login") { login.isFinishing }
+        assertFalse(VipUtils.isVip())
+
+        installPackage("com.eg.android.AlipayGphone")
+        val controller = Robolectric.buildActivity(VipActivity::class.java).setup()
+        val vip = controller.get()
+        vip.findViewById<View>(R.id.payBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("支付服务不可用，未支付", ShadowToast.getTextOfLatestToast())
+        // back on the screen: it signs in again and asks VipUtils
+        controller.pause().resume()
+        waitFor("the payment check") { ShadowToast.getTextOfLatestToast() == "支付失败" }
+        assertFalse(vip.isFinishing)
+        assertFalse(VipUtils.isVip())
+        assertEquals(0, JsonUtils.fromJson(PreferenceHelper.getInstance().getString("userbean"), UserBean::class.java).data.vip)
+    }
+
+    @Test
+    fun aVipUserUploadsListsDownloadsAndDeletesACloudFile() {
+        val mobile = newMobile()
+        register(mobile, "secret12")
+        val login = logIn(mobile, "secret12")
+        waitFor("login") { login.isFinishing }
+        assertFalse(VipUtils.isVip())
+
+        // the test's own call makes the account VIP; the VIP screen's check after paying then lets it through
+        Passport.makeVipForTest(server, VipUtils.getUserId())
+        installPackage("com.eg.android.AlipayGphone")
+        val controller = Robolectric.buildActivity(VipActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.payBtn).performClick()
+        controller.pause().resume()
+        waitFor("the payment check") { ShadowToast.getTextOfLatestToast() == "支付成功" }
+        assertTrue(controller.get().isFinishing)
+        assertTrue(VipUtils.isVip())
+
+        // upload from a folder's "more" menu
+        val folder = FileBean().apply { fileName = "meetings"; isFolder = true }
+        assertTrue(DbManager.getInstance().fileDao.insert(folder))
+        val content = ByteArray(3000) { (it % 251).toByte() }
+        val local = File(Constants.BASE_PATH + Constants.RECORD_DIR, "meeting.mp3")
+        local.parentFile!!.mkdirs()
+        local.writeBytes(content)
+        val bean = FileBean().apply {
+            fileName = local.name
+            filePath = local.path
+            fileSize = local.length()
+            folderId = folder.fileId!!
+            createTime = System.currentTimeMillis()
+        }
+        assertTrue(DbManager.getInstance().fileDao.insert(bean))
+        val folderScreen = Robolectric.buildActivity(
+            FolderActivity::class.java,
+            Intent().putExtra(FolderActivity.FOLDER_ID_KEY, folder.fileId!!).putExtra(FolderActivity.FOLDER_NAME_KEY, "meetings")
+        ).setup().get()
+        folderScreen.onUploadClicked(bean)
+        waitFor("the upload") { ShadowToast.getTextOfLatestToast() == "上传成功" }
+
+        // the list
+        val cloud = Robolectric.buildActivity(CloudActivity::class.java).setup().get()
+        val list = cloud.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the list") { list.adapter!!.itemCount == 1 }
+        layOut(list)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("meeting.mp3", row.findViewById<TextView>(R.id.fileName).text.toString())
+
+        // the library still has the file: the download is refused
+        row.findViewById<View>(R.id.cloudDownload).performClick()
+        assertEquals("本地存在同名文件，无法下载", ShadowToast.getTextOfLatestToast())
+
+        // without it, the file comes back with a row
+        DbManager.getInstance().fileDao.delete(bean)
+        assertTrue(local.delete())
+        row.findViewById<View>(R.id.cloudDownload).performClick()
+        waitFor("the download") { ShadowToast.getTextOfLatestToast() == "下载成功" }
+        assertTrue(content.contentEquals(local.readBytes()))
+        assertEquals(1, DbManager.getInstance().fileDao.queryWhere(FileBeanDao.Properties.File_name.eq("meeting.mp3")).size)
+
+        // a name that leaves the record folder is refused before anything is written
+        val evil = CloudFileBean.ListItem().apply { file_name = "../evil.mp3"; file_address = "http://127.0.0.1:1/x" }
+        cloud.onDownloadClick(evil)
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast())
+        assertFalse(File(Constants.BASE_PATH, "evil.mp3").exists())
+
+        // delete: select it in the edit list and confirm
+        cloud.findViewById<View>(R.id.edit).performClick()
+        val editList = cloud.findViewById<RecyclerView>(R.id.recyclerView2)
+        layOut(editList)
+        editList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        cloud.findViewById<View>(R.id.confirm).performClick()
+        waitFor("the delete") { ShadowToast.getTextOfLatestToast() == "删除成功" }
+        waitFor("the list to empty") { list.adapter!!.itemCount == 0 }
+        val answer = call("passport.queryFile", "user_id" to VipUtils.getUserId().toString())
+        assertEquals(0, answer.getJSONArray("data").length())
+    }
+
+    @Test
+    fun anAccountIsDeletedFromAbout() {
+        val mobile = newMobile()
+        register(mobile, "secret12")
+        val login = logIn(mobile, "secret12")
+        waitFor("login") { login.isFinishing }
+
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        about.findViewById<View>(R.id.delete_user).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = about.supportFragmentManager.findFragmentByTag("注销") as DialogFragment
+        dialog.requireView().findViewById<View>(R.id.uibase_confirm).performClick()
+        waitFor("the deletion") { ShadowToast.getTextOfLatestToast() == "注销成功" }
+
+        assertFalse(PreferenceHelper.getInstance().getBoolean("islogin"))
+        assertEquals(0, VipUtils.getUserId())
+        assertEquals("该手机号未注册", call("passport.loginMobile", "mobile" to mobile, "password" to Md5Utils.encode("secret12")).getString("msg"))
+    }
+
+    @Test
+    fun theAgreementsAndTheCustomerServicePageStayInTheApp() {
+        val agreement = Robolectric.buildActivity(
+            AgreementContentActivity::class.java, Intent().putExtra("agreement_flag", "fuwu")
+        ).setup().get()
+        val text = agreement.findViewById<TextView>(R.id.agreementContent).text.toString()
+        assertTrue(text.contains("示例软件工作室"))
+        assertTrue(text.contains("support@company.example"))
+
+        val privacy = Robolectric.buildActivity(
+            AgreementContentActivity::class.java, Intent().putExtra("agreement_flag", "yinsi")
+        ).setup().get()
+        val url = shadowOf(privacy.findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        assertTrue(url, url.startsWith("file:///android_asset/privacy_policy.html?"))
+        RuntimeEnvironment.getApplication().assets.open("privacy_policy.html").close()
+
+        val page = "file:///android_asset/privacy_policy.html"
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, Intent().putExtra("url_key", page)).setup().get()
+        val parent = web.findViewById<LinearLayout>(R.id.view)
+        assertEquals(1, parent.childCount)
+        assertEquals(page, shadowOf(parent.getChildAt(0) as WebView).lastLoadedUrl)
+    }
+
+    @Test
+    fun aQqSignInGoesThroughTheAccountService() {
+        QqLoginListener(RuntimeEnvironment.getApplication()).onComplete(JSONObject().put("openid", "qq-" + newMobile()))
+        waitFor("the QQ sign-in") { PreferenceHelper.getInstance().getBoolean("isloginbythird") }
+        assertTrue(PreferenceHelper.getInstance().getBoolean("islogin"))
+        assertEquals(ThirdPartyLogin.QQ, PreferenceHelper.getInstance().getString("logintype"))
+        assertNotEquals(0, VipUtils.getUserId())
+        assertFalse(VipUtils.isVip())
+    }
+
+    // ---- helpers ----
+
+    private fun newMobile() = "139" + Random.nextInt(10_000_000, 99_999_999)
+
+    /** Registers through RegisteredOrForgetActivity, with the code the server "sent". */
+    private fun register(mobile: String, password: String) {
+        val activity = Robolectric.buildActivity(
+            RegisteredOrForgetActivity::class.java,
+            Intent().putExtra(RegisteredOrForgetActivity.param_key(), RegisteredOrForgetActivity.param_value_0())
+        ).setup().get()
+        fillAndSubmit(activity, mobile, password)
+        waitFor("the registration") { activity.isFinishing }
+    }
+
+    private fun fillAndSubmit(activity: RegisteredOrForgetActivity, mobile: String, password: String) {
+        activity.findViewById<EditText>(R.id.accountMobile).setText(mobile)
+        activity.findViewById<View>(R.id.accountGetCode).performClick()
+        waitFor("the code") { ShadowToast.getTextOfLatestToast() == "验证码已发送" }
+        activity.findViewById<EditText>(R.id.accountCode).setText(Passport.codeForTest(server, mobile))
+        activity.findViewById<EditText>(R.id.accountPassword).setText(password)
+        activity.findViewById<EditText>(R.id.accountPassword2).setText(password)
+        activity.findViewById<View>(R.id.accountSubmit).performClick()
+    }
+
+    /** Opens LoginActivity, ticks the agreement and logs in; the answer comes later. */
+    private fun logIn(mobile: String, password: String): LoginActivity {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.etUserName).setText(mobile)
+        activity.findViewById<EditText>(R.id.etUserPwd).setText(password)
+        activity.findViewById<View>(R.id.iv_agree).performClick()
+        activity.findViewById<View>(R.id.loginBtn).performClick()
+        return activity
+    }
+
+    private fun installPackage(name: String) {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = name })
+    }
+
+    private fun layOut(view: RecyclerView) {
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        )
+        view.layout(0, 0, 1080, 1920)
+    }
+
+    /** A passport call made directly, its answer as JSON. */
+    private fun call(method: String, vararg params: Pair<String, String>): JSONObject {
+        val answer = ArrayBlockingQueue<String>(1)
+        HttpUtils.post(mapOf(*params), method, object : HttpUtils.Callback {
+            override fun onSuccess(response: String) {
+                answer.put(response)
+            }
+
+            override fun onFailure(message: String, e: Exception) {
+                answer.put(JSONObject().put("failed", message).toString())
+            }
+        })
+        return JSONObject(answer.poll(20, TimeUnit.SECONDS)!!)
+    }
+
+    /** Runs the main looper until done (the network answers arrive on other threads). */
+    private fun waitFor(what: String, timeoutMs: Long = 30_000, done: () -> Boolean) {
+        val until = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < until)
+            Thread.sleep(20)
+        }
+    }
+}
