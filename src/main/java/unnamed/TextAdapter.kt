@@ -15,7 +15,8 @@ class TextAdapter : RecyclerView.Adapter<CloudFileViewHolder>() {
     private var itemClickListener: OnItemClickListener? = null
 
     interface OnItemClickListener {
-        fun onItemClick(item: String)
+        fun onItemClick(item: String) = onTextSelected(item)
+        fun onTextSelected(text: String)
     }
 
     fun setOnItemClickListener(listener: OnItemClickListener) {

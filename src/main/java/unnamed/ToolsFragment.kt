@@ -89,6 +89,10 @@ class ToolsFragment : BaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.cycle_ruler).setOnClickListener {
             onCycleRulerClick(it)
         }
+
+        requireView().findViewById<LinearLayout>(R.id.picToText)?.setOnClickListener {
+            startActivity(Intent(mActivity, com.galvania.tecordtotext.ui.activity.CropActivity::class.java))
+        }
     }
 
     private fun onPhoneticClick(view: View) {

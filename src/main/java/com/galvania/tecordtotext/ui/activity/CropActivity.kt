@@ -76,7 +76,7 @@ class CropActivity : BaseActivity() {
         pickImage(requestCode)
         findViewById<TextView>(R.id.btn).setOnClickListener {
             progressDialog.show()
-            if (findViewById<CropImageView>(R.id.iv_crop).e()) {
+            if (findViewById<CropImageView>(R.id.iv_crop).canRightCrop()) {
                 val bitmap = findViewById<CropImageView>(R.id.iv_crop).crop()
                 saveBitmap(bitmap, imageFile)
                 recognizeText(imageFile)
@@ -203,7 +203,7 @@ class CropActivity : BaseActivity() {
                 )
                 // If the image cannot be decoded, nothing is shown in the crop view.
                 if (bitmap != null) {
-                    findViewById<CropImageView>(R.id.iv_crop).setImageToCrop2(bitmap)
+                    findViewById<CropImageView>(R.id.iv_crop).setImageToCrop(bitmap)
                 }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
