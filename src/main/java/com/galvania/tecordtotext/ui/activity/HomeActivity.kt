@@ -112,42 +112,42 @@ class HomeActivity : AppCompatActivity() {
 
         @Suppress("DEPRECATION")
         private fun play(speech: Speech, pcm: ByteArray) {
-            if (speech.cancelled || pcm.isEmpty()) {
+            var track: AudioTrack? = null
+            try {
+                if (speech.cancelled || pcm.isEmpty()) return
+                val minBuffer = AudioTrack.getMinBufferSize(SpeechSynthesizer.SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT)
+                val t = AudioTrack(AudioManager.STREAM_MUSIC, SpeechSynthesizer.SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
+                    AudioFormat.ENCODING_PCM_16BIT, maxOf(minBuffer, 8192), AudioTrack.MODE_STREAM)
+                track = t
+                synchronized(speech) {
+                    if (speech.cancelled) return
+                    speech.track = t
+                    t.play()
+                }
+                mainHandler.post { if (!speech.cancelled) speech.onStart() }
+                var offset = 0
+                while (offset < pcm.size && !speech.cancelled) {
+                    val written = t.write(pcm, offset, minOf(4096, pcm.size - offset))
+                    if (written <= 0) break
+                    offset += written
+                }
+                // Waits until the written samples have played (bounded by their duration, for a
+                // track whose head does not move).
+                val frames = pcm.size / 2
+                val deadline = System.currentTimeMillis() + frames * 1000L / SpeechSynthesizer.SAMPLE_RATE + 500
+                while (!speech.cancelled && System.currentTimeMillis() < deadline && t.playbackHeadPosition < frames) {
+                    Thread.sleep(20)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            } finally {
+                synchronized(speech) {
+                    speech.track = null
+                    track?.release()
+                }
                 if (current === speech) current = null
                 speech.done()
-                return
             }
-            val minBuffer = AudioTrack.getMinBufferSize(SpeechSynthesizer.SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT)
-            val track = AudioTrack(AudioManager.STREAM_MUSIC, SpeechSynthesizer.SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
-                AudioFormat.ENCODING_PCM_16BIT, maxOf(minBuffer, 8192), AudioTrack.MODE_STREAM)
-            synchronized(speech) {
-                if (speech.cancelled) {
-                    track.release()
-                    return
-                }
-                speech.track = track
-                track.play()
-            }
-            mainHandler.post { if (!speech.cancelled) speech.onStart() }
-            var offset = 0
-            while (offset < pcm.size && !speech.cancelled) {
-                val written = track.write(pcm, offset, minOf(4096, pcm.size - offset))
-                if (written <= 0) break
-                offset += written
-            }
-            // Waits until the written samples have played (bounded by their duration, for a track
-            // whose head does not move).
-            val frames = pcm.size / 2
-            val deadline = System.currentTimeMillis() + frames * 1000L / SpeechSynthesizer.SAMPLE_RATE + 500
-            while (!speech.cancelled && System.currentTimeMillis() < deadline && track.playbackHeadPosition < frames) {
-                Thread.sleep(20)
-            }
-            synchronized(speech) {
-                speech.track = null
-                track.release()
-            }
-            if (current === speech) current = null
-            speech.done()
         }
     }
 }
