@@ -44,6 +44,7 @@ class ToolsFragment : BaseFragment() {
 
     override fun bindClickListeners() {
         super.bindClickListeners()
+        requireView().findViewById<View>(R.id.picToText)?.setOnClickListener { startActivity(Intent(mActivity, com.galvania.tecordtotext.ui.activity.CropActivity::class.java)) }
         // Each entry looks up its view with requireView(), so this must run after the fragment's
         // view exists.
         requireView().findViewById<LinearLayout>(R.id.yyfy).setOnClickListener {
@@ -88,10 +89,6 @@ class ToolsFragment : BaseFragment() {
 
         requireView().findViewById<LinearLayout>(R.id.cycle_ruler).setOnClickListener {
             onCycleRulerClick(it)
-        }
-
-        requireView().findViewById<LinearLayout>(R.id.picToText)?.setOnClickListener {
-            startActivity(Intent(mActivity, com.galvania.tecordtotext.ui.activity.CropActivity::class.java))
         }
     }
 
