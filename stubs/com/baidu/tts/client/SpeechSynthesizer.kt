@@ -130,7 +130,8 @@ class SpeechSynthesizer private constructor() {
     @Volatile
     private var listener: SpeechSynthesizerListener? = null
 
-    private var worker: ExecutorService? = Executors.newSingleThreadExecutor()
+    private var worker: ExecutorService? =
+        Executors.newSingleThreadExecutor { Thread(it, "tts-synthesizer").apply { isDaemon = true } }
 
     /** stop() and release() move it on, so queued and running utterances of before are dropped. */
     private val generation = AtomicInteger()
