@@ -57,6 +57,7 @@ class ToolsFragment : BaseFragment() {
 
     override fun bindClickListeners() {
         super.bindClickListeners()
+        requireView().findViewById<View>(R.id.picToText)?.setOnClickListener { startActivity(Intent(mActivity, com.galvania.tecordtotext.ui.activity.CropActivity::class.java)) }
         // Each entry looks up its view with requireView(), so this must run after the fragment's
         // view exists.
         requireView().findViewById<LinearLayout>(R.id.yyfy).setOnClickListener {
