@@ -20,7 +20,8 @@ object Constants {
     val BASE_PATH: String get() = root
     val basePath: String get() = root
     val baseDir: String get() = root
-    val outputDir: String get() = root
+    // where MergeSelectActivity stages its MP3 copies (FileCopyUtils.reset empties it): apart from the files
+    val outputDir: String get() = BaseApplication.appContext.cacheDir.path + "/"
     val outputRoot: String get() = root
     val SAVE_DIR: String get() = root
     val SAVE_ROOT_PATH: String get() = root

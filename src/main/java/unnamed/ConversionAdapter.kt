@@ -15,7 +15,7 @@ class ConversionAdapter : RecyclerView.Adapter<CloudFileViewHolder>() {
     private var listener: OnItemClickListener? = null
 
     fun interface OnItemClickListener {
-        fun onItemClick(value: Any?)
+        fun onItemClick(value: Any)
     }
 
     private fun onItemClick(position: Int, view: View) {

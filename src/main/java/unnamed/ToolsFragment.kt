@@ -303,14 +303,14 @@ class ToolsFragment : BaseFragment() {
     }
 
     private fun openVideoPicker() {
-        val builder: ir0 = jr0.a(context as Activity)
-            .e(MimeTypeSet.ofVideo())
-        builder.b(ResultCallbackProvider.getListener())
-        builder.c(false)
-        builder.d(false)
-        builder.f(buildPictureStyle())
-        builder.e(1)
-        builder.a(188)
+        val builder = PictureSelector.create(context as Activity)
+            .openGallery(MimeTypeSet.ofVideo())
+        builder.imageEngine(ResultCallbackProvider.getListener())
+        builder.isCamera(false)
+        builder.isCompress(false)
+        builder.setPictureStyle(buildPictureStyle())
+        builder.selectionMode(1)
+        builder.forResult(188)
     }
 
     fun extractAudioFromVideo(oldPath: String) {

@@ -601,7 +601,7 @@ class MergeSelectActivity : BaseActivity(), FileScanner.ScanCallback, FileImport
 
         val tempList = mutableListOf<String>()
         selectedBeans.forEach {
-            tempList.add(it.file_path)
+            tempList.add(it.mp3Path)
         }
 
         val json = JsonUtils.toJson(tempList)

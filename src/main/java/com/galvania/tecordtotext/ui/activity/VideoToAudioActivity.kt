@@ -188,7 +188,7 @@ class VideoToAudioActivity : BaseActivity(), FileScanner.ScanCallback, VideoList
         // Only results from the picker request are handled.
         if (resultCode == RESULT_OK && requestCode == 188) {
             val select = PictureSelector.obtainResult(data)
-            AppLogger.log("------------------------${select?.get(0)?.w()}")
+            AppLogger.log("------------------------${select?.get(0)?.realPath}")
         }
     }
 
