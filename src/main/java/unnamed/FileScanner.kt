@@ -112,7 +112,7 @@ class FileScanner {
                     // Stops popping once the handler cancels rootScope.
                     while (synchronized(list) { list.isNotEmpty() } && isActive) {
                         val item = synchronized(list) { list.pop() }
-                        async {
+                        async<Unit> {
                             if (item.isDirectory) {
                                 launch {
                                     val children = item.listFiles() ?: emptyArray()

@@ -10,7 +10,7 @@ class ItemTouchAdapterCallback(val adapter: ItemMoveAdapter) : ItemTouchHelper.C
      * 定义了可以拖动的方向和可以滑动删除的方向。
      */
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-        return makeMovementFlags(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.DOWN or ItemTouchHelper.UP or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT);
+        return makeMovementFlags(ItemTouchHelper.DOWN or ItemTouchHelper.UP or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, 0);
     }
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {

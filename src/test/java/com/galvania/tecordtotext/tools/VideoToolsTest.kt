@@ -1,0 +1,136 @@
+package com.galvania.tecordtotext.tools
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.galvania.tecordtotext.R
+import com.galvania.tecordtotext.ui.activity.PlayVideoActivity
+import com.galvania.tecordtotext.ui.activity.VideoToAudioActivity
+import com.luck.picture.lib.entity.LocalMedia
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.Constants
+import unnamed.FileBean
+import unnamed.PictureSelector
+import unnamed.PictureStyleConfig
+import unnamed.ToolsFragment
+import java.io.File
+import java.nio.file.Files
+
+/** J17/J18: the video picker (PictureSelector) and the audio taken out of the picked video. */
+@RunWith(RobolectricTestRunner::class)
+class VideoToolsTest {
+    private val dir = Files.createTempDirectory("video tools").toFile()
+
+    @Before
+    fun setUp() {
+        ToolsFixtures.freshApp()
+    }
+
+    @After
+    fun tearDown() {
+        dir.deleteRecursively()
+    }
+
+    private fun toolsPage(): Pair<FragmentActivity, ToolsFragment> {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tools = ToolsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tools).commitNow()
+        return activity to tools
+    }
+
+    @Test
+    fun extractsTheSoundTrackWithARow() {
+        val video = ToolsFixtures.video(File(dir, "clip one.mp4"), 2)
+        val (_, tools) = toolsPage()
+        var finished = false
+        tools.onExtractFinished = { finished = true }
+        tools.extractAudioFromVideo(video.path)
+        ToolsFixtures.idleUntil(60) { finished }
+
+        val row = ToolsFixtures.rows(5).single()
+        val out = File(row.path)
+        assertEquals(File(Constants.BASE_PATH + Constants.SUB_DIR).path, out.parent)
+        assertTrue(out.name.startsWith("提取视频") && out.name.endsWith(".aac"))
+        assertEquals(out.name, row.name)
+        assertEquals(out.length(), row.size)
+        assertEquals("aac", ToolsFixtures.formatName(out))
+        assertFalse(ToolsFixtures.hasVideo(out))
+        assertEquals(2.0, ToolsFixtures.duration(out), 0.2)
+    }
+
+    @Test
+    fun videoTilesOpenThePickerForRequest188() {
+        val (activity, tools) = toolsPage()
+        // the picker ignores a second opening within a moment of the first
+        Thread.sleep(1000)
+        ToolsFragment::class.java.getDeclaredMethod("openVideoPicker").apply { isAccessible = true }.invoke(tools)
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("com.luck.picture.lib.PictureSelectorActivity", started.intent.component!!.className)
+        assertEquals(188, started.requestCode)
+
+        // what the picker answers: the host takes the file path of the first item
+        val picked = LocalMedia().apply {
+            path = "content://media/external/video/media/7"
+            realPath = "/sdcard/DCIM/clip.mp4"
+        }
+        val answer = com.luck.picture.lib.PictureSelector.putIntentResult(listOf(picked))
+        assertEquals("/sdcard/DCIM/clip.mp4", PictureSelector.obtainResult(answer)!!.first().realPath)
+        assertEquals(null, PictureSelector.obtainResult(null))
+    }
+
+    @Test
+    fun styleSpellingsSetTheLibraryFields() {
+        val style = PictureStyleConfig()
+        style.navBarColor = 1
+        assertEquals(1, style.picture_navBarColor)
+        // ToolsFragment's and HomeFragment's names for the same setting
+        style.bottomBarColor = 2
+        assertEquals(2, style.picture_navBarColor)
+        style.titleBarColor = 3
+        assertEquals(3, style.picture_navBarColor)
+        style.previewTextResource = R.string.text_picture_completed
+        assertEquals(R.string.text_picture_completed, style.picture_bottom_previewDefaultText)
+        style.numberTextColors = intArrayOf(4, 5)
+        assertEquals(5, style.picture_bottom_completeTextColor[1])
+    }
+
+    @Test
+    fun videoGridSelectsAndPlays() {
+        val video = ToolsFixtures.video(File(dir, "clip.mp4"), 2)
+        ToolsFixtures.playable(video, 2000)
+        val activity = Robolectric.buildActivity(VideoToAudioActivity::class.java).setup().get()
+        activity.onFileFound(FileBean().apply {
+            file_name = video.name
+            file_path = video.path
+        })
+        activity.complete()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        ToolsFixtures.layoutList(list)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("00:00:02", row.findViewById<TextView>(R.id.tools_video_duration).text.toString())
+        assertFalse(row.findViewById<ImageView>(R.id.tools_video_check).isSelected)
+
+        row.performClick()
+        ToolsFixtures.layoutList(list)
+        assertTrue(VideoToAudioActivity.getVideoList()[0].select)
+        assertTrue(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.tools_video_check).isSelected)
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        val play = shadowOf(activity).nextStartedActivity
+        assertEquals(PlayVideoActivity::class.java.name, play.component!!.className)
+        assertEquals(video.path, play.getStringExtra("path"))
+    }
+}
