@@ -1,6 +1,8 @@
 package com.galvania.tecordtotext.tools
 
+import android.app.AppOpsManager
 import android.content.Intent
+import android.os.Process
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import unnamed.Constants
 import unnamed.DbManager
 import unnamed.FileBean
@@ -64,9 +67,11 @@ class ConversionTest {
         assertEquals(2002, shadowOf(activity).resultCode)
 
         val row = ToolsFixtures.rows(9).single()
-        val out = File(Constants.outputRoot + Constants.outputSubDir + "转格式_tone.wav")
+        val out = File(row.path)
+        // 转格式_<name>, made unique, in the conversion folder
+        assertEquals(File(Constants.outputRoot + Constants.outputSubDir).path, out.parent)
+        assertTrue(out.name.startsWith("转格式_tone") && out.name.endsWith(".wav"))
         assertEquals(out.name, row.name)
-        assertEquals(out.path, row.path)
         assertEquals(out.length(), row.size)
         assertTrue(row.md5.isNotEmpty())
         assertEquals("wav", ToolsFixtures.formatName(out))
@@ -85,6 +90,12 @@ class ConversionTest {
             isFolder = false
         }
         DbManager.getInstance().fileDao.insert(kept)
+        // all-files access granted, so the picker also scans the device
+        val app = RuntimeEnvironment.getApplication()
+        ShadowEnvironment.addExternalDir("storage")
+        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         val tools = listOf(ConversionActivity::class.java, SegmentationActivity::class.java, TailoringActivity::class.java)
         for ((page, tool) in tools.withIndex()) {
             val intent = Intent(RuntimeEnvironment.getApplication(), AudioSelectActivity::class.java).putExtra("page_key", page)

@@ -1,6 +1,5 @@
 package com.galvania.tecordtotext.tools
 
-import android.content.Intent
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
@@ -85,7 +84,7 @@ class VideoToolsTest {
             path = "content://media/external/video/media/7"
             realPath = "/sdcard/DCIM/clip.mp4"
         }
-        val answer = com.luck.picture.lib.PictureSelector.putIntentResult(listOf(picked))
+        val answer = com.luck.picture.lib.PictureSelector.putIntentResult(arrayListOf(picked))
         assertEquals("/sdcard/DCIM/clip.mp4", PictureSelector.obtainResult(answer)!!.first().realPath)
         assertEquals(null, PictureSelector.obtainResult(null))
     }
