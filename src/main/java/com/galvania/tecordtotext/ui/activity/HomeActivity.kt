@@ -143,7 +143,7 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun pickedVideoPath(data: Intent?): String? {
-        return PictureSelector.obtainResult(data)?.firstOrNull()?.path
+        return PictureSelector.obtainResult(data)?.firstOrNull()?.realPath
     }
 
     /**
