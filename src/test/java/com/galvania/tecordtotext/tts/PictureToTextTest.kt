@@ -127,10 +127,14 @@ class PictureToTextTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
 
         activity.findViewById<View>(R.id.btn).performClick()
-        TtsFixtures.idleUntil(60) { shadowOf(activity).peekNextStartedActivity() != null }
-        val tts = shadowOf(activity).nextStartedActivity
-        assertEquals(TextToVoiceActivity::class.java.name, tts.component!!.className)
-        val text = tts.getStringExtra("pic_text")!!
+        // the started activities still hold the picker's intent: look past it
+        var tts: Intent? = null
+        TtsFixtures.idleUntil(60) {
+            tts = tts ?: generateSequence { shadowOf(activity).nextStartedActivity }
+                .firstOrNull { it.component?.className == TextToVoiceActivity::class.java.name }
+            tts != null
+        }
+        val text = tts!!.getStringExtra("pic_text")!!
         assertTrue(text, text.contains("Read this aloud"))
     }
 }

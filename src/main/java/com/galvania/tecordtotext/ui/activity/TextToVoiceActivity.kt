@@ -139,6 +139,7 @@ class TextToVoiceActivity : BaseActivity(), SpeechSynthesizerListener, SpeakerDi
         val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
             private var screenHeight = 0
             private var keyboardHeight = 0
+            private var appliedPadding = Int.MIN_VALUE
 
             override fun onGlobalLayout() {
                 val r = Rect()
@@ -152,6 +153,9 @@ class TextToVoiceActivity : BaseActivity(), SpeechSynthesizerListener, SpeakerDi
                 // With a 2000 px screen and a 1100 px frame, 900 > 400, so the tip row is lifted
                 // by 900.
                 val totalPadding = screenHeight - (r.bottom - r.top)
+                // Only a change is applied: new params ask for another layout, which calls this again.
+                if (totalPadding == appliedPadding) return
+                appliedPadding = totalPadding
                 if (abs(totalPadding) > screenHeight / 5) {
                     keyboardHeight = totalPadding
                     val params = LinearLayout.LayoutParams(
