@@ -15,6 +15,9 @@ object LibraryTestSupport {
 
     /** No rows and no queued moves/deletes left over from an earlier test in the same JVM. */
     fun reset() {
+        // FileProvider keeps its roots in a static cache: drop the ones of an earlier test's sandbox
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .get(null) as MutableMap<*, *>).clear()
         val dao = DbManager.getInstance().fileDao
         dao.loadAll().forEach { dao.delete(it) }
         dao.clearCache()
