@@ -1,0 +1,57 @@
+package com.galvania.tecordtotext.audio
+
+import android.Manifest
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.galvania.tecordtotext.R
+import com.galvania.tecordtotext.ui.activity.VoiceTranslationActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowDialog
+import unnamed.server.ReplacementServer
+import java.nio.file.Files
+
+/** J11: one turn of the voice translation screen: English spoken on the right button, recognised, translated, shown. */
+@RunWith(RobolectricTestRunner::class)
+class VoiceTranslationTurnTest {
+    private val dir = Files.createTempDirectory("turn").toFile()
+
+    @After
+    fun tearDown() {
+        ShadowAudioRecord.clearSource()
+        dir.deleteRecursively()
+    }
+
+    @Test
+    fun englishSpeechBecomesATranslatedBubble() {
+        ReplacementServer.shared()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val pcm = AudioFixtures.speechPcm("hello world. good morning.", dir)
+        val microphone = AudioFixtures.Microphone(pcm, speed = 2)
+        ShadowAudioRecord.setSource(microphone)
+        val activity = Robolectric.buildActivity(VoiceTranslationActivity::class.java).setup().get()
+
+        activity.findViewById<View>(R.id.rightVoice).performClick()
+        AudioFixtures.idleUntil(10) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        AudioFixtures.idleUntil(30) { microphone.done }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.stopRecognize).performClick()
+
+        val list = activity.findViewById<RecyclerView>(R.id.voiceRecyclerView)
+        AudioFixtures.idleUntil(60) { list.adapter!!.itemCount == 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        val row = list.layoutManager!!.findViewByPosition(0)!!
+        val heard = row.findViewById<android.widget.TextView>(R.id.speakVoice).text.toString()
+        val translated = row.findViewById<android.widget.TextView>(R.id.translationText).text.toString()
+        assertEquals(AudioFixtures.pocketsphinx(pcm, dir), heard)
+        assertTrue("translated into Chinese: $translated", translated.isNotEmpty() && translated != heard)
+    }
+}
