@@ -82,8 +82,9 @@ public final class ReplacementServer {
     public static synchronized ReplacementServer shared() throws IOException {
         if (shared == null) {
             shared = start(Files.createTempDirectory("replacement-server").toFile(), 0);
-            System.setProperty(URL_PROPERTY, shared.url());
         }
+        // the property is JVM-wide, while each test sandbox (class loader) has its own server
+        System.setProperty(URL_PROPERTY, shared.url());
         return shared;
     }
 
