@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.media.MediaMetadataRetriever
 import android.webkit.MimeTypeMap
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
@@ -10,8 +9,6 @@ import androidx.core.graphics.drawable.toBitmap
 import com.elmemex.base.bean.UserBean
 import com.google.gson.Gson
 import java.io.File
-import java.io.FileInputStream
-import java.security.MessageDigest
 
 /**
  * VIP state of the signed-in user, read from the preferences the login screens write: "islogin"
@@ -54,35 +51,13 @@ object VipUtils {
         ContextCompat.getDrawable(context!!, resId)!!.toBitmap()
 
     /** Length of the media file in ms (0 if it cannot be read). */
-    fun getDuration(path: String): Long {
-        val retriever = MediaMetadataRetriever()
-        return try {
-            retriever.setDataSource(path)
-            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L
-        } catch (e: Exception) {
-            0L
-        } finally {
-            retriever.release()
-        }
-    }
+    fun getDuration(path: String): Long = MediaUtils.getDuration(path)
 
-    /** MD5 of the file's content, as 32 lowercase hex digits. */
-    fun getFileMd5(path: String): String {
-        val digest = MessageDigest.getInstance("MD5")
-        FileInputStream(path).use { input ->
-            val buffer = ByteArray(8192)
-            while (true) {
-                val count = input.read(buffer)
-                if (count < 0) break
-                digest.update(buffer, 0, count)
-            }
-        }
-        return hex(digest.digest())
-    }
+    /** MD5 (hex) of the file's bytes. */
+    fun getFileMd5(path: String): String = HashUtils.fileMd5(path)
 
     /** A new upload key for the file: MD5 of its name and the current time. */
-    fun createKey(path: String): String =
-        hex(MessageDigest.getInstance("MD5").digest((File(path).name + System.currentTimeMillis()).toByteArray()))
+    fun createKey(path: String): String = HashUtils.md5(File(path).name + System.currentTimeMillis())
 
     /** The kind of media file by its extension: 1 audio, 2 video, 0 other. */
     fun getFileType(path: String): Int {
@@ -95,6 +70,4 @@ object VipUtils {
     }
 
     fun computeId(path: String): Int = getFileType(path)
-
-    private fun hex(bytes: ByteArray): String = bytes.joinToString("") { "%02x".format(it) }
 }
