@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.SeekBar
 import com.baidu.tts.client.SpeechError
 import com.baidu.tts.client.SpeechSynthesizer
 import com.baidu.tts.client.SpeechSynthesizerListener
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import unnamed.Constants
@@ -116,8 +118,10 @@ class TextToSpeechTest {
     }
 
     /** Types [text] on the text-to-speech screen and converts it; returns the preview's intent and the WAV's bytes. */
-    private fun convert(text: String): Pair<Intent, ByteArray> {
-        val activity = Robolectric.buildActivity(TextToVoiceActivity::class.java).setup().get()
+    private fun convert(
+        text: String,
+        activity: TextToVoiceActivity = Robolectric.buildActivity(TextToVoiceActivity::class.java).setup().get()
+    ): Pair<Intent, ByteArray> {
         activity.findViewById<EditText>(R.id.body).setText(text)
         activity.findViewById<View>(R.id.btn).performClick()
         TtsFixtures.idleUntil(120) { shadowOf(activity).peekNextStartedActivity() != null }
@@ -145,6 +149,28 @@ class TextToSpeechTest {
         }
         assertTrue(short.size > 44 + 8000)
         assertTrue(long.size > short.size * 3)
+    }
+
+    @Test
+    fun theSavedVoiceSettingsReachTheNextConversionAndTheTemplatesKeepTheScreen() {
+        TtsFixtures.becomeVip()
+        val activity = Robolectric.buildActivity(TextToVoiceActivity::class.java).setup().get()
+        val (_, normal) = convert("the weather is fine today", activity)
+        // 切换音色: speed 15, saved
+        activity.findViewById<View>(R.id.toggle_voice).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<SeekBar>(R.id.uibase_record_speed).progress = 15
+        dialog.findViewById<View>(R.id.uibase_record_confirm).performClick()
+        val (_, fast) = convert("the weather is fine today", activity)
+        assertTrue(fast.size < normal.size)
+
+        // back from 文本素材 without a template: the screen and its text stay
+        activity.findViewById<View>(R.id.material).performClick()
+        val templates = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(101, templates.requestCode)
+        shadowOf(activity).receiveResult(templates.intent, Activity.RESULT_CANCELED, null)
+        assertFalse(activity.isFinishing)
+        assertEquals("the weather is fine today", activity.findViewById<EditText>(R.id.body).text.toString())
     }
 
     @Test

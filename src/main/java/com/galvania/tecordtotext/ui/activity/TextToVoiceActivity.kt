@@ -271,6 +271,10 @@ class TextToVoiceActivity : BaseActivity(), SpeechSynthesizerListener, SpeakerDi
         synthesizer?.setSpeechSynthesizerListener(this)
         synthesizer?.setAppId(Constants.TTS_APP_ID)
         synthesizer?.setApiKey(Constants.TTS_API_KEY, Constants.TTS_SECRET_KEY)
+        // The voice settings saved by recordDialog (切换音色) apply to every conversion.
+        volume = PreferenceHelper.getInstance().getInt(Constants.KEY_VOLUME, 5)
+        speed = PreferenceHelper.getInstance().getInt(Constants.KEY_SPEED, 5)
+        pitch = PreferenceHelper.getInstance().getInt(Constants.KEY_PITCH, 5)
         synthesizer?.setParam(SpeechSynthesizer.PARAM_SPEAKER, speakerId)
         synthesizer?.setParam(SpeechSynthesizer.PARAM_VOLUME, "$volume")
         synthesizer?.setParam(SpeechSynthesizer.PARAM_SPEED, "$speed")
@@ -321,13 +325,9 @@ class TextToVoiceActivity : BaseActivity(), SpeechSynthesizerListener, SpeakerDi
         recordDialog(this) {}.show()
     }
     /**
-     * 读取音量、语速、音调设置，并打开文本模板
+     * 打开文本模板
      */
     fun onMaterialClick(view: View) {
-        // These values take effect only at the next conversion, when initSynthesizer applies them.
-        volume = PreferenceHelper.getInstance().getInt(Constants.KEY_VOLUME, 5)
-        speed = PreferenceHelper.getInstance().getInt(Constants.KEY_SPEED, 5)
-        pitch = PreferenceHelper.getInstance().getInt(Constants.KEY_PITCH, 5)
         startActivityForResult(Intent(this, TextTemplateActivity::class.java),
             101
         )
@@ -362,9 +362,9 @@ class TextToVoiceActivity : BaseActivity(), SpeechSynthesizerListener, SpeakerDi
             textNum.text = "${body.text.length}"
         } else if (requestCode == 1459 && resultCode == 1458) {
             finish()
-        } else {
-            // Any other request/result pair forwards resultCode to the caller and closes this
-            // screen.
+        } else if (requestCode == 1459) {
+            // The preview's other results (its tool buttons) go on to the caller, and this screen
+            // closes.
             setResult(resultCode)
             finish()
         }
