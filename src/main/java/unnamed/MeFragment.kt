@@ -14,8 +14,8 @@ import com.galvania.tecordtotext.ui.activity.LoginActivity
 import com.galvania.tecordtotext.ui.activity.VipActivity
 
 /**
- * The "me" tab: sign-in state (tap to log in), VIP, about, the user agreement and the privacy
- * policy.
+ * The "me" tab: sign-in state (tap to log in), VIP, about, the user agreement, the privacy
+ * policy and, while signed in, log-out.
  */
 class MeFragment : Fragment() {
 
@@ -40,11 +40,16 @@ class MeFragment : Fragment() {
         // otherwise.
         view.findViewById<View>(R.id.xieyi).setOnClickListener { openAgreement("fuwu") }
         view.findViewById<View>(R.id.yinsi).setOnClickListener { openAgreement("yinsi") }
+        view.findViewById<View>(R.id.logout).setOnClickListener { confirmLogout() }
     }
 
     override fun onResume() {
         super.onResume()
         // Sign-in and VIP change on other screens, so both are read again on every return.
+        showAccount()
+    }
+
+    private fun showAccount() {
         val root = view ?: return
         root.findViewById<TextView>(R.id.tv_user_name).text = when {
             !isLoggedIn() -> "点击登录"
@@ -53,6 +58,20 @@ class MeFragment : Fragment() {
         }
         root.findViewById<TextView>(R.id.userTips).text = if (isLoggedIn()) "欢迎使用" else "登录后享受更多服务"
         root.findViewById<TextView>(R.id.vip_info).text = if (VipUtils.isVip()) "已开通" else "立即开通"
+        root.findViewById<View>(R.id.logout).visibility = if (isLoggedIn()) View.VISIBLE else View.GONE
+    }
+
+    /** Signs out after a confirm, and forgets the password so that the login screen does not sign in again. */
+    private fun confirmLogout() {
+        val dialog = ConfirmDialog(object : ConfirmDialog.Callback {
+            override fun onConfirm() {
+                VipUtils.clearVip()
+                PreferenceHelper.getInstance().putBoolean("isrememberpwd", false)
+                showAccount()
+            }
+        })
+        dialog.setMessage("确定要退出登录吗？")
+        dialog.show(childFragmentManager, "退出登录")
     }
 
     private fun isLoggedIn() = PreferenceHelper.getInstance().getBoolean("islogin")

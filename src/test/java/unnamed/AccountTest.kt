@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
-import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -19,6 +18,7 @@ import com.galvania.tecordtotext.bean.CloudFileBean
 import com.galvania.tecordtotext.ui.activity.AboutActivity
 import com.galvania.tecordtotext.ui.activity.CloudActivity
 import com.galvania.tecordtotext.ui.activity.FolderActivity
+import com.galvania.tecordtotext.ui.activity.HomeActivity
 import com.galvania.tecordtotext.ui.activity.LoginActivity
 import com.galvania.tecordtotext.ui.activity.RegisteredOrForgetActivity
 import com.galvania.tecordtotext.ui.activity.VipActivity
@@ -35,12 +35,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import unnamed.AccountSteps.fillAndSubmit
+import unnamed.AccountSteps.logIn
+import unnamed.AccountSteps.newMobile
+import unnamed.AccountSteps.register
+import unnamed.AccountSteps.waitFor
 import unnamed.server.Passport
 import unnamed.server.ReplacementServer
 import java.io.File
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
-import kotlin.random.Random
 
 /**
  * The account screens against the replacement server's passport part: register, log in and out, a wrong password,
@@ -73,14 +77,39 @@ class AccountTest {
         assertNotEquals(0, VipUtils.getUserId())
         assertEquals(user.data.id, VipUtils.getUserId())
 
-        // the remembered user is signed in again as soon as the screen shows
+        // the remembered user is signed in again as soon as the screen shows (now as a VIP)
+        Passport.makeVipForTest(server, VipUtils.getUserId())
         val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         waitFor("the remembered user's login") { again.isFinishing }
+        assertTrue(VipUtils.isVip())
 
-        VipUtils.clearVip()
+        // log out from the 我的 page, confirmed: the page shows the guest state
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.me).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val mePage = home.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:3")!!
+        val logout = mePage.requireView().findViewById<View>(R.id.logout)
+        assertEquals(View.VISIBLE, logout.visibility)
+        logout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = mePage.childFragmentManager.findFragmentByTag("退出登录") as DialogFragment
+        dialog.requireView().findViewById<View>(R.id.uibase_confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("点击登录", mePage.requireView().findViewById<TextView>(R.id.tv_user_name).text.toString())
+        assertEquals(View.GONE, logout.visibility)
         assertFalse(prefs.getBoolean("islogin"))
         assertEquals(0, VipUtils.getUserId())
         assertFalse(VipUtils.isVip())
+
+        // the login screen no longer signs in by itself
+        val third = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(third.isFinishing)
+        assertFalse(prefs.getBoolean("islogin"))
+
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        assertEquals("V1.0", about.findViewById<TextView>(R.id.version).text.toString())
     }
 
     @Test
@@ -268,38 +297,6 @@ class AccountTest {
 
     // ---- helpers ----
 
-    private fun newMobile() = "139" + Random.nextInt(10_000_000, 99_999_999)
-
-    /** Registers through RegisteredOrForgetActivity, with the code the server "sent". */
-    private fun register(mobile: String, password: String) {
-        val activity = Robolectric.buildActivity(
-            RegisteredOrForgetActivity::class.java,
-            Intent().putExtra(RegisteredOrForgetActivity.param_key(), RegisteredOrForgetActivity.param_value_0())
-        ).setup().get()
-        fillAndSubmit(activity, mobile, password)
-        waitFor("the registration") { activity.isFinishing }
-    }
-
-    private fun fillAndSubmit(activity: RegisteredOrForgetActivity, mobile: String, password: String) {
-        activity.findViewById<EditText>(R.id.accountMobile).setText(mobile)
-        activity.findViewById<View>(R.id.accountGetCode).performClick()
-        waitFor("the code") { ShadowToast.getTextOfLatestToast() == "验证码已发送" }
-        activity.findViewById<EditText>(R.id.accountCode).setText(Passport.codeForTest(server, mobile))
-        activity.findViewById<EditText>(R.id.accountPassword).setText(password)
-        activity.findViewById<EditText>(R.id.accountPassword2).setText(password)
-        activity.findViewById<View>(R.id.accountSubmit).performClick()
-    }
-
-    /** Opens LoginActivity, ticks the agreement and logs in; the answer comes later. */
-    private fun logIn(mobile: String, password: String): LoginActivity {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        activity.findViewById<EditText>(R.id.etUserName).setText(mobile)
-        activity.findViewById<EditText>(R.id.etUserPwd).setText(password)
-        activity.findViewById<View>(R.id.iv_agree).performClick()
-        activity.findViewById<View>(R.id.loginBtn).performClick()
-        return activity
-    }
-
     private fun installPackage(name: String) {
         shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = name })
     }
@@ -325,16 +322,5 @@ class AccountTest {
             }
         })
         return JSONObject(answer.poll(20, TimeUnit.SECONDS)!!)
-    }
-
-    /** Runs the main looper until done (the network answers arrive on other threads). */
-    private fun waitFor(what: String, timeoutMs: Long = 30_000, done: () -> Boolean) {
-        val until = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < until)
-            Thread.sleep(20)
-        }
     }
 }
