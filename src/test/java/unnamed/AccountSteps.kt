@@ -55,6 +55,7 @@ object AccountSteps {
      * call, then signed in again by the login screen (the remembered user), whose answer the app's VIP check reads.
      */
     fun signInAsVip() {
+        ReplacementServer.shared()
         val mobile = newMobile()
         register(mobile, "secret12")
         val login = logIn(mobile, "secret12")

@@ -21,12 +21,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.AccountSteps
 import unnamed.Constants
 import unnamed.FileAdapter
 import unnamed.FileBean
 import unnamed.ItemTouchAdapterCallback
 import unnamed.JsonUtils
-import unnamed.PreferenceHelper
 import java.io.File
 import java.nio.file.Files
 
@@ -116,8 +116,7 @@ class MergeTest {
         assertEquals(VipActivity::class.java.name, shadowOf(notVip).nextStartedActivity.component!!.className)
         assertTrue(ToolsFixtures.rows(6).isEmpty())
 
-        PreferenceHelper.getInstance().putString("userbean", "{\"msg\":\"OK\",\"data\":{\"id\":7,\"vip\":1}}")
-        PreferenceHelper.getInstance().putBoolean("islogin", true)
+        AccountSteps.signInAsVip()
         val vip = Robolectric.buildActivity(AudioPreviewActivity::class.java, previewIntent).setup().get()
         ToolsFixtures.idleUntil(30) { ToolsFixtures.rows(6).isNotEmpty() }
         val row = ToolsFixtures.rows(6).single()

@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import unnamed.AccountSteps
 import unnamed.Constants
 import unnamed.DbManager
 import unnamed.FileHelper
@@ -135,7 +136,7 @@ class TextToSpeechTest {
 
     @Test
     fun textBecomesAWavWhoseLengthGrowsWithTheText() {
-        TtsFixtures.becomeVip()
+        AccountSteps.signInAsVip()
         val (_, short) = convert("你好")
         val (_, long) = convert("你好，今天天气很好。我们一起去公园散步吧，然后去吃午饭")
 
@@ -153,7 +154,7 @@ class TextToSpeechTest {
 
     @Test
     fun theSavedVoiceSettingsReachTheNextConversionAndTheTemplatesKeepTheScreen() {
-        TtsFixtures.becomeVip()
+        AccountSteps.signInAsVip()
         val activity = Robolectric.buildActivity(TextToVoiceActivity::class.java).setup().get()
         val (_, normal) = convert("the weather is fine today", activity)
         // 切换音色: speed 15, saved
@@ -175,7 +176,7 @@ class TextToSpeechTest {
 
     @Test
     fun thePreviewSavesACopyAndATextToSpeechRowForVip() {
-        TtsFixtures.becomeVip()
+        AccountSteps.signInAsVip()
         val (intent, wav) = convert("保存这段语音")
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(intent.getStringExtra("file_path_key")), ShadowMediaPlayer.MediaInfo(2000, 0))
 
@@ -231,7 +232,7 @@ class TextToSpeechTest {
         assertFalse(saved.exists())
 
         // back from the VIP screen as VIP: saved
-        TtsFixtures.becomeVip()
+        AccountSteps.signInAsVip()
         shadowOf(activity).receiveResult(vip.intent, Activity.RESULT_OK, null)
         TtsFixtures.idleUntil(30) { DbManager.getInstance().fileDao.loadAll().isNotEmpty() }
         assertTrue(saved.exists())

@@ -21,13 +21,6 @@ object TtsFixtures {
         PreferenceHelper.init(app)
     }
 
-    /** Signs in a VIP user, as the login screen stores it (only tests do this). */
-    fun becomeVip() {
-        val prefs = PreferenceHelper.getInstance()
-        prefs.putString("userbean", "{\"msg\":\"OK\",\"data\":{\"id\":7,\"vip\":1}}")
-        prefs.putBoolean("islogin", true)
-    }
-
     /** Runs the main looper's due tasks until [condition] holds, for at most [seconds]. */
     fun idleUntil(seconds: Int, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
