@@ -7,6 +7,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.widget.TextView
 import com.galvania.tecordtotext.R
+import com.galvania.tecordtotext.audio.AudioFixtures
 import com.galvania.tecordtotext.bean.TextBean
 import com.galvania.tecordtotext.ui.activity.AudioToTextActivity
 import com.galvania.tecordtotext.ui.activity.HomeActivity
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import unnamed.server.ReplacementServer
 import java.io.File
+import java.nio.file.Files
 import java.util.Collections
 
 /** Transcription of a library file through the replacement server, and the transcript screen's playhead rule. */
@@ -40,7 +42,7 @@ class SpeechTranscriptionTest {
     @Test
     fun aFileIsTranscribedEndToEnd() {
         ReplacementServer.shared()
-        val wav = speech("hello world. this is a test of the speech service.")
+        val wav = speech("please call me back tomorrow")
         val id = insertRow(wav)
         EventBus.getDefault().register(this)
         try {
@@ -62,10 +64,9 @@ class SpeechTranscriptionTest {
         val row = DbManager.getInstance().fileDaoUtils.queryById(id)
         assertNotNull(row.taskId)
         val transcript = JsonUtils.parseObject(row.dataText, TextBean::class.java)
-        assertTrue(transcript.text.isNotBlank())
-        assertTrue(transcript.textLists.isNotEmpty())
-        val first = transcript.textLists[0]
-        assertTrue(first.res.isNotBlank())
+        assertEquals("please call me back tomorrow", transcript.text)
+        val first = transcript.textLists.single()
+        assertEquals("please call me back tomorrow", first.res)
         assertTrue(first.endTime > first.beginTime)
     }
 
@@ -113,10 +114,5 @@ class SpeechTranscriptionTest {
         return DbManager.getInstance().fileDao.loadAll().first { it.filePath == file.path }.fileId!!.toLong()
     }
 
-    private fun speech(text: String): File {
-        val wav = File.createTempFile("speech", ".wav")
-        val p = ProcessBuilder("espeak-ng", "-v", "en-us", "-s", "130", "-w", wav.path, text).start()
-        assertEquals(0, p.waitFor())
-        return wav
-    }
+    private fun speech(text: String): File = AudioFixtures.speechWav(text, Files.createTempDirectory("speech").toFile())
 }

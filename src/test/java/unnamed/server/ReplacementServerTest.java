@@ -18,6 +18,8 @@ import java.util.Map;
 
 import org.junit.Test;
 
+import com.galvania.tecordtotext.audio.AudioFixtures;
+
 /** The replacement server alone (plain JUnit): upload store, transcription tasks, translation stand-in. */
 public class ReplacementServerTest {
 
@@ -36,18 +38,18 @@ public class ReplacementServerTest {
     @Test
     public void transcribesEnglishSpeech() throws Exception {
         ReplacementServer server = ReplacementServer.shared();
-        File wav = speech("hello world. this is a test.");
+        File wav = speech("please call me back tomorrow");
         String url = upload(server, wav);
 
         Map<String, Object> task = result(server, create(server, url, 1737));
         assertEquals("Success", task.get("task_status"));
         Map<?, ?> result = (Map<?, ?>) task.get("task_result");
         List<?> sentences = (List<?>) result.get("detailed_result");
-        assertTrue(!sentences.isEmpty());
+        assertEquals(1, sentences.size());
         Map<?, ?> first = (Map<?, ?>) sentences.get(0);
         assertTrue(((Number) first.get("end_time")).longValue() > ((Number) first.get("begin_time")).longValue());
-        assertTrue(((String) ((List<?>) first.get("res")).get(0)).length() > 0);
-        assertTrue(((String) ((List<?>) result.get("result")).get(0)).length() > 0);
+        assertEquals(List.of("please call me back tomorrow"), first.get("res"));
+        assertEquals(List.of("please call me back tomorrow"), result.get("result"));
     }
 
     @Test
@@ -86,10 +88,7 @@ public class ReplacementServerTest {
     // ---- helpers ----
 
     static File speech(String text) throws Exception {
-        File wav = File.createTempFile("speech", ".wav");
-        Process p = new ProcessBuilder("espeak-ng", "-v", "en-us", "-s", "130", "-w", wav.getPath(), text).start();
-        assertEquals(0, p.waitFor());
-        return wav;
+        return AudioFixtures.speechWav(text, Files.createTempDirectory("speech").toFile());
     }
 
     private static String upload(ReplacementServer server, File file) throws IOException {

@@ -38,7 +38,7 @@ class AsrStandInTest {
 
     @Test
     fun englishSpeechIsRecordedIntoOutfileAndRecognised() {
-        val pcm = AudioFixtures.speechPcm("hello world. good morning. the weather is nice today.", dir)
+        val pcm = AudioFixtures.speechPcm("the meeting starts at nine in the morning", dir)
         val microphone = AudioFixtures.Microphone(pcm)
         ShadowAudioRecord.setSource(microphone)
         val events = Events()
@@ -53,8 +53,7 @@ class AsrStandInTest {
         AudioFixtures.idleUntil(60) { "asr.exit" in events.names }
 
         assertArrayEquals(pcm, outfile.readBytes())
-        val expected = AudioFixtures.pocketsphinx(pcm, dir)
-        assertTrue(expected.isNotEmpty())
+        val expected = "the meeting starts at nine in the morning"
         val partials = events.of("asr.partial").map { JSONObject(it!!) }
         assertTrue("partial results while recording", partials.any { it.getString("result_type") == "partial_result" })
         val final = partials.last()

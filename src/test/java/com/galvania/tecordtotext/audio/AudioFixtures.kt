@@ -8,8 +8,8 @@ import java.io.File
 import java.util.Arrays
 
 /**
- * Helpers of the audio tests: speech made by espeak-ng, Debian's ffmpeg, ffprobe and pocketsphinx
- * run directly, microphones for Robolectric's AudioRecord, and waiting on the main looper.
+ * Helpers of the audio tests: speech made by flite, Debian's ffmpeg and ffprobe run directly,
+ * microphones for Robolectric's AudioRecord, and waiting on the main looper.
  */
 object AudioFixtures {
     private fun run(vararg command: String): String {
@@ -19,25 +19,20 @@ object AudioFixtures {
         return out
     }
 
-    /** 16 kHz mono 16-bit PCM of [text] spoken by espeak-ng (US English). */
-    fun speechPcm(text: String, dir: File): ByteArray {
+    /** A WAV of [text] spoken by flite (US English, voice slt), which pocketsphinx hears word for word. */
+    @JvmStatic
+    fun speechWav(text: String, dir: File): File {
         dir.mkdirs()
         val wav = File(dir, "speech.wav")
-        val pcm = File(dir, "speech.pcm")
-        run("espeak-ng", "-v", "en-us", "-s", "160", "-w", wav.path, text)
-        run("ffmpeg", "-nostdin", "-y", "-i", wav.path, "-ar", "16000", "-ac", "1", "-f", "s16le", pcm.path)
-        return pcm.readBytes()
+        run("flite", "-voice", "slt", "-t", text, "-o", wav.path)
+        return wav
     }
 
-    /** What pocketsphinx (US English model) hears in raw 16 kHz PCM, utterances joined by spaces. */
-    fun pocketsphinx(pcm: ByteArray, dir: File): String {
-        val raw = File(dir, "check.raw")
-        raw.writeBytes(pcm)
-        val model = "/usr/share/pocketsphinx/model/en-us"
-        return run(
-            "pocketsphinx_continuous", "-infile", raw.path, "-hmm", "$model/en-us", "-lm", "$model/en-us.lm.bin",
-            "-dict", "$model/cmudict-en-us.dict", "-logfn", "/dev/null"
-        ).lines().map { it.trim() }.filter { it.isNotEmpty() }.joinToString(" ")
+    /** 16 kHz mono 16-bit PCM of [text] spoken by flite. */
+    fun speechPcm(text: String, dir: File): ByteArray {
+        val pcm = File(dir, "speech.pcm")
+        run("ffmpeg", "-nostdin", "-y", "-i", speechWav(text, dir).path, "-ar", "16000", "-ac", "1", "-f", "s16le", pcm.path)
+        return pcm.readBytes()
     }
 
     /** Duration in seconds that ffprobe reads from a media file. */

@@ -64,9 +64,8 @@ class ToTextActivityTest {
 
     @Test
     fun liveSessionEndsInASavedMp3AndTranscriptRow() {
-        val pcm = AudioFixtures.speechPcm("hello world. good morning. the weather is nice today.", dir)
-        val expected = AudioFixtures.pocketsphinx(pcm, dir)
-        assertTrue(expected.isNotEmpty())
+        val expected = "the meeting starts at nine in the morning"
+        val pcm = AudioFixtures.speechPcm(expected, dir)
         val microphone = AudioFixtures.Microphone(pcm)
         ShadowAudioRecord.setSource(microphone)
         val activity = open()

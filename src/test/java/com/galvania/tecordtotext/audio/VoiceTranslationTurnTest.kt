@@ -34,7 +34,7 @@ class VoiceTranslationTurnTest {
     fun englishSpeechBecomesATranslatedBubble() {
         ReplacementServer.shared()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val pcm = AudioFixtures.speechPcm("hello world. good morning.", dir)
+        val pcm = AudioFixtures.speechPcm("please call me back tomorrow", dir)
         val microphone = AudioFixtures.Microphone(pcm, speed = 2)
         ShadowAudioRecord.setSource(microphone)
         val activity = Robolectric.buildActivity(VoiceTranslationActivity::class.java).setup().get()
@@ -51,7 +51,7 @@ class VoiceTranslationTurnTest {
         val row = list.layoutManager!!.findViewByPosition(0)!!
         val heard = row.findViewById<android.widget.TextView>(R.id.speakVoice).text.toString()
         val translated = row.findViewById<android.widget.TextView>(R.id.translationText).text.toString()
-        assertEquals(AudioFixtures.pocketsphinx(pcm, dir), heard)
-        assertTrue("translated into Chinese: $translated", translated.isNotEmpty() && translated != heard)
+        assertEquals("please call me back tomorrow", heard)
+        assertTrue("translated into Chinese: $translated", translated.contains("明天"))
     }
 }
