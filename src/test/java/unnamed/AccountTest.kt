@@ -288,8 +288,9 @@ class AccountTest {
     @Test
     fun aQqSignInGoesThroughTheAccountService() {
         QqLoginListener(RuntimeEnvironment.getApplication()).onComplete(JSONObject().put("openid", "qq-" + newMobile()))
-        waitFor("the QQ sign-in") { PreferenceHelper.getInstance().getBoolean("isloginbythird") }
-        assertTrue(PreferenceHelper.getInstance().getBoolean("islogin"))
+        // islogin is the last setting the sign-in writes
+        waitFor("the QQ sign-in") { PreferenceHelper.getInstance().getBoolean("islogin") }
+        assertTrue(PreferenceHelper.getInstance().getBoolean("isloginbythird"))
         assertEquals(ThirdPartyLogin.QQ, PreferenceHelper.getInstance().getString("logintype"))
         assertNotEquals(0, VipUtils.getUserId())
         assertFalse(VipUtils.isVip())
