@@ -16,7 +16,7 @@ class ApiClient {
         fun post(params: Map<String, String>, method: String, callback: Callback) = HttpUtils.post(params, method, callback)
 
         fun<T> createService(clazz: Class<T>) : T{
-             return  instance.retrofit.create(clazz)
+             return  instance.retrofitLazy.create(clazz)
 
 
         }

@@ -220,6 +220,14 @@ class FileListFragment : BaseFragment(),
             bean.url = SpeechTranscriber.uploadAudio(key, file)
         }
         DbManager.getInstance().fileDao.update(bean)
+        // A failed upload leaves no url to send.
+        if (bean.url == null) {
+            (context as Activity).runOnUiThread {
+                loadingDialog.dismiss()
+                showToast("上传失败")
+            }
+            return
+        }
 
         // sortedMapOf keeps the parameters in key order.
         val params = sortedMapOf<String, String>()
@@ -242,14 +250,14 @@ class FileListFragment : BaseFragment(),
             override fun onSuccess(s: String?) {
                 try {
                     AppLogger.log(s.toString())
+                    val code = if (s == null) null else JSONObject(s).getInt("ret")
                     (context as Activity).runOnUiThread {
-                        if (s == null) {
+                        if (code == null) {
                             loadingDialog.dismiss()
                             showToast("上传失败")
                         } else {
                             // Only a "ret" of 200 counts as success. A null body, any other code,
                             // or a body that fails to parse all end in the same failure toast.
-                            val code = JSONObject(s).getInt("ret")
                             if (code == 200) {
                                 loadingDialog.dismiss()
                                 showToast("上传成功")

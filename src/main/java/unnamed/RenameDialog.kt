@@ -99,6 +99,9 @@ class RenameDialog(private val mContext: Context, private val callback: RenameCa
         renamedBean = bean
     }
 
+    /** The form the system recreates the dialog with; the callback its caller passed is not kept. */
+    constructor() : this(BaseApplication.appContext, object : RenameCallback {})
+
     constructor(bean: FileBean, callback: RenameCallback) :
             this(BaseApplication.appContext, bindBean(bean) { callback.onRenamed(it) }) {
         suffix = suffixOf(bean)

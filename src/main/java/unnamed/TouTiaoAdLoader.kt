@@ -136,6 +136,9 @@ class TouTiaoAdLoader : AdController() {
 
             override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
                 MobclickAgent.onEvent(activity, "nativeRequestSuccess_toutiao")
+                if (ads.isNullOrEmpty()) {
+                    return
+                }
                 nativeAd?.destroy()
                 nativeAd = ads?.let {
                     it[0]
@@ -231,6 +234,9 @@ class TouTiaoAdLoader : AdController() {
                 }
 
                 override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
+                    if (ads.isNullOrEmpty()) {
+                        return
+                    }
                     bannerAd?.destroy()
                     bannerAd = ads?.let { it[0] }
                     bannerAd?.also {

@@ -26,6 +26,11 @@ class TransferSelectDialog(callback: SelectCallback) : BaseDialogFragment() {
         this.callback = callback
     }
 
+    /** The form the system recreates the dialog with; the callback its caller passed is not kept. */
+    constructor() : this(object : SelectCallback {
+        override fun onSelected(type: Int) {}
+    })
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Set here because a dialog style must be set before the dialog is created.

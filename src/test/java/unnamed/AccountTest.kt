@@ -43,6 +43,7 @@ import unnamed.AccountSteps.waitFor
 import unnamed.server.Passport
 import unnamed.server.ReplacementServer
 import java.io.File
+import java.nio.file.Files
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -296,6 +297,79 @@ class AccountTest {
         assertFalse(VipUtils.isVip())
     }
 
+    @Test
+    fun failedAccountAnswersAreReported() {
+        val mobile = newMobile()
+        register(mobile, "secret12")
+        val login = logIn(mobile, "secret12")
+        waitFor("login") { login.isFinishing }
+
+        // the account was deleted elsewhere: deleting it here is refused, and the screen says so
+        call("passport.unregister", "id" to VipUtils.getUserId().toString())
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        deleteAccount(about)
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "注销失败" }
+        assertFalse(about.loadingDialog.isShowing())
+        // no server: the error is shown and the waiting dialog closes
+        System.setProperty(ReplacementServer.URL_PROPERTY, "http://127.0.0.1:1")
+        deleteAccount(about)
+        waitFor("the connection error") { ShadowToast.getTextOfLatestToast() == "连接服务器出错" }
+        assertFalse(about.loadingDialog.isShowing())
+
+        // a web page in place of the login's answer
+        System.setProperty(ReplacementServer.URL_PROPERTY, pageServer().url())
+        val again = logIn(mobile, "secret12")
+        waitFor("the login failure") { ShadowToast.getTextOfLatestToast() == "登录失败" }
+        assertFalse(again.isFinishing)
+        assertFalse(again.loadingDialog.isShowing())
+    }
+
+    @Test
+    fun aVipUsersFailedUploadsAreReportedAndTheCloudEditComesBackAfterADelete() {
+        AccountSteps.signInAsVip()
+        val local = File(Constants.BASE_PATH + Constants.RECORD_DIR, "a.mp3")
+        local.parentFile!!.mkdirs()
+        local.writeBytes(ByteArray(3000) { (it % 251).toByte() })
+        for (name in listOf("a.mp3", "b.mp3")) {
+            val address = SpeechTranscriber.uploadAudio(name, local)!!
+            call("passport.uploadFile", "user_id" to VipUtils.getUserId().toString(), "file_name" to name, "file_address" to address, "file_size" to "3000")
+        }
+        val cloud = Robolectric.buildActivity(CloudActivity::class.java).setup().get()
+        val list = cloud.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the list") { list.adapter!!.itemCount == 2 }
+        cloud.findViewById<View>(R.id.edit).performClick()
+        val editList = cloud.findViewById<RecyclerView>(R.id.recyclerView2)
+        layOut(editList)
+        editList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        cloud.findViewById<View>(R.id.confirm).performClick()
+        waitFor("the delete") { ShadowToast.getTextOfLatestToast() == "删除成功" }
+        waitFor("the list") { list.adapter!!.itemCount == 1 }
+        // the next batch delete can be started
+        assertEquals(View.VISIBLE, cloud.findViewById<View>(R.id.edit).visibility)
+
+        // an upload from a folder with no server, then answered by a web page
+        val bean = FileBean().apply {
+            fileName = local.name
+            filePath = local.path
+            fileSize = local.length()
+            createTime = System.currentTimeMillis()
+        }
+        assertTrue(DbManager.getInstance().fileDao.insert(bean))
+        val folderScreen = Robolectric.buildActivity(FolderActivity::class.java, Intent().putExtra(FolderActivity.FOLDER_NAME_KEY, "")).setup().get()
+        for (url in listOf("http://127.0.0.1:1", pageServer().url())) {
+            ShadowToast.reset()
+            System.setProperty(ReplacementServer.URL_PROPERTY, url)
+            folderScreen.onUploadClicked(bean)
+            waitFor("the upload failure") { ShadowToast.getTextOfLatestToast() == "上传失败" }
+            assertFalse(folderScreen.loadingDialog.isShowing())
+        }
+        // the same from the Files tab
+        ShadowToast.reset()
+        val (_, files) = LibraryTestSupport.showFilesTab()
+        files.uploadFileToServer(bean)
+        waitFor("the upload failure") { ShadowToast.getTextOfLatestToast() == "上传失败" }
+    }
+
     // ---- helpers ----
 
     private fun installPackage(name: String) {
@@ -309,6 +383,23 @@ class AccountTest {
         )
         view.layout(0, 0, 1080, 1920)
     }
+
+    private fun deleteAccount(about: AboutActivity) {
+        about.findViewById<View>(R.id.delete_user).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = about.supportFragmentManager.findFragmentByTag("注销") as DialogFragment
+        dialog.requireView().findViewById<View>(R.id.uibase_confirm).performClick()
+    }
+
+    /** A server that answers the account calls with a web page, as a proxy's error page would; uploads still work. */
+    private fun pageServer(): ReplacementServer =
+        ReplacementServer.start(Files.createTempDirectory("page-server").toFile(), 0).apply {
+            route("/passport") { ex ->
+                val page = "<html><body>502 Bad Gateway</body></html>".toByteArray()
+                ex.sendResponseHeaders(200, page.size.toLong())
+                ex.responseBody.use { it.write(page) }
+            }
+        }
 
     /** A passport call made directly, its answer as JSON. */
     private fun call(method: String, vararg params: Pair<String, String>): JSONObject {

@@ -1,6 +1,8 @@
 package unnamed
 
+import android.content.Intent
 import android.widget.EditText
+import com.galvania.tecordtotext.ui.activity.FolderActivity
 import com.galvania.tecordtotext.R
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -10,6 +12,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** J5: "more" → move/rename → rename refuses a name another row has, then takes a free one. */
@@ -46,5 +49,19 @@ class LibraryRenameTest {
         assertEquals("fresh.mp3", File(renamed.filePath).name)
         assertFalse(File(minePath).exists())
         assertTrue(s.shownNames(fragment).contains("fresh.mp3"))
+    }
+
+    @Test
+    fun theRenameDialogIsRecreatedWithItsScreen() {
+        LibraryTestSupport.reset()
+        val bean = LibraryTestSupport.addFile("mine.mp3", time = 1_000, size = 10)
+        val controller = Robolectric.buildActivity(
+            FolderActivity::class.java, Intent().putExtra(FolderActivity.FOLDER_NAME_KEY, "")
+        ).setup()
+        controller.get().onRenameClicked(bean)
+        LibraryTestSupport.idle()
+        // a rotation, or the process restored: the system makes the dialog anew
+        controller.recreate()
+        assertTrue(controller.get().supportFragmentManager.fragments.any { it is RenameDialog })
     }
 }

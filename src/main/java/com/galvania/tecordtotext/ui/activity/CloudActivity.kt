@@ -244,7 +244,7 @@ class CloudActivity : BaseActivity(), CloudFileListAdapter.OnItemDownloadListene
                                 loadFiles()
                                 ToastUtils.show("删除成功")
                                 hideViews(findViewById<LinearLayout>(R.id.deleteView))
-                                showViews(findViewById<RecyclerView>(R.id.recyclerView))
+                                showViews(findViewById<RecyclerView>(R.id.recyclerView),findViewById<TextView>(R.id.edit))
                             }
                         }else{
                             runOnUiThread {

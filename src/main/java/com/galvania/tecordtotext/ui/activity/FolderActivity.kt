@@ -412,6 +412,14 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
         if (bean.url == null || bean.url.length <= 0)
             bean.url = SpeechTranscriber.uploadAudio(s, file)
         DbManager.getInstance().fileDaoUtils.update(bean)
+        // A failed upload leaves no url to send.
+        if (bean.url == null) {
+            activity.runOnUiThread {
+                loadingDialog.dismiss()
+                ToastUtils.show("上传失败")
+            }
+            return
+        }
         // A TreeMap sends its keys in sorted order: file_address, file_name, file_size, user_id.
         val map = TreeMap<String, String>()
         map["user_id"] = VipUtils.userId.toString()
@@ -422,10 +430,9 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
             override fun onSuccess(result: String?) {
                 try {
                     AppLogger.log(result.toString())
+                    val ret = if (result != null) JSONObject(result).getInt("ret") else null
                     activity.runOnUiThread {
-                        if (result != null) {
-                            val obj = JSONObject(result)
-                            val ret = obj.getInt("ret")
+                        if (ret != null) {
                             // Only ret 200 counts as success. Any other ret, a null body or a JSON
                             // error shows the failure toast. Every path dismisses the dialog.
                             if (ret == 200) {
@@ -798,9 +805,13 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
     private fun getDurationMillis(path: String): Int {
         return try {
             val mediaPlayer = MediaPlayer()
-            mediaPlayer.setDataSource(path)
-            mediaPlayer.prepare()
-            mediaPlayer.duration
+            try {
+                mediaPlayer.setDataSource(path)
+                mediaPlayer.prepare()
+                mediaPlayer.duration
+            } finally {
+                mediaPlayer.release()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             0

@@ -242,8 +242,9 @@ class LoginActivity : BaseActivity() {
                                     finish()
                                 }
                             } else {
+                                val failMsg = JsonUtils.fromJson(json, DataBean::class.java).msg
                                 runOnUiThread {
-                                    ToastUtils.showToast(JsonUtils.fromJson(json, DataBean::class.java).msg)
+                                    ToastUtils.showToast(failMsg)
                                     loadingDialog.dismiss()
                                 }
 

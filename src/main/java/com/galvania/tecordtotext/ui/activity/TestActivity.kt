@@ -41,9 +41,10 @@ class TestActivity : BaseActivity() {
         okHttpClient.newCall(request).enqueue(object : Callback {
             override fun onResponse(call: Call, response: Response) {
                 if (response.isSuccessful) {
+                    val body = response.body?.string()
                     runOnUiThread {
                         val text: TextView = findViewById(R.id.text)
-                        text.text = response.body?.string()
+                        text.text = body
                     }
                 }
             }

@@ -10,6 +10,7 @@ class UnregisterCallback(private val activity: AboutActivity) : HttpUtils.Callba
     override fun onFailure(s: String?, e: Exception?) {
         // The error toast is posted through the activity's UI thread.
         activity.runOnUiThread {
+            activity.loadingDialog.dismiss()
             showConnectError()
         }
     }
@@ -22,6 +23,10 @@ class UnregisterCallback(private val activity: AboutActivity) : HttpUtils.Callba
                 VipUtils.clearVip()
                 activity.runOnUiThread {
                     showUnregisterSuccess(activity)
+                }
+            } else {
+                activity.runOnUiThread {
+                    showUnregisterFailure(activity)
                 }
             }
         }catch (e: Exception){
