@@ -27,6 +27,7 @@ import com.elmemex.widget.BankProofreadView
 import com.elmemex.widget.CoinProofreadView
 import com.elmemex.widget.CycleRulerView
 import com.elmemex.widget.HorizontalView
+import com.elmemex.widget.MyMeasureView
 import com.elmemex.widget.MyRuleView3
 import com.elmemex.widget.RulerProofreadView
 import org.junit.Assert.assertEquals
@@ -36,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
@@ -204,6 +206,18 @@ class MeasureToolsTest {
         assertEquals(150, dial.angle)
         touch(dial, MotionEvent.ACTION_UP, cx + 100, cy - 57.735f)
         assertEquals(150, dial.angle)
+    }
+
+    @Test
+    fun measureLinesAreKeptInsideTheViewOnRelease() {
+        val view = MyMeasureView(RuntimeEnvironment.getApplication())
+        view.layout(0, 0, 1080, 1920)
+        val mm = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 1f, view.resources.displayMetrics)
+        drag(view, 540f, 200f + 50 * mm, 540f, 900f)
+        // the first line dropped past the bottom stops 200 px above the view's bottom edge
+        drag(view, 540f, 200f, 540f, 1900f)
+        view.draw(Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)))
+        assertEquals(1720 - 900, view.distance)
     }
 
     private fun gravity(tiltFromDown: Double): FloatArray {

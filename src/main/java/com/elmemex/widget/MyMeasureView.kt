@@ -35,7 +35,7 @@ class MyMeasureView : View {
      * On release, each line is clamped into minBound..(limit - 200).
      */
     private var minBound = 0f
-    private var limit = 0
+    private val limit: Int get() = height
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet)
@@ -147,9 +147,9 @@ class MyMeasureView : View {
     // Bounce effect
     private fun bounceSecondLine() {
         // Move the second line by 200 so the lines no longer overlap
-        secondY = if (firstY == limit.toFloat()) {
-            // When firstY equals limit, the second line moves 200 pixels up instead of down. The
-            // result is not clamped again.
+        secondY = if (firstY == (limit - 200).toFloat()) {
+            // When firstY sits at the lower bound (limit - 200), the second line moves 200 pixels
+            // up instead of down. The result is not clamped again.
             secondY - 200
         } else {
             secondY + 200
