@@ -1,15 +1,19 @@
 package com.elmemex
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.SurfaceTexture
+import android.hardware.camera2.CameraManager
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
 import android.os.SystemClock
 import android.util.TypedValue
 import android.view.MotionEvent
+import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -17,6 +21,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import com.elmemex.measure.R
 import com.elmemex.ui.CycleRulerActivity
+import com.elmemex.ui.HandleActivity
 import com.elmemex.ui.HorizontalActivity
 import com.elmemex.ui.activity.BankProofreadActivity
 import com.elmemex.ui.activity.CalibrationActivity
@@ -40,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
 import unnamed.PreferenceHelper
@@ -218,6 +224,44 @@ class MeasureToolsTest {
         drag(view, 540f, 200f, 540f, 1900f)
         view.draw(Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)))
         assertEquals(1720 - 900, view.distance)
+    }
+
+    // Robolectric draws no TextureView, so the camera screens are told here, as the framework tells them, that the surface is ready
+    private fun surfaceReady(activity: Activity) =
+        activity.findViewById<TextureView>(R.id.textureView).surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 1080, 1920)
+
+    private fun cameraThreads(except: Set<Thread>): Int {
+        val threads = Thread.getAllStackTraces().keys.filter { it.name == "Camera2" && it !in except }
+        threads.forEach { it.join(300) }
+        return threads.count { it.isAlive }
+    }
+
+    @Test
+    fun cameraScreensKeepOneCameraThreadWhileShownAndNoneAfter() {
+        for (screen in listOf(CycleRulerActivity::class.java, HandleActivity::class.java)) {
+            val before = Thread.getAllStackTraces().keys
+            val controller = Robolectric.buildActivity(screen).setup()
+            surfaceReady(controller.get())
+            repeat(3) { controller.pause().resume() }
+            assertEquals(1, cameraThreads(before))
+            controller.pause().stop().destroy()
+            assertEquals(0, cameraThreads(before))
+        }
+    }
+
+    @Test
+    fun protractorTakeWhileTheCameraReopensAfterAPause() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
+        val controller = Robolectric.buildActivity(CycleRulerActivity::class.java).setup()
+        val activity = controller.get()
+        surfaceReady(activity)
+        idle()
+        controller.pause().resume()
+        // tapped before the camera has opened again: nothing to take yet, and no crash
+        activity.findViewById<View>(R.id.take).performClick()
+        idle()
     }
 
     private fun gravity(tiltFromDown: Double): FloatArray {

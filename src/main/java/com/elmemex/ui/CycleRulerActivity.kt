@@ -118,14 +118,16 @@ class CycleRulerActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun openCamera() {
-        // Every call starts a new thread and a new ImageReader. The reader holds at most one image
-        // at a time.
+        // Every call starts a new thread and a new ImageReader, after quitting and closing the
+        // previous ones. The reader holds at most one image at a time.
+        backgroundHandler?.looper?.quitSafely()
+        imageReader?.close()
         val backgroundThread = HandlerThread("Camera2")
         backgroundThread.start()
         backgroundHandler = Handler(backgroundThread.looper)
         mainHandler = Handler(mainLooper)
         cameraId = "0"
-        imageReader = ImageReader.newInstance(1080, 1920, ImageFormat.JPEG, 1)
+        imageReader = ImageReader.newInstance(1920, 1080, ImageFormat.JPEG, 1)
         imageReader?.setOnImageAvailableListener(ImageAvailableListener(), mainHandler)
         cameraManager = getSystemService(Context.CAMERA_SERVICE) as CameraManager
         try {
@@ -145,6 +147,8 @@ class CycleRulerActivity : BaseActivity(), View.OnClickListener {
             // Receiving an image ends the preview. The camera is closed and the texture view is
             // hidden until the button reopens the camera.
             cameraDevice?.close()
+            cameraDevice = null
+            captureSession = null
             val reader = textureView as TextureView?
             reader?.visibility = View.GONE
             val mImage = imageReader.acquireNextImage()
@@ -167,6 +171,7 @@ class CycleRulerActivity : BaseActivity(), View.OnClickListener {
             } else {
                 logMessage("初始化Camera")
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    textureView.visibility = View.VISIBLE
                     openCamera()
                     capturing = false
                     take.setText(R.string.photograph)
@@ -183,6 +188,8 @@ class CycleRulerActivity : BaseActivity(), View.OnClickListener {
         super.onDestroy()
         cameraDevice?.close()
         captureSession?.close()
+        backgroundHandler?.looper?.quitSafely()
+        imageReader?.close()
     }
 
     override fun onPause() {
@@ -190,6 +197,8 @@ class CycleRulerActivity : BaseActivity(), View.OnClickListener {
         // is paused.
         cameraDevice?.close()
         captureSession?.close()
+        cameraDevice = null
+        captureSession = null
         super.onPause()
     }
 
@@ -229,7 +238,7 @@ class CycleRulerActivity : BaseActivity(), View.OnClickListener {
         if (cameraDevice == null) return
         try {
             val captureBuilder = cameraDevice?.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE)
-            captureBuilder?.addTarget(previewSurface)
+            imageReader?.surface?.let { captureBuilder?.addTarget(it) }
             captureBuilder?.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE)
             captureBuilder?.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH)
             val rotation = windowManager.defaultDisplay.rotation
@@ -288,11 +297,11 @@ class CycleRulerActivity : BaseActivity(), View.OnClickListener {
 
                 }
             }
-            // From API 28 the session is built from a SessionConfiguration with only the preview
-            // surface, and callbacks run on the main executor. Older versions also register the
-            // ImageReader surface and use the background handler.
+            // From API 28 the session is built from a SessionConfiguration with the preview and
+            // ImageReader surfaces, and callbacks run on the main executor. Older versions pass
+            // the same surfaces and use the background handler.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                val sessionConfig = SessionConfiguration(SessionConfiguration.SESSION_REGULAR, listOf(OutputConfiguration(previewSurface)),
+                val sessionConfig = SessionConfiguration(SessionConfiguration.SESSION_REGULAR, listOf(OutputConfiguration(previewSurface), OutputConfiguration(imageReader!!.surface)),
                         mainExecutor, captureSessionStateCallback)
                 cameraDevice?.createCaptureSession(sessionConfig) ?: return
             } else {

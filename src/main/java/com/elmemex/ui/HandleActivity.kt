@@ -111,6 +111,8 @@ class HandleActivity : BaseActivity() {
         super.onDestroy()
         captureSession?.close()
         cameraDevice?.close()
+        backgroundHandler?.looper?.quitSafely()
+        imageReader?.close()
         sensorManager.unregisterListener(sensorListener)
     }
 
@@ -160,8 +162,11 @@ class HandleActivity : BaseActivity() {
 
     @SuppressLint("MissingPermission")
     private fun openCamera() {
-        // Each call starts a new thread for session callbacks and the repeating request; device
-        // callbacks and images use the main thread.
+        // Each call starts a new thread for session callbacks and the repeating request, after
+        // quitting the previous one and closing the previous reader; device callbacks and images
+        // use the main thread.
+        backgroundHandler?.looper?.quitSafely()
+        imageReader?.close()
         val thread = HandlerThread("Camera2")
         thread.start()
         backgroundHandler = Handler(thread.looper)
@@ -171,8 +176,8 @@ class HandleActivity : BaseActivity() {
         // With maxImages of 1 only one JPEG can be held at a time. No capture request targets this
         // reader, so it receives no images unless one does.
         imageReader = ImageReader.newInstance(
-                1080,
                 1920,
+                1080,
                 ImageFormat.JPEG, 1)
         imageReader?.setOnImageAvailableListener({ reader ->
             onImageAvailable(reader)
