@@ -268,7 +268,7 @@ public class RouteLayout {
               GridPoint cornerA = new GridPoint();
               GridPoint cornerB = new GridPoint();
               //need to swap values if line is sloped a certain way or others might intersect.
-              if (startPoint.gridX > endPoint.gridX && (-45f < angleInDegrees && angleInDegrees < 0f) || (startPoint.gridX < endPoint.gridX && 0f < angleInDegrees && angleInDegrees < 45f)) {
+              if (startPoint.gridX > endPoint.gridX && (-45f <= angleInDegrees && angleInDegrees < 0f) || (startPoint.gridX < endPoint.gridX && 0f < angleInDegrees && angleInDegrees <= 45f)) {
                 cornerA.gridX = xResult2;
                 cornerB.gridX = xResult1;
               } else {
@@ -288,7 +288,7 @@ public class RouteLayout {
               GridPoint cornerC = new GridPoint();
               GridPoint cornerD = new GridPoint();
               //need to swap values if line is sloped a certain way or others might intersect.
-              if (startPoint.gridX > endPoint.gridX && (-45.0 < angleInDegrees && angleInDegrees < 0.0) || (startPoint.gridX < endPoint.gridX && 0.0 < angleInDegrees && angleInDegrees < 45.0)) {
+              if (startPoint.gridX > endPoint.gridX && (-45.0 <= angleInDegrees && angleInDegrees < 0.0) || (startPoint.gridX < endPoint.gridX && 0.0 < angleInDegrees && angleInDegrees <= 45.0)) {
                 cornerC.gridX = xResult2;
                 cornerD.gridX = xResult1;
               } else {
