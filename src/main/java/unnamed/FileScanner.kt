@@ -15,6 +15,7 @@ import java.util.LinkedList
 import java.util.Locale
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -220,7 +221,7 @@ class FileScanner {
                 // Roots are scanned one after another, and startScan blocks its caller until each
                 // root finishes.
                 runBlocking {
-                    scanDirectory(file) { it, coroutines ->
+                    val scan = scanDirectory(file) { it, coroutines ->
                         val s = Uri.decode(FileUriUtils.treeToPath(it.uri.toString()))
                         if (defaultSuffixes.any { s.startsWith(it) }) return@scanDirectory
                         // 500 * 1024 * 1024 = 524,288,000 bytes. Larger files are never reported.
@@ -243,7 +244,12 @@ class FileScanner {
                                 break
                             }
                         }
-                    }.await()
+                    }
+                    try {
+                        scan.await()
+                    } catch (e: CancellationException) {
+                        // cancel() stopped this root's scan; the scan still ends with complete().
+                    }
                 }
             }
 
