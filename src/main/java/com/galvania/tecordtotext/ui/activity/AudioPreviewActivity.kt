@@ -284,6 +284,9 @@ class AudioPreviewActivity : BaseActivity() {
         loadingDialog.dismiss()
         ToastUtils.show("保存成功")
 
+        // The screen may have closed while the file was copied; a player made now would never be
+        // released.
+        if (isFinishing || isDestroyed) return
         prepareAndPlay()
     }
 
