@@ -228,11 +228,11 @@ class ToolsFragment : BaseFragment() {
             val dao = DbManager.instance.dao
             dao.apply {
                 if (this.insert(lc)) {
-                    (context as Activity).runOnUiThread {
+                    (context as? Activity)?.runOnUiThread {
                         onExtractSuccess()
                     }
                 } else {
-                    (context as Activity).runOnUiThread {
+                    (context as? Activity)?.runOnUiThread {
                         onExtractFailed()
                     }
                     // The row could not be stored, so the extracted file is removed rather than
@@ -241,7 +241,7 @@ class ToolsFragment : BaseFragment() {
                 }
             }
         } else if (!FFmpegReturnCodes.isCancel(session.returnCode)) {
-            (context as Activity).runOnUiThread {
+            (context as? Activity)?.runOnUiThread {
                 onExtractError()
             }
         }
@@ -345,8 +345,9 @@ class ToolsFragment : BaseFragment() {
 
         // -y overwrites an existing output file, -acodec copy keeps the audio stream without
         // re-encoding, and -vn drops the video, so the output has the input's audio codec under an
-        // .aac name. Both paths sit in single quotes so spaces in them stay one argument.
-        FFmpegExecutor.executeAsync("-y -i '$oldPath' -acodec copy -vn '$newPath'") { session ->
+        // .aac name. Both paths sit in single quotes so spaces in them stay one argument; a quote
+        // in the video's path becomes '"'"' (close, quoted quote, reopen).
+        FFmpegExecutor.executeAsync("-y -i '${oldPath.replace("'", "'\"'\"'")}' -acodec copy -vn '$newPath'") { session ->
             insertExtractedAudioRecord(newPath, session)
         }
     }
