@@ -203,10 +203,12 @@ class VideoToAudioActivity : BaseActivity(), FileScanner.ScanCallback, VideoList
             path = fileBean.file_path
             select = false
         }
-        videoList.add(video)
-        // The add happens on the scanner's thread, and only the adapter refresh is posted to the
-        // UI thread.
-        runOnUiThread(::refreshAdapter)
+        // The adapter reads the list on the UI thread, so the add is posted there with the
+        // refresh.
+        runOnUiThread {
+            videoList.add(video)
+            refreshAdapter()
+        }
     }
 
     @Suppress("UNCHECKED_CAST")
