@@ -631,12 +631,12 @@ class AudioSelectActivity : BaseActivity(), FileScanner.ScanCallback, ImportFrag
         fileScanner?.cancel()
         try {
             // stop throws IllegalStateException when the player was never prepared, so it is
-            // caught, and release still runs in the normal case.
+            // caught, and release runs either way.
             player.stop()
-            player.release()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
+        player.release()
         super.onDestroy()
     }
 
