@@ -1,26 +1,35 @@
 package com.galvania.tecordtotext.tools
 
+import android.content.Intent
+import android.os.Environment
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.galvania.tecordtotext.R
+import com.galvania.tecordtotext.ui.activity.AudioPreviewActivity
 import com.galvania.tecordtotext.ui.activity.PlayVideoActivity
 import com.galvania.tecordtotext.ui.activity.VideoToAudioActivity
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
+import unnamed.AccountSteps
 import unnamed.Constants
 import unnamed.FileBean
+import unnamed.FileScanner
 import unnamed.PictureSelector
 import unnamed.PictureStyleConfig
 import unnamed.ToolsFragment
@@ -131,5 +140,57 @@ class VideoToolsTest {
         val play = shadowOf(activity).nextStartedActivity
         assertEquals(PlayVideoActivity::class.java.name, play.component!!.className)
         assertEquals(video.path, play.getStringExtra("path"))
+    }
+
+    @Test
+    fun extractionFinishesAfterThePageIsGone() {
+        val video = ToolsFixtures.video(File(dir, "clip.mp4"), 1)
+        val (activity, tools) = toolsPage()
+        val crashes = mutableListOf<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            tools.extractAudioFromVideo(video.path)
+            activity.supportFragmentManager.beginTransaction().remove(tools).commitNow()
+            ToolsFixtures.idleUntil(60) { ToolsFixtures.rows(5).isNotEmpty() }
+            Thread.sleep(500)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
+    fun aScanCancelledAtItsFirstFileStillCompletes() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        for (folder in listOf("one", "two")) {
+            File(Environment.getExternalStorageDirectory(), "$folder/song.mp3").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(64))
+        }
+        var completed = false
+        var scanner: FileScanner? = null
+        scanner = FileScanner().buildScanner(FileScanner.MediaType2.Music, null, object : FileScanner.ScanCallback {
+            override fun onFileFound(fileBean: FileBean) = scanner!!.cancel()
+            override fun complete() {
+                completed = true
+            }
+        })
+        scanner!!.startScan()
+        assertTrue(completed)
+    }
+
+    @Test
+    fun aPreviewLeftWhileSavingPlaysNothing() {
+        AccountSteps.signInAsVip()
+        // a named pipe stands for a copy still running: it ends when the test writes the sound
+        val pipe = File(dir, "left.mp3")
+        ToolsFixtures.run("mkfifo", pipe.path)
+        ToolsFixtures.playable(pipe, 1000)
+        val intent = Intent(RuntimeEnvironment.getApplication(), AudioPreviewActivity::class.java)
+            .putExtra("file_name_key", pipe.name)
+            .putExtra("file_path_key", pipe.path)
+        val activity = Robolectric.buildActivity(AudioPreviewActivity::class.java, intent).setup().pause().stop().destroy().get()
+        pipe.writeBytes(ToolsFixtures.tone(File(dir, "tone.mp3"), 1).readBytes())
+        ToolsFixtures.idleUntil(30) { ShadowToast.getTextOfLatestToast() == "保存成功" }
+        assertNull(AudioPreviewActivity::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }.get(activity))
     }
 }
