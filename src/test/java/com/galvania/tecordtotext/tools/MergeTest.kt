@@ -125,4 +125,25 @@ class MergeTest {
         assertEquals(merged.length(), saved.length())
         vip.finish()
     }
+
+    @Test
+    fun selectionKeepsNamesWithSeveralDotsApart() {
+        val files = listOf(ToolsFixtures.tone(File(dir, "rec.1.mp3"), 1), ToolsFixtures.tone(File(dir, "rec.2.mp3"), 2))
+        val activity = Robolectric.buildActivity(MergeSelectActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        for (file in files) {
+            activity.onItemSelected(FileBean().apply {
+                file_name = file.name
+                file_path = file.path
+                isSelected = true
+            })
+        }
+        activity.findViewById<View>(R.id.confirm).performClick()
+        ToolsFixtures.idleUntil(60) { activity.isFinishing }
+
+        val paths = JsonUtils.jsonToList(shadowOf(activity).resultIntent.getStringExtra("path_json_key")!!, String::class.java)
+        val staging = Constants.outputDir + Constants.outputSubDir
+        assertEquals(listOf(staging + "rec.1.mp3", staging + "rec.2.mp3"), paths)
+        assertEquals(1.0, ToolsFixtures.duration(File(paths[0])), 0.1)
+    }
 }

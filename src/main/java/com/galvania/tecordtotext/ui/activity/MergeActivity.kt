@@ -79,10 +79,11 @@ class MergeActivity : BaseActivity() {
     }
 
     /**
-     * Runs on a worker thread. The list goes to the adapter only after every path has its size and
-     * duration read.
+     * Runs on a worker thread. The list goes to fileBeans and the adapter on the UI thread, only
+     * after every path has its size and duration read.
      */
     private fun loadFileBeans() {
+        val beans = ArrayList<FileBean>()
         for (path in filePaths) {
             val file = File(path)
             val bean = FileBean()
@@ -90,9 +91,12 @@ class MergeActivity : BaseActivity() {
             bean.name = file.name
             bean.size = file.length()
             bean.duration = MediaUtils.getDuration(file.absolutePath)
-            fileBeans.add(bean)
+            beans.add(bean)
         }
-        runOnUiThread { refreshAdapter() }
+        runOnUiThread {
+            fileBeans.addAll(beans)
+            refreshAdapter()
+        }
     }
 
     private fun refreshAdapter() {
@@ -108,12 +112,16 @@ class MergeActivity : BaseActivity() {
     }
 
     private fun onTitleClicked(view: View) {
-        // Building the command also creates the output directory and replaces outputPath, so
-        // logging it has side effects.
+        // Building the command also creates the output directory and replaces outputPath, which
+        // is put back so a running merge still previews its own output.
+        val path = outputPath
         AppLogger.log(buildMergeCommand())
+        outputPath = path
     }
 
     private fun startMerge() {
+        // Until every file is loaded the merge would miss some of them.
+        if (fileBeans.size < filePaths.size) return
         loadingDialog.show()
         FFmpegExecutor.execute(buildMergeCommand()) { onMergeResult(it) }
     }

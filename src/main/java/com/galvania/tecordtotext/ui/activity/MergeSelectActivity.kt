@@ -621,7 +621,7 @@ class MergeSelectActivity : BaseActivity(), FileScanner.ScanCallback, FileImport
         updateConvertProgress(0)
         pendingBeans.clear()
         for (i in selectedBeans.indices) {
-            val format = selectedBeans[i].file_name.substring(selectedBeans[i].file_name.indexOf("."))
+            val format = "." + selectedBeans[i].file_name.substringAfterLast(".", "")
 
             if (format == ".mp3" || format == ".MP3") {
 
@@ -654,7 +654,7 @@ class MergeSelectActivity : BaseActivity(), FileScanner.ScanCallback, FileImport
     private fun convertAudio(bean: FileBean) {
         if (pendingBeans.indexOf(bean) == -1) return
 
-        val name = bean.file_name.substring(0, bean.file_name.indexOf("."))
+        val name = bean.file_name.substringBeforeLast(".")
         val outputFile = Constants.outputDir + Constants.outputSubDir + "$name.mp3"
 
         // 转换为MP3，双声道，采样率48000
@@ -698,7 +698,7 @@ class MergeSelectActivity : BaseActivity(), FileScanner.ScanCallback, FileImport
 
 
     private fun copyToMp3(bean: FileBean): Boolean {
-        val name = bean.file_name.substring(0, bean.file_name.indexOf("."))
+        val name = bean.file_name.substringBeforeLast(".")
         val targetPath = Constants.outputDir + Constants.outputSubDir + "$name.mp3"
 
         val file = File(bean.file_path)
