@@ -83,6 +83,24 @@ class ConversionTest {
     }
 
     @Test
+    fun convertedNameKeepsTheWholeBaseName() {
+        // no dot, and several dots: the base name is all before the last dot
+        for ((name, base) in listOf("tone" to "tone", "tone.2024.05.mp3" to "tone.2024.05")) {
+            val tone = File(dir, name).also { ToolsFixtures.tone(File(dir, "src.mp3"), 1).renameTo(it) }
+            val intent = Intent(RuntimeEnvironment.getApplication(), ConversionActivity::class.java)
+                .putExtra("file_name_key", tone.name)
+                .putExtra("file_path_key", tone.path)
+            val activity = Robolectric.buildActivity(ConversionActivity::class.java, intent).setup().get()
+            tapRow(activity.findViewById(R.id.recycler_format), 2)
+            activity.findViewById<View>(R.id.btn).performClick()
+            ToolsFixtures.idleUntil(60) { activity.isFinishing }
+            val out = File(ToolsFixtures.rows(9).last().path)
+            assertTrue(out.name, out.name.startsWith("转格式_${base}_") && out.name.endsWith(".wav"))
+            assertEquals("wav", ToolsFixtures.formatName(out))
+        }
+    }
+
+    @Test
     fun pickerOpensTheToolOfItsPageAndKeepsTheLibrary() {
         val kept = FileBean().apply {
             fileName = "kept.mp3"

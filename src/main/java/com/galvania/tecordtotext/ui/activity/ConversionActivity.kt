@@ -189,22 +189,21 @@ class ConversionActivity : BaseActivity() {
 
     //开始转换格式
     private fun startConversion() {
-        // The extension is everything after the first dot, so "a.mp3" gives "mp3". A name with no
+        // The extension is everything after the last dot, so "a.b.mp3" gives "mp3". A name with no
         // dot yields the whole name here.
-        val oldFormat = fileName.substring(fileName.indexOf(".") + 1)
+        val oldFormat = fileName.substringAfterLast(".")
         if (oldFormat == format) {
             ToastUtils.showInfo("当前已是${format}格式，无需进行转换")
             return
         }
         loadingDialog.show()
-        // The base name is cut at the first dot, which requires fileName to contain one. With no
-        // dot, substring(0, -1) throws.
-        var fileName = fileName.substring(0, fileName.indexOf("."))
+        // The base name is cut at the last dot; a name with no dot is kept whole.
+        var fileName = fileName.substringBeforeLast(".")
         // The "转格式_" prefix and the new extension are applied before the name is made unique. The
-        // extension is then stripped again at its first dot.
+        // extension is then stripped again at its last dot.
         fileName = FileUtils.getUniqueFileName("转格式_$fileName.$format")
         outputName = fileName
-        outputName = outputName.substring(0, outputName.indexOf("."))
+        outputName = outputName.substringBeforeLast(".")
         // Paths below are built by plain concatenation of outputDir and outputName, with no
         // separator added between them.
         outputDir = Constants.outputRoot + Constants.outputSubDir
