@@ -1,6 +1,8 @@
 package com.galvania.tecordtotext.tools
 
 import android.content.Intent
+import android.media.AudioManager
+import android.media.MediaPlayer
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -21,8 +23,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import unnamed.Constants
+import unnamed.DbManager
+import unnamed.FileBean
 import java.io.File
 import java.nio.file.Files
 
@@ -146,6 +151,77 @@ class SplitTrimTest {
         val out = File(Constants.ROOT_PATH + Constants.TAILOR_DIR + "short.mp3")
         assertEquals(out.path, ToolsFixtures.rows(7).single().file_path)
         assertEquals(1.0, ToolsFixtures.duration(out), 0.1)
+    }
+
+    @Test
+    fun splitAtPartOfASecondKeepsTheRestInTheSecondHalf() {
+        val (activity, editor) = segmentation()
+        // 3.5 s of 4 s: the halves are cut at 3 s
+        drag(editor, 0.875f)
+        assertEquals("00:00:03", activity.findViewById<TextView>(R.id.playTime).text.toString())
+        activity.findViewById<View>(R.id.confirm).performClick()
+        ToolsFixtures.idleUntil(60) { activity.isFinishing }
+        val parts = ToolsFixtures.rows(8).map { ToolsFixtures.duration(File(it.filePath)) }
+        assertEquals(2, parts.size)
+        assertEquals(3.0, parts[0], 0.1)
+        assertEquals(1.0, parts[1], 0.1)
+    }
+
+    @Test
+    fun trimOfAWavKeepsAnEarlierCutAndTheRangeEnd() {
+        val wav = ToolsFixtures.tone(File(dir, "tone.wav"), 4)
+        ToolsFixtures.playable(wav, 4000)
+        val earlier = ToolsFixtures.tone(File(Constants.ROOT_PATH + Constants.TAILOR_DIR + "cut.wav"), 1)
+        DbManager.getInstance().fileDao().insert(FileBean().apply {
+            file_name = earlier.name
+            file_path = earlier.path
+            file_type = 7
+        })
+        val length = earlier.length()
+        val activity = Robolectric.buildActivity(TailoringActivity::class.java, intent(TailoringActivity::class.java).putExtra("file_path_key", wav.path)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // keep 1.5 s .. 4 s, under a name already taken
+        drag(activity.findViewById<AudioEditView>(R.id.audioEditView), 0.375f) { it.startX }
+        activity.onRename("cut")
+        ToolsFixtures.idleUntil(60) { activity.isFinishing }
+
+        assertEquals(listOf("cut.wav", "cut(1).wav"), ToolsFixtures.rows(7).map { it.file_name })
+        assertEquals(length, earlier.length())
+        // cut at whole seconds: 1 s .. 4 s
+        assertEquals(3.0, ToolsFixtures.duration(File(ToolsFixtures.rows(7)[1].file_path)), 0.1)
+    }
+
+    private fun player(activity: Any) =
+        activity.javaClass.getDeclaredField("voicePlayer").apply { isAccessible = true }.get(activity) as MediaPlayer
+
+    @Test
+    fun rewindMovesThePlayerWithThePlayTime() {
+        val positions = listOf(SegmentationActivity::class.java, TailoringActivity::class.java).map { cls ->
+            val activity = Robolectric.buildActivity(cls, intent(cls)).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            drag(activity.findViewById(R.id.audioEditView), 0.5f)
+            activity.findViewById<View>(R.id.playBack).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("00:00:00", activity.findViewById<TextView>(R.id.playTime).text.toString())
+            player(activity).currentPosition
+        }
+        assertEquals(listOf(0, 0), positions)
+    }
+
+    @Test
+    fun editorsGiveBackPlayerAndAudioRoutingWhenDestroyed() {
+        val left = listOf(SegmentationActivity::class.java, TailoringActivity::class.java).map { cls ->
+            val controller = Robolectric.buildActivity(cls, intent(cls)).setup()
+            shadowOf(Looper.getMainLooper()).idle()
+            val audio = controller.get().getSystemService(AudioManager::class.java)
+            assertTrue(audio.isSpeakerphoneOn)
+            val player = player(controller.get())
+            // torn down without finish, as on rotation
+            controller.pause().stop().destroy()
+            listOf(shadowOf(player).state, audio.mode, audio.isSpeakerphoneOn)
+        }
+        val released = listOf(ShadowMediaPlayer.State.END, AudioManager.MODE_NORMAL, false)
+        assertEquals(listOf(released, released), left)
     }
 
     @Test

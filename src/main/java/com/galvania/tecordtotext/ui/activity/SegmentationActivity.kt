@@ -54,6 +54,9 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
 
     //免提接听切换
     private var speakerOn = false
+    // The audio mode and speakerphone state found on opening, given back in onDestroy.
+    private var previousMode = AudioManager.MODE_NORMAL
+    private var previousSpeakerOn = false
     private var confirmDialog: ConfirmDialog? = null
 
     private var filePath = ""
@@ -70,6 +73,8 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
         statusBarHelper.setLightStatusBar(true)
         statusBarHelper.setup()
         val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
+        previousMode = audioManager.mode
+        previousSpeakerOn = audioManager.isSpeakerphoneOn
         //音频设置在通话模式
         audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
         //打开扬声器；当前为扬声器播放
@@ -174,6 +179,15 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
         // so the player is always released.
         stopPlayback()
         releasePlayer()
+    }
+
+    override fun onDestroy() {
+        // A teardown without finish (rotation, the system) releases the player too.
+        releasePlayer()
+        val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
+        audioManager.mode = previousMode
+        audioManager.isSpeakerphoneOn = previousSpeakerOn
+        super.onDestroy()
     }
 
     private fun useEarpiece() {
@@ -351,15 +365,16 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
                 }
                 return
             }
-            // Times are cut to whole seconds. A split point of 12345 ms gives the first half -ss 0
-            // -t 12. -vn drops any video stream and -acodec copy copies the audio without
+            // The split point is cut to whole seconds. A split point of 12345 ms gives the first half
+            // -ss 0 -t 12. -vn drops any video stream and -acodec copy copies the audio without
             // re-encoding.
             var command = "-y -i '${activity.filePath}' -vn -acodec copy -ss 0 -t ${activity.currentPosition / 1000} '$fileNameA'"
             FFmpegExecutor.execute(command) { session1 ->
                 saveFirstSegment(fileNameA, activity, session1)
             }
-            // With duration 30000 and split point 12345 this gives -ss 12 -t 17.
-            command = "-y -i '${activity.filePath}' -vn -acodec copy -ss ${activity.currentPosition / 1000} -t ${(activity.duration - activity.currentPosition) / 1000} '$fileNameB'"
+            // The second half runs from that second to the end: with duration 30000 and split point
+            // 12345 this gives -ss 12 -t 18.0.
+            command = "-y -i '${activity.filePath}' -vn -acodec copy -ss ${activity.currentPosition / 1000} -t ${(activity.duration - activity.currentPosition / 1000 * 1000) / 1000.0} '$fileNameB'"
             FFmpegExecutor.execute(command) { session ->
                 saveSecondSegment(fileNameB, activity, session)
             }
@@ -452,18 +467,20 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
 
         fun onPlayBackClick(activity: SegmentationActivity, view: View) {
             val CLICK_FAST_SPEED = 10000
-            // Only the stored split position and its label move here; the player is not seeked.
-            // The position is clamped at zero.
+            // The stored split position, its label and the player move here. The position is
+            // clamped at zero.
             if (activity.currentPosition - CLICK_FAST_SPEED < 0) {
                 activity.setCurrentPosition(0)
             } else {
                 activity.setCurrentPosition(activity.currentPosition - CLICK_FAST_SPEED)
             }
+            activity.voicePlayer?.seekTo(activity.currentPosition)
         }
 
         fun onPlayForwardClick(activity: SegmentationActivity, view: View) {
             val CLICK_FAST_SPEED = 10000
             activity.setCurrentPosition(activity.currentPosition + CLICK_FAST_SPEED)
+            activity.voicePlayer?.seekTo(activity.currentPosition)
         }
 
         fun onCancelClick(activity: SegmentationActivity, view: View) {

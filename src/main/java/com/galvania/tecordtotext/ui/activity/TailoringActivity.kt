@@ -54,6 +54,9 @@ class TailoringActivity : BaseActivity(), RenameDialog.RenameCallback, PlaybackS
     private var screenWidth = 0
     private var filePath = ""
     private var speed = 1.0f
+    // The audio mode and speakerphone state found on opening, given back in onDestroy
+    private var previousMode = AudioManager.MODE_NORMAL
+    private var previousSpeakerOn = false
 
     override fun getLayoutId(): Int = R.layout.activity_tailoring
 
@@ -63,6 +66,8 @@ class TailoringActivity : BaseActivity(), RenameDialog.RenameCallback, PlaybackS
         statusBarHelper.init()
 
         val am = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        previousMode = am.mode
+        previousSpeakerOn = am.isSpeakerphoneOn
         am.mode = AudioManager.MODE_IN_COMMUNICATION
         am.isSpeakerphoneOn = true
 
@@ -139,6 +144,16 @@ class TailoringActivity : BaseActivity(), RenameDialog.RenameCallback, PlaybackS
         releasePlayer()
     }
 
+    override fun onDestroy() {
+        // A teardown without finish (rotation, the system) releases the player too
+        handler.removeCallbacks(updateRunnable)
+        releasePlayer()
+        val am = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        am.mode = previousMode
+        am.isSpeakerphoneOn = previousSpeakerOn
+        super.onDestroy()
+    }
+
     override fun onBackPressed() {
         if ((startTime == 0 && endTime == 0) || endTime - startTime == durationMs) {
             super.onBackPressed()
@@ -175,11 +190,13 @@ class TailoringActivity : BaseActivity(), RenameDialog.RenameCallback, PlaybackS
         } else {
             updatePlayTime(time)
         }
+        voicePlayer?.seekTo(playPosition)
     }
 
     private fun onPlayForwardClick() {
         val time = playPosition + 10 * 1000
         updatePlayTime(time)
+        voicePlayer?.seekTo(playPosition)
     }
 
     private fun onCancelClick() {
@@ -225,19 +242,19 @@ class TailoringActivity : BaseActivity(), RenameDialog.RenameCallback, PlaybackS
     override fun onRename(name: String) {
         loadingDialog.setTip("裁剪中...")
         loadingDialog.showLoading()
+        val srcFileName = filePath
+        val format = srcFileName.substring(srcFileName.lastIndexOf("."))
         // A file with this name is already recorded: retry with a suffix
-        if (DbManager.getInstance().fileDao().query(FileBeanDao.Properties.File_name.eq("$name.mp3")).isNotEmpty()) {
+        if (DbManager.getInstance().fileDao().query(FileBeanDao.Properties.File_name.eq("$name$format")).isNotEmpty()) {
             onRename("$name(1)")
             return
         }
-        val srcFileName = filePath
-        val format = srcFileName.substring(srcFileName.lastIndexOf("."))
         val desFileName = Constants.ROOT_PATH + Constants.TAILOR_DIR + name + format
         val desFile = File(Constants.ROOT_PATH + Constants.TAILOR_DIR)
         if (!desFile.exists()) {
             desFile.mkdirs()
         }
-        val command = "-y -i '$filePath' -vn -acodec copy -ss ${startTime / 1000} -t ${(endTime - startTime) / 1000} '$desFileName'"
+        val command = "-y -i '$filePath' -vn -acodec copy -ss ${startTime / 1000} -t ${(endTime - startTime / 1000 * 1000) / 1000.0} '$desFileName'"
         FFmpegExecutor.executeAsync(command){ onExportResult(desFileName, it) }
     }
 
