@@ -110,6 +110,10 @@ class FilterControl(
             //跳转微信
             val packageManager: PackageManager = activity.packageManager
             val intent: Intent? = packageManager.getLaunchIntentForPackage(AppPackages.we.packageName)
+            if (intent == null) {
+                ToastUtils.show("微信未安装")
+                return@requestPermissions
+            }
             activity.startActivity(intent)
             //转发
             val helper1 = ForwardHelper.getInstance()

@@ -99,6 +99,10 @@ class VoiceForwardController(
             arrayOf(Manifest.permission.SYSTEM_ALERT_WINDOW)
         ) {
             val intent = activity.packageManager.getLaunchIntentForPackage(TargetApp.WECHAT.packageName)
+            if (intent == null) {
+                ToastUtils.show("微信未安装")
+                return@requestPermissions
+            }
             activity.startActivity(intent)
             // The voices must be set before prepare and start run.
             ForwardManager.getInstance().apply {
