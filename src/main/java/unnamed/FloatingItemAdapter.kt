@@ -88,6 +88,13 @@ class FloatingItemAdapter(
             if (item.state == 1) {
                 CacheManager.stop()
             }
+            // A countdown still running for this row would play it and touch a rebound view.
+            if (item == playingItem) {
+                for (task in tasks) {
+                    BaseApplication.mainHandler.removeCallbacks(task)
+                }
+                tasks.clear()
+            }
 
             data.remove(item)
 
