@@ -261,10 +261,11 @@ abstract class NestedListAdapter : RecyclerView.Adapter<NestedListAdapter.Bindin
                         animatingIcon = null
                     }
 
+                    val status = childItem.getStatus()
                     // 重置播放状态
                     playingItem?.let {
-                        // The previous item is marked stopped before this item's status is read
-                        // below.
+                        // The previous item is marked stopped after this item's status is read
+                        // above.
                         it.setStatus(stoppedState)
                         playingItem = null
                     }
@@ -272,7 +273,7 @@ abstract class NestedListAdapter : RecyclerView.Adapter<NestedListAdapter.Bindin
                     // This row's icon becomes the one that later callbacks and rebinds animate.
                     animatingIcon = binding.playIcon
 
-                    when (childItem.getStatus()) {
+                    when (status) {
                         stoppedState -> {
                             // 开始播放
                             playingItem = childItem
