@@ -63,6 +63,7 @@ open class BaseActivity : FragmentActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        activityJob.cancel()
         // 在Activity销毁时调用此方法进行资源释放
         releaseResources()
     }
