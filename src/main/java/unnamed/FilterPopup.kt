@@ -155,11 +155,11 @@ class FilterPopup(private val mContext: Context) {
                 return@setOnClickListener
             }
             // Type 0 means a custom range; min and max let the two dates be picked in either
-            // order.
+            // order. The range ends with the last millisecond of the end day.
             resultCallback?.invoke(
                 0,
                 min(startTime, endTime),
-                max(startTime, endTime)
+                TimeUtils.DayStart(max(startTime, endTime)) + 24 * 60 * 60 * 1000L - 1
             )
             popupWindow.dismiss()
         }
