@@ -22,12 +22,14 @@ class FilterControl(
     // Rebuilds the groups from the selections whose time lies within [beginTime, endTime]
     private fun filterData(beginTime: Long, endTime: Long, toDo: () -> Unit) {
         viewModel.viewModelScope.launch(Dispatchers.Default) {
-            viewModel.groups.value?.clear()
-            viewModel.selections.value?.forEach {
-                // Both bounds are inclusive, so an item whose time equals beginTime or endTime is
-                // kept.
-                if (it.time in beginTime..endTime) {
-                    viewModel.addToGroup(it)
+            synchronized(viewModel.groups) {
+                viewModel.groups.value?.clear()
+                viewModel.selections.value?.forEach {
+                    // Both bounds are inclusive, so an item whose time equals beginTime or endTime is
+                    // kept.
+                    if (it.time in beginTime..endTime) {
+                        viewModel.addToGroup(it)
+                    }
                 }
             }
             activity.runOnUiThread(toDo)
@@ -75,10 +77,12 @@ class FilterControl(
 
     private fun reSetData(toDo: () -> Unit) {
         viewModel.viewModelScope.launch(Dispatchers.Default) {
-            viewModel.groups.value?.clear()
-            viewModel.selections.value?.forEach {
-                it.isSelected = false
-                viewModel.addToGroup(it)
+            synchronized(viewModel.groups) {
+                viewModel.groups.value?.clear()
+                viewModel.selections.value?.forEach {
+                    it.isSelected = false
+                    viewModel.addToGroup(it)
+                }
             }
             activity.runOnUiThread(toDo)
         }
