@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.galvania.tecordtotext.R
 
-class LanguageDialogFragment(val callback: Callback2) : BaseDialogFragment() {
+class LanguageDialogFragment(val callback: Callback2? = null) : BaseDialogFragment() {
     interface Callback2 {
         fun onLanguageChosen(choice: Int)
     }
@@ -32,11 +32,11 @@ class LanguageDialogFragment(val callback: Callback2) : BaseDialogFragment() {
             view.findViewById<ImageView>(R.id.iv_2).visibility = View.GONE
         }
         view.findViewById<RelativeLayout>(R.id.to_ch).setOnClickListener {
-            callback.onLanguageChosen(0)
+            callback?.onLanguageChosen(0)
             dismiss()
         }
         view.findViewById<RelativeLayout>(R.id.to_en).setOnClickListener {
-            callback.onLanguageChosen(1)
+            callback?.onLanguageChosen(1)
             dismiss()
         }
         view.findViewById<TextView>(R.id.cancel).setOnClickListener {

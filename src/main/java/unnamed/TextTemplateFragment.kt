@@ -1,13 +1,20 @@
 package unnamed
 
 import android.content.Intent
+import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galvania.tecordtotext.R
 
-class TextTemplateFragment(
+class TextTemplateFragment() : BaseFragment(), TextAdapter.OnItemClickListener {
+
+    // Carried in the arguments, so the fragment the system re-creates shows the same texts.
+    constructor(list: List<String>) : this() {
+        arguments = Bundle().apply { putStringArrayList("list", ArrayList(list)) }
+    }
+
     private val list: List<String>
-) : BaseFragment(), TextAdapter.OnItemClickListener {
+        get() = arguments?.getStringArrayList("list") ?: emptyList()
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_text_template

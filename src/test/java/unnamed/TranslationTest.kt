@@ -1,9 +1,12 @@
 package unnamed
 
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.Assert.assertTrue
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.server.ReplacementServer
@@ -40,6 +43,17 @@ class TranslationTest {
         Translator.translate("good morning", "auto", "zh", { _, d -> dst = d.toList() }) { error = it }
         awaitMain { dst != null || error != null }
         assertEquals(listOf("[zh] 早上好"), dst)
+    }
+
+    @Test
+    fun theTranslateToDialogSurvivesARotation() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction()
+            .add(LanguageDialogFragment(object : LanguageDialogFragment.Callback2 {
+                override fun onLanguageChosen(choice: Int) {}
+            }), "language").commitNow()
+        controller.recreate()
+        assertTrue(controller.get().supportFragmentManager.findFragmentByTag("language") is LanguageDialogFragment)
     }
 
     /** Runs the main looper (where the answers arrive) until done, for at most 30 s. */
