@@ -55,9 +55,7 @@ class DialogueAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val bean = items[position]
-       bean.fromText?.let {
-           holder.getView<TextView>(R.id.speakVoice).setText(it)
-       }
+       holder.getView<TextView>(R.id.speakVoice).setText(bean.fromText)
 
         // 设置翻译文本
         val translationText = bean.toText

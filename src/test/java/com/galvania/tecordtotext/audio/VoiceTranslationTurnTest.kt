@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import unnamed.server.ReplacementServer
 import java.nio.file.Files
 
@@ -53,5 +54,21 @@ class VoiceTranslationTurnTest {
         val translated = row.findViewById<android.widget.TextView>(R.id.translationText).text.toString()
         assertEquals("please call me back tomorrow", heard)
         assertTrue("translated into Chinese: $translated", translated.contains("明天"))
+    }
+
+    @Test
+    fun aFailedTranslationIsToldToTheUser() {
+        val activity = Robolectric.buildActivity(VoiceTranslationActivity::class.java).setup().get()
+        val url = System.getProperty("app.server.url")
+        System.setProperty("app.server.url", "http://127.0.0.1:1")
+        try {
+            activity.onEvent("asr.ready", null, null, 0, 0)
+            activity.onEvent("asr.partial", "{\"result_type\":\"final_result\",\"best_result\":\"hello\"}", null, 0, 0)
+            activity.onEvent("asr.finish", "{\"error\":0}", null, 0, 0)
+            AudioFixtures.idleUntil(30) { ShadowToast.getLatestToast() != null }
+        } finally {
+            if (url == null) System.clearProperty("app.server.url") else System.setProperty("app.server.url", url)
+        }
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.voiceRecyclerView).adapter!!.itemCount)
     }
 }

@@ -25,6 +25,7 @@ import unnamed.DialogueAdapter
 import unnamed.Language
 import unnamed.LanguageChooserDialog
 import unnamed.PermissionHelper
+import unnamed.ToastUtils
 import unnamed.TranslationService
 
 /**
@@ -365,12 +366,15 @@ class VoiceTranslationActivity :
                             to = currentFromLanguage.abbreviation
                             from = currentToLanguage.abbreviation
                         }
+                        // The side of this utterance, kept so a press of the other button before
+                        // the answer does not move its bubble.
+                        val fromActive = isFromActive
                         TranslationService.translate(
                             text,
                             from,
                             to,
                             ok = { srcText, translateText ->
-                                val voiceTranslationBean = VoiceTranslationBean(isFromActive)
+                                val voiceTranslationBean = VoiceTranslationBean(fromActive)
                                 val fromText = StringBuffer()
                                 val toText = StringBuffer()
                                 srcText.forEach {
@@ -391,6 +395,7 @@ class VoiceTranslationActivity :
                                 HomeActivity.speak2(speakText, {}, {})
                             },
                         ) { msg ->
+                            ToastUtils.show(msg)
                         }
                     }
                 } else {
