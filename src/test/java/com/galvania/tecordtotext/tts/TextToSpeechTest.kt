@@ -5,12 +5,15 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.SeekBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.baidu.tts.client.SpeechError
 import com.baidu.tts.client.SpeechSynthesizer
 import com.baidu.tts.client.SpeechSynthesizerListener
 import com.galvania.tecordtotext.R
 import com.galvania.tecordtotext.ui.activity.AudioPreviewActivity
 import com.galvania.tecordtotext.ui.activity.HomeActivity
+import com.galvania.tecordtotext.ui.activity.TextTemplateActivity
 import com.galvania.tecordtotext.ui.activity.TextToVoiceActivity
 import com.galvania.tecordtotext.ui.activity.VipActivity
 import org.junit.After
@@ -172,6 +175,29 @@ class TextToSpeechTest {
         shadowOf(activity).receiveResult(templates.intent, Activity.RESULT_CANCELED, null)
         assertFalse(activity.isFinishing)
         assertEquals("the weather is fine today", activity.findViewById<EditText>(R.id.body).text.toString())
+    }
+
+    @Test
+    fun aCancelledPreviewKeepsTheScreenAndItsText() {
+        AccountSteps.signInAsVip()
+        val activity = Robolectric.buildActivity(TextToVoiceActivity::class.java).setup().get()
+        val (preview, _) = convert("你好", activity)
+        // the preview closes without a result when its save fails
+        shadowOf(activity).receiveResult(preview, Activity.RESULT_CANCELED, null)
+        assertFalse(activity.isFinishing)
+        assertEquals("你好", activity.findViewById<EditText>(R.id.body).text.toString())
+    }
+
+    @Test
+    fun theTemplatesSurviveARotation() {
+        val controller = Robolectric.buildActivity(TextTemplateActivity::class.java).setup()
+        controller.recreate()
+        TtsFixtures.idleUntil(1) { true }
+        val list = controller.get().findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        val first = list.layoutManager!!.findViewByPosition(0)!!.findViewById<TextView>(R.id.text).text.toString()
+        assertTrue(first, first.startsWith("欢迎光临本店"))
     }
 
     @Test

@@ -298,6 +298,11 @@ class TextToVoiceActivity : BaseActivity(), SpeechSynthesizerListener, SpeakerDi
                     initSynthesizer()
                     loadingDialog3.show()
                     splitText(body.text.toString())
+                    // Text of punctuation alone gives no segment, so no callback would end the run.
+                    if (segments.isEmpty()) {
+                        showFailure()
+                        return
+                    }
                     // Set before queuing so a tap during synthesis shows the busy toast.
                     synthesizing = true
                     // 遍历分割后的文本，逐个调用 synthesize 方法
@@ -362,9 +367,9 @@ class TextToVoiceActivity : BaseActivity(), SpeechSynthesizerListener, SpeakerDi
             textNum.text = "${body.text.length}"
         } else if (requestCode == 1459 && resultCode == 1458) {
             finish()
-        } else if (requestCode == 1459) {
+        } else if (requestCode == 1459 && resultCode != RESULT_CANCELED) {
             // The preview's other results (its tool buttons) go on to the caller, and this screen
-            // closes.
+            // closes. A cancelled preview (its save failed) leaves this screen and its text.
             setResult(resultCode)
             finish()
         }
@@ -450,8 +455,11 @@ class TextToVoiceActivity : BaseActivity(), SpeechSynthesizerListener, SpeakerDi
         } catch (e: IOException) {
             e.printStackTrace()
             AppLogger.log("$title: 创建文件失败:$outputDir$fileName ")
-            // Rethrown so a segment never proceeds without its output file.
-            throw RuntimeException(e)
+            // The run ends as a failed conversion, so a segment never proceeds without its output
+            // file; stop drops the queued segments before their callbacks arrive.
+            synthesizer?.stop()
+            runOnUiThread { showFailure() }
+            return
         }
         AppLogger.log("$title: 创建文件成功:$outputDir$fileName ")
         generatedFiles.add("$outputDir$fileName")

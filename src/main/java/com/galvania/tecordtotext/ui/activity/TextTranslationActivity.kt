@@ -193,10 +193,10 @@ class TextTranslationActivity : BaseActivity() {
                 // The callbacks may run off the main thread, so the view updates are posted to the
                 // UI thread.
                 runOnUiThread {
+                    loadingDialog.dismissLoading()
                     showTranslatedText(b)
                 }
-            }, { runOnUiThread { showToast(it.toString()) } })
-        loadingDialog.dismissLoading()
+            }, { runOnUiThread { loadingDialog.dismissLoading(); showToast(it.toString()) } })
     }
 
     // 显示翻译结果
