@@ -4,6 +4,7 @@ import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.elmemex.base.db.gen.FileBeanDao
 import com.galvania.tecordtotext.R
 import com.galvania.tecordtotext.recorder.Recorder
@@ -22,6 +23,7 @@ import unnamed.DbManager
 import unnamed.RenameDialog
 import java.io.File
 import java.nio.file.Files
+import java.time.Duration
 
 /** J2: record from the microphone, pause, resume, save under a name; the .wav gets a file row. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,5 +79,19 @@ class RecordActivityTest {
         assertTrue(wav.exists())
         assertEquals(wav.length(), row.fileSize)
         assertEquals(pcm.size / 32000.0, AudioFixtures.duration(wav), 0.05)
+    }
+
+    @Test
+    fun theTimerStopsWhenTheScreenIsClosed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowAudioRecord.setSource(AudioFixtures.Silence())
+        val controller = Robolectric.buildActivity(RecordActivity::class.java).setup()
+        val time = controller.get().findViewById<TextView>(R.id.time)
+        controller.get().findViewById<View>(R.id.btn).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        controller.pause().stop().destroy()
+        val shown = time.text.toString()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(shown, time.text.toString())
     }
 }

@@ -145,6 +145,7 @@ class RecordActivity:
     override fun onDestroy() {
         // Release the recorder before deleting its temp directory so no open file is removed
         // underneath it.
+        stopTimerTask()
         recorder?.release()
         FileUtils.deleteDir(RecordPaths.tempDir)
         super.onDestroy()
