@@ -138,4 +138,19 @@ class ToTextActivityTest {
         val text = activity.findViewById<TextView>(R.id.text)
         assertEquals(25f * activity.resources.displayMetrics.scaledDensity, text.textSize, 0.01f)
     }
+
+    @Test
+    fun resetStartsANewTranscript() {
+        val activity = open()
+        val text = activity.findViewById<TextView>(R.id.text)
+        activity.onEvent("asr.ready", null, null, 0, 0)
+        activity.onEvent("asr.partial", """{"result_type":"final_result","best_result":"old words"}""", null, 0, 0)
+        assertEquals("old words", text.text.toString())
+        activity.findViewById<View>(R.id.reset).performClick()
+        AudioFixtures.idleUntil(10) { activity.findViewById<View>(R.id.before).visibility == View.VISIBLE }
+        activity.onEvent("asr.ready", null, null, 0, 0)
+        activity.onEvent("asr.partial", """{"result_type":"final_result","best_result":"new words"}""", null, 0, 0)
+        assertEquals("new words", text.text.toString())
+    }
+
 }

@@ -186,6 +186,10 @@ class ToTextActivity : BaseActivity(), EventListener, LanguageDialog.LanguageSel
 
                     elapsedTime = 0L
                     textLists.clear()
+                    finalText = ""
+                    partialText = ""
+                    lastEndTime = 0L
+                    refreshTextView()
                     // The listener was unregistered above, and initViews creates a new event
                     // manager, registers it and recreates the deleted temp directory.
                     initViews()
