@@ -2,9 +2,12 @@ package unnamed
 
 import android.content.Intent
 import android.graphics.Color
+import android.media.AudioManager
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.galvania.tecordtotext.R
 import com.galvania.tecordtotext.audio.AudioFixtures
@@ -97,6 +100,48 @@ class SpeechTranscriptionTest {
         assertEquals(listOf("two"), highlighted(activity))
         activity.setPlaybackPosition(5001)
         assertEquals(listOf<String>(), highlighted(activity))
+    }
+
+    @Test
+    fun theSkipButtonsMoveThePlayerAndLeavingRestoresTheAudioMode() {
+        val wav = speech("one two")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.path), ShadowMediaPlayer.MediaInfo(30000, 0))
+        val controller = Robolectric.buildActivity(
+            AudioToTextActivity::class.java, Intent().putExtra("file_id", insertRow(wav))
+        ).setup()
+        val activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.playForward).performClick()
+        activity.findViewById<View>(R.id.playForward).performClick()
+        activity.findViewById<View>(R.id.playBack).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(10000, activity.mediaPlayer!!.currentPosition)
+
+        val audio = activity.getSystemService(AudioManager::class.java)
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.mode)
+        controller.pause().stop().destroy()
+        assertEquals(AudioManager.MODE_NORMAL, audio.mode)
+    }
+
+    @Test
+    fun aRenameThatCannotMoveTheFileKeepsItsPath() {
+        val wav = speech("one two")
+        val id = insertRow(wav)
+        // the audio folder the rename moves the file into is not there
+        assertFalse(File(Constants.basePath + Constants.audioFolder).exists())
+        val activity = Robolectric.buildActivity(
+            AudioToTextActivity::class.java, Intent().putExtra("file_id", id)
+        ).setup().get()
+        activity.findViewById<View>(R.id.barTitle).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<RenameDialog>().single()
+        dialog.requireView().findViewById<EditText>(R.id.etFolderName).setText("renamed")
+        dialog.requireView().findViewById<View>(R.id.yes).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        DbManager.getInstance().fileDaoUtils.refreshAll()
+        assertEquals(wav.path, DbManager.getInstance().fileDaoUtils.queryById(id).filePath)
+        assertTrue(wav.exists())
     }
 
     private fun highlighted(activity: AudioToTextActivity): List<String> {

@@ -212,11 +212,14 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
                 try {
                     val oldFile = File(bean.filePath)
                     val newFile = File(Constants.basePath + Constants.audioFolder + bean.fileName)
-                    oldFile.renameTo(newFile)
-                    bean.filePath = newFile.path
-                    DbManager.getInstance().fileDaoUtils.update(bean)
-                    barTitle.text = fileBean.fileName
-                    ToastUtils.showMessage("修改成功")
+                    if (oldFile.renameTo(newFile)) {
+                        bean.filePath = newFile.path
+                        DbManager.getInstance().fileDaoUtils.update(bean)
+                        barTitle.text = fileBean.fileName
+                        ToastUtils.showMessage("修改成功")
+                    } else {
+                        ToastUtils.showMessage("修改失败")
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     ToastUtils.showMessage("修改失败")
@@ -375,6 +378,9 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
      * screen is gone. Unregistering here pairs with the register call in initViews.
      */
     override fun onDestroy() {
+        val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audioManager.isSpeakerphoneOn = false
+        audioManager.mode = AudioManager.MODE_NORMAL
         mediaPlayer?.release()
         progressHandler.removeCallbacks(progressRunnable)
         EventBus.getDefault().unregister(this)
@@ -467,10 +473,12 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
         else {
             setPlaybackPosition(position - 10000)
         }
+        if (play.tag !== PlayStatus.STATUS_NO_READY) mediaPlayer?.seekTo(seekBar.progress)
     }
     private fun onPlayForwardClick(view: View) {
         // Steps forward 10 s. SeekBar keeps progress within its max.
         setPlaybackPosition(position + 10000)
+        if (play.tag !== PlayStatus.STATUS_NO_READY) mediaPlayer?.seekTo(seekBar.progress)
     }
 
     /**
