@@ -13,6 +13,7 @@ import com.galvania.tecordtotext.ui.activity.CropActivity
 import com.galvania.tecordtotext.ui.activity.TextToVoiceActivity
 import me.pqpo.smartcropperlib.view.CropImageView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import unnamed.OcrCallback
 import unnamed.OcrError
 import unnamed.OcrManager
@@ -136,5 +138,19 @@ class PictureToTextTest {
         }
         val text = tts!!.getStringExtra("pic_text")!!
         assertTrue(text, text.contains("Read this aloud"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTapWithNothingToCropLeavesNoSpinner() {
+        val activity = Robolectric.buildActivity(CropActivity::class.java).setup().get()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        // the picked file is no picture: the crop view stays empty
+        val uri = Uri.fromFile(tmp.newFile("notes.txt").apply { writeText("not a picture") })
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { FileInputStream(File(uri.path!!)) }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+
+        activity.findViewById<View>(R.id.btn).performClick()
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing ?: false)
     }
 }

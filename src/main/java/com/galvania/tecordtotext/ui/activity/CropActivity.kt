@@ -75,8 +75,8 @@ class CropActivity : BaseActivity() {
         imageFile = File(filePath, fileName)
         pickImage(requestCode)
         findViewById<TextView>(R.id.btn).setOnClickListener {
-            progressDialog.show()
             if (findViewById<CropImageView>(R.id.iv_crop).canRightCrop()) {
+                progressDialog.show()
                 val bitmap = findViewById<CropImageView>(R.id.iv_crop).crop()
                 saveBitmap(bitmap, imageFile)
                 recognizeText(imageFile)
@@ -188,19 +188,15 @@ class CropActivity : BaseActivity() {
                 // The first pass reads only the image size. The stream is opened again for the
                 // real decode because the first pass consumes it.
                 option.inJustDecodeBounds = true
-                BitmapFactory.decodeStream(
-                    resolver.openInputStream(uri),
-                    Rect(),
-                    option
-                )
+                resolver.openInputStream(uri)?.use {
+                    BitmapFactory.decodeStream(it, Rect(), option)
+                }
                 option.inJustDecodeBounds = false
                 option.inSampleSize = calculateInSampleSize(option)
                 // 根据option配置生成图片Bitmap
-                val bitmap = BitmapFactory.decodeStream(
-                    resolver.openInputStream(uri),
-                    Rect(),
-                    option
-                )
+                val bitmap = resolver.openInputStream(uri)?.use {
+                    BitmapFactory.decodeStream(it, Rect(), option)
+                }
                 // If the image cannot be decoded, nothing is shown in the crop view.
                 if (bitmap != null) {
                     findViewById<CropImageView>(R.id.iv_crop).setImageToCrop(bitmap)
