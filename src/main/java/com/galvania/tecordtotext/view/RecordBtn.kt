@@ -38,6 +38,7 @@ class RecordBtn @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      * All three ring animators share this period, so they stay in step across repeats.
      */
     private var animDuration: Long = 3000
+    private val animators = mutableListOf<ValueAnimator>()
 
     private var bounds = Rect()
     private var strokeWidth: Float = SizeUtils.dp2px(1.5F)
@@ -129,9 +130,20 @@ class RecordBtn @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             }
         }
 
+        animators.addAll(listOf(pulseAnimator, middleAnimator, innerAnimator))
         pulseAnimator.start()
         middleAnimator.start()
         innerAnimator.start()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        animators.forEach { if (!it.isStarted) it.start() }
+    }
+
+    override fun onDetachedFromWindow() {
+        animators.forEach { it.cancel() }
+        super.onDetachedFromWindow()
     }
 
     override fun onDraw(canvas: Canvas?) {

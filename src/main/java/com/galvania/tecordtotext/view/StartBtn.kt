@@ -25,6 +25,7 @@ class StartBtn @JvmOverloads constructor(context: Context?, attrs: AttributeSet?
     private var gradient: RadialGradient? = null
     private var icon: Bitmap? = null
     private var glowAlpha: Int = 255
+    private val animators = mutableListOf<ValueAnimator>()
 
     // 圆环渐变效果
     var linearGradient: RadialGradient?
@@ -54,7 +55,8 @@ class StartBtn @JvmOverloads constructor(context: Context?, attrs: AttributeSet?
         }
         // 加载图标并存储为成员变量
         icon = VipUtils.getBitmap(context, R.drawable.ic_start)
-        // The pulse starts at construction and runs forever, invalidating on every tick.
+        // The pulse starts at construction and runs until the view is detached, invalidating on
+        // every tick.
         startAnimation()
     }
 
@@ -73,7 +75,18 @@ class StartBtn @JvmOverloads constructor(context: Context?, attrs: AttributeSet?
                 updateGlowAlpha(animation)
             }
         }
+        animators.add(animator)
         animator.start()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        animators.forEach { if (!it.isStarted) it.start() }
+    }
+
+    override fun onDetachedFromWindow() {
+        animators.forEach { it.cancel() }
+        super.onDetachedFromWindow()
     }
 
     override fun onDraw(canvas: Canvas?) {
