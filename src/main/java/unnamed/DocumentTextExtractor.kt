@@ -198,7 +198,7 @@ object DocumentTextExtractor {
                 val resolver = context.contentResolver
                 val cursor = resolver.query(uri, null, null, null, null)
                 if (cursor != null && cursor.moveToFirst()) {
-                    val fileName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
+                    val fileName = cursor.use { it.getString(it.getColumnIndex(OpenableColumns.DISPLAY_NAME)) }
                     try {
                         // A missing stream returns an empty string rather than null.
                         val input = resolver.openInputStream(uri) ?: return ""
@@ -225,6 +225,7 @@ object DocumentTextExtractor {
                         null
                     }
                 } else {
+                    cursor?.close()
                     null
                 }
             }
