@@ -14,6 +14,11 @@ class CopyDialog(private val callback: CopyCallback) : DialogFragment() {
         fun onCopyOption(copyTextType: Int)
     }
 
+    /** The form the system recreates the dialog with; the callback its caller passed is not kept. */
+    constructor() : this(object : CopyCallback {
+        override fun onCopyOption(copyTextType: Int) {}
+    })
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.MyDialog)

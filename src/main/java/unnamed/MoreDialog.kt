@@ -19,6 +19,9 @@ class MoreDialog private constructor(
     private val listener: Listener?
 ) : BaseDialogFragment() {
 
+    /** The form the system recreates the dialog with; the row and callback its caller passed are not kept, so no row acts. */
+    constructor() : this(FileBean(), null, null)
+
     constructor(bean: FileBean, callback: Callback) : this(bean, callback, null)
     constructor(bean: FileBean, listener: Listener) : this(bean, null, listener)
 

@@ -21,6 +21,11 @@ class NewFolderDialog(var callback: OnFolderNameListener) : BaseDialogFragment()
         fun onFolderNameConfirmed(folderName: String)
     }
 
+    /** The form the system recreates the dialog with; the callback its caller passed is not kept. */
+    constructor() : this(object : OnFolderNameListener {
+        override fun onFolderNameConfirmed(folderName: String) {}
+    })
+
     private var cancelView: TextView? = null
     private var confirmView: TextView? = null
     private var folderNameInput: EditText? = null

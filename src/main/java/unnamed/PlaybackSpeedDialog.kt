@@ -19,6 +19,9 @@ class PlaybackSpeedDialog(
         fun onSpeedSelected(speed: Float, text: String)
     }
 
+    /** The form the system recreates the dialog with; the callback its caller passed is not kept. */
+    constructor() : this(SpeedCallback { _, _ -> })
+
     private val viewCache = mutableMapOf<Int, View>()
 
     override fun onAttach(context: Context) {

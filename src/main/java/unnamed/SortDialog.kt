@@ -17,6 +17,9 @@ import com.galvania.tecordtotext.R
 class SortDialog private constructor(private val callback: Callback?, private val listener: Listener?) :
     BaseDialogFragment() {
 
+    /** The form the system recreates the dialog with; the callback its caller passed is not kept. */
+    constructor() : this(null, null)
+
     constructor(callback: Callback) : this(callback, null)
     constructor(listener: Listener) : this(null, listener)
 

@@ -15,6 +15,9 @@ import com.galvania.tecordtotext.R
  */
 class TransferProgressDialog(private val title: String) : DialogFragment() {
 
+    /** The form the system recreates the dialog with; the title its caller passed is not kept. */
+    constructor() : this("")
+
     private var message: String = ""
 
     fun setMessage(message: String) {

@@ -316,12 +316,11 @@ class AccountTest {
         waitFor("the connection error") { ShadowToast.getTextOfLatestToast() == "连接服务器出错" }
         assertFalse(about.loadingDialog.isShowing())
 
-        // a web page in place of the login's answer
+        // a web page in place of the login's answers (the remembered user's and the button's)
         System.setProperty(ReplacementServer.URL_PROPERTY, pageServer().url())
         val again = logIn(mobile, "secret12")
-        waitFor("the login failure") { ShadowToast.getTextOfLatestToast() == "登录失败" }
+        waitFor("the login failure") { ShadowToast.getTextOfLatestToast() == "登录失败" && !again.loadingDialog.isShowing() }
         assertFalse(again.isFinishing)
-        assertFalse(again.loadingDialog.isShowing())
     }
 
     @Test
