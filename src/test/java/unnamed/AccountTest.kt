@@ -233,12 +233,7 @@ class AccountTest {
         assertFalse(File(Constants.BASE_PATH, "evil.mp3").exists())
 
         // delete: select it in the edit list and confirm
-        cloud.findViewById<View>(R.id.edit).performClick()
-        val editList = cloud.findViewById<RecyclerView>(R.id.recyclerView2)
-        layOut(editList)
-        editList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        cloud.findViewById<View>(R.id.confirm).performClick()
-        waitFor("the delete") { ShadowToast.getTextOfLatestToast() == "删除成功" }
+        deleteFirstCloudFile(cloud)
         waitFor("the list to empty") { list.adapter!!.itemCount == 0 }
         val answer = call("passport.queryFile", "user_id" to VipUtils.getUserId().toString())
         assertEquals(0, answer.getJSONArray("data").length())
@@ -336,12 +331,7 @@ class AccountTest {
         val cloud = Robolectric.buildActivity(CloudActivity::class.java).setup().get()
         val list = cloud.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor("the list") { list.adapter!!.itemCount == 2 }
-        cloud.findViewById<View>(R.id.edit).performClick()
-        val editList = cloud.findViewById<RecyclerView>(R.id.recyclerView2)
-        layOut(editList)
-        editList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        cloud.findViewById<View>(R.id.confirm).performClick()
-        waitFor("the delete") { ShadowToast.getTextOfLatestToast() == "删除成功" }
+        deleteFirstCloudFile(cloud)
         waitFor("the list") { list.adapter!!.itemCount == 1 }
         // the next batch delete can be started
         assertEquals(View.VISIBLE, cloud.findViewById<View>(R.id.edit).visibility)
@@ -381,6 +371,16 @@ class AccountTest {
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
         )
         view.layout(0, 0, 1080, 1920)
+    }
+
+    /** Edit, the first row selected, confirmed: the delete's answer is awaited. */
+    private fun deleteFirstCloudFile(cloud: CloudActivity) {
+        cloud.findViewById<View>(R.id.edit).performClick()
+        val editList = cloud.findViewById<RecyclerView>(R.id.recyclerView2)
+        layOut(editList)
+        editList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        cloud.findViewById<View>(R.id.confirm).performClick()
+        waitFor("the delete") { ShadowToast.getTextOfLatestToast() == "删除成功" }
     }
 
     private fun deleteAccount(about: AboutActivity) {

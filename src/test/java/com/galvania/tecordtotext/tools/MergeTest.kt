@@ -49,17 +49,7 @@ class MergeTest {
     fun selectionHandsOnMp3CopiesOfEveryFile() {
         val wav = ToolsFixtures.tone(File(dir, "first.wav"), 2)
         val mp3 = ToolsFixtures.tone(File(dir, "second.mp3"), 1)
-        val activity = Robolectric.buildActivity(MergeSelectActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        for (file in listOf(wav, mp3)) {
-            activity.onItemSelected(FileBean().apply {
-                file_name = file.name
-                file_path = file.path
-                isSelected = true
-            })
-        }
-        activity.findViewById<View>(R.id.confirm).performClick()
-        ToolsFixtures.idleUntil(60) { activity.isFinishing }
+        val activity = selectAndConfirm(listOf(wav, mp3))
         assertEquals(302, shadowOf(activity).resultCode)
 
         val paths = JsonUtils.jsonToList(shadowOf(activity).resultIntent.getStringExtra("path_json_key")!!, String::class.java)
@@ -129,6 +119,16 @@ class MergeTest {
     @Test
     fun selectionKeepsNamesWithSeveralDotsApart() {
         val files = listOf(ToolsFixtures.tone(File(dir, "rec.1.mp3"), 1), ToolsFixtures.tone(File(dir, "rec.2.mp3"), 2))
+        val activity = selectAndConfirm(files)
+
+        val paths = JsonUtils.jsonToList(shadowOf(activity).resultIntent.getStringExtra("path_json_key")!!, String::class.java)
+        val staging = Constants.outputDir + Constants.outputSubDir
+        assertEquals(listOf(staging + "rec.1.mp3", staging + "rec.2.mp3"), paths)
+        assertEquals(1.0, ToolsFixtures.duration(File(paths[0])), 0.1)
+    }
+
+    /** The files picked on the merge selection screen and confirmed; the screen has handed them on. */
+    private fun selectAndConfirm(files: List<File>): MergeSelectActivity {
         val activity = Robolectric.buildActivity(MergeSelectActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         for (file in files) {
@@ -140,10 +140,6 @@ class MergeTest {
         }
         activity.findViewById<View>(R.id.confirm).performClick()
         ToolsFixtures.idleUntil(60) { activity.isFinishing }
-
-        val paths = JsonUtils.jsonToList(shadowOf(activity).resultIntent.getStringExtra("path_json_key")!!, String::class.java)
-        val staging = Constants.outputDir + Constants.outputSubDir
-        assertEquals(listOf(staging + "rec.1.mp3", staging + "rec.2.mp3"), paths)
-        assertEquals(1.0, ToolsFixtures.duration(File(paths[0])), 0.1)
+        return activity
     }
 }

@@ -79,6 +79,9 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
     var textBean = TextBean() //转写后的内容
     val updateInterval = 100
     private var speakerOn = false
+    // The audio mode and speakerphone state found on opening, given back in onDestroy.
+    private var previousMode = AudioManager.MODE_NORMAL
+    private var previousSpeakerOn = false
     private var playing = false
     private var seekPosition = 0
     private var seeking = false
@@ -101,6 +104,8 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // Speakerphone switching is applied in communication mode, so the mode is set before
         // isSpeakerphoneOn here and in both routing helpers.
+        previousMode = audioManager.mode
+        previousSpeakerOn = audioManager.isSpeakerphoneOn
         audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
         audioManager.isSpeakerphoneOn = true
         EventBus.getDefault().register(this)
@@ -379,8 +384,8 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
      */
     override fun onDestroy() {
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        audioManager.isSpeakerphoneOn = false
-        audioManager.mode = AudioManager.MODE_NORMAL
+        audioManager.mode = previousMode
+        audioManager.isSpeakerphoneOn = previousSpeakerOn
         mediaPlayer?.release()
         progressHandler.removeCallbacks(progressRunnable)
         EventBus.getDefault().unregister(this)
