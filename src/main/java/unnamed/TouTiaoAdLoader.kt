@@ -35,7 +35,6 @@ class TouTiaoAdLoader : AdController() {
                 AD.AdType.BANNER -> loadBanner()
                 AD.AdType.INSET_VIDEO -> loadFullScreenVideo()
                 AD.AdType.SPLASH -> loadSplash()
-                else -> {}
             }
         }
     }
@@ -85,7 +84,7 @@ class TouTiaoAdLoader : AdController() {
                     it.removeAllViews()
                     it.addView(view)
                 }
-                splashAd?.setSplashInteractionListener(SplashInteractionListener(this@TouTiaoAdLoader))
+                splashAd.setSplashInteractionListener(SplashInteractionListener(this@TouTiaoAdLoader))
             }
 
             override fun onTimeout() {
@@ -140,9 +139,7 @@ class TouTiaoAdLoader : AdController() {
                     return
                 }
                 nativeAd?.destroy()
-                nativeAd = ads?.let {
-                    it[0]
-                }
+                nativeAd = ads[0]
                 nativeAd?.also {
                     bindInteraction(it)
                     it.setDislikeCallback(activity, NativeDislikeListener(this@TouTiaoAdLoader))
@@ -170,7 +167,7 @@ class TouTiaoAdLoader : AdController() {
                         return
                     }
                     insetAd?.destroy()
-                    insetAd = p0?.get(0)
+                    insetAd = p0[0]
                     insetAd?.also {
                         bindInteraction(it)
                     }
@@ -238,7 +235,7 @@ class TouTiaoAdLoader : AdController() {
                         return
                     }
                     bannerAd?.destroy()
-                    bannerAd = ads?.let { it[0] }
+                    bannerAd = ads[0]
                     bannerAd?.also {
                         bindInteraction(it)
                         it.setDislikeCallback(activity, BannerDislikeListener(this@TouTiaoAdLoader))
