@@ -8,19 +8,17 @@ import unnamed.ValueSetDefaults;
 
 public class d implements Bridge {
 
-    private final TTFullScreenVideoAd.FullScreenVideoAdInteractionListener c;
+    private final TTFullScreenVideoAd.FullScreenVideoAdInteractionListener listener;
 
     public d(TTFullScreenVideoAd.FullScreenVideoAdInteractionListener listener) {
-        this.c = listener;
-        this.d = ValueSetDefaults.DEFAULT;
+        this.listener = listener;
+        this.valueSet = ValueSetDefaults.DEFAULT;
     }
 
-    private ValueSet d;
+    private ValueSet valueSet;
 
     @Override
     public <T> T call(int funcId, ValueSet values, Class<T> returnType) {
-        TTFullScreenVideoAd.FullScreenVideoAdInteractionListener listener = this.c;
-
         // Without a listener nothing runs, not even the hook d. The result is always null whatever
         // returnType asks for.
         if (listener == null) return null;
@@ -50,7 +48,7 @@ public class d implements Bridge {
 
     @Override
     public ValueSet values() {
-        return this.d;
+        return this.valueSet;
     }
 
     public void d(int methodId, ValueSet valueSet, Class cls){
