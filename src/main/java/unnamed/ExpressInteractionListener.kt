@@ -14,18 +14,18 @@ class ExpressInteractionListener(private val ad: TTNativeExpressAd, private val 
         }
     }
 
-    override fun onRenderSuccess(p0: View?, p1: Float, p2: Float) {
+    override fun onRenderSuccess(view: View?, p1: Float, p2: Float) {
         if (ad == loader.insetAd) {
             ad.showInteractionExpressAd(loader.activity)
         } else if (ad == loader.nativeAd) {
             loader.nativeContainer?.also {
                 it.removeAllViews()
-                it.addView(p0)
+                it.addView(view)
             }
         } else if (ad == loader.bannerAd) {
             loader.bannerContainer?.also {
                 it.removeAllViews()
-                it.addView(p0)
+                it.addView(view)
             }
         }
     }
