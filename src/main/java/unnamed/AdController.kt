@@ -6,7 +6,7 @@ import com.elmemex.base.bean.ad.AD
 
 /**
  * Base of the ad loaders: the screen and the containers an ad is shown in, and the request /
- * release of one ad kind. TouTiaoAdLoader (Pangle) is the loader; AdRequestParams is the fallback
+ * release of one ad kind. TouTiaoAdLoader (Pangle) is the loader; FallbackAdLoader is the fallback
  * it hands a request to when Pangle has no ad.
  */
 abstract class AdController {
@@ -33,10 +33,10 @@ abstract class AdController {
         requestAd(adType)
     }
 
-    /** false: a splash or native request Pangle cannot fill goes on to AdRequestParams */
+    /** false: a splash or native request Pangle cannot fill goes on to FallbackAdLoader */
     open fun isFallbackDisabled(): Boolean = false
 
-    /** false: an interstitial video request Pangle cannot fill goes on to AdRequestParams */
+    /** false: an interstitial video request Pangle cannot fill goes on to FallbackAdLoader */
     open fun isInsetFallbackDisabled(): Boolean = false
 
     /**

@@ -66,7 +66,7 @@ class TouTiaoAdLoader : AdController() {
                         if (it is SplashActivity) it.openNextScreen() else it.finish()
                     }
                 } else {
-                    AdRequestParams().apply {
+                    FallbackAdLoader().apply {
                         activity = this@TouTiaoAdLoader.activity
                         bannerContainer = this@TouTiaoAdLoader.bannerContainer
                         videoContainer = this@TouTiaoAdLoader.videoContainer
@@ -94,7 +94,7 @@ class TouTiaoAdLoader : AdController() {
                         if (it is SplashActivity) it.openNextScreen() else it.finish()
                     }
                 } else {
-                    AdRequestParams().apply {
+                    FallbackAdLoader().apply {
                         activity = this@TouTiaoAdLoader.activity
                         bannerContainer = this@TouTiaoAdLoader.bannerContainer
                         videoContainer = this@TouTiaoAdLoader.videoContainer
@@ -122,7 +122,7 @@ class TouTiaoAdLoader : AdController() {
             override fun onError(p0: Int, p1: String?) {
                 MobclickAgent.onEvent(activity, "nativeRequestError_toutiao")
                 if (!isFallbackDisabled()) {
-                    AdRequestParams().apply {
+                    FallbackAdLoader().apply {
                         activity = this@TouTiaoAdLoader.activity
                         bannerContainer = this@TouTiaoAdLoader.bannerContainer
                         videoContainer = this@TouTiaoAdLoader.videoContainer
@@ -195,7 +195,7 @@ class TouTiaoAdLoader : AdController() {
 
         override fun onError(i: Int, s: String?) {
             if (!isInsetFallbackDisabled()) {
-                AdRequestParams().apply {
+                FallbackAdLoader().apply {
                     isInsetVideo = true
                     activity = this@TouTiaoAdLoader.activity
                     bannerContainer = this@TouTiaoAdLoader.bannerContainer

@@ -8,7 +8,7 @@ import com.elmemex.base.bean.ad.AD
  * is built in, so it answers as one without an ad: a splash goes on to the app (or closes the
  * screen it covers), other kinds leave their container empty.
  */
-class AdRequestParams : AdController() {
+class FallbackAdLoader : AdController() {
 
     override fun requestAd(type: AD.AdType) {
         if (type != AD.AdType.SPLASH) {
