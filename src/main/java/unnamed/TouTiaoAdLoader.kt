@@ -25,8 +25,6 @@ class TouTiaoAdLoader : AdController() {
     var bannerAd: TTNativeExpressAd? = null
     var nativeAd: TTNativeExpressAd? = null
 
-    private var downloadStarted: Boolean = false
-
     override fun requestAd(type: AD.AdType) {
         AppInfo.handler.post {
             when (type) {
@@ -162,12 +160,12 @@ class TouTiaoAdLoader : AdController() {
                 override fun onError(p0: Int, p1: String?) {
                 }
 
-                override fun onNativeExpressAdLoad(p0: MutableList<TTNativeExpressAd>?) {
-                    if (p0.isNullOrEmpty()) {
+                override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
+                    if (ads.isNullOrEmpty()) {
                         return
                     }
                     insetAd?.destroy()
-                    insetAd = p0[0]
+                    insetAd = ads[0]
                     insetAd?.also {
                         bindInteraction(it)
                     }
@@ -266,9 +264,6 @@ class TouTiaoAdLoader : AdController() {
             }
 
             override fun onDownloadActive(p0: Long, p1: Long, p2: String?, p3: String?) {
-                if (!downloadStarted) {
-                    downloadStarted = true
-                }
             }
 
             override fun onDownloadFailed(p0: Long, p1: Long, p2: String?, p3: String?) {
