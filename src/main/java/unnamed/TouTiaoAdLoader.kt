@@ -25,8 +25,6 @@ class TouTiaoAdLoader : AdController() {
     var bannerAd: TTNativeExpressAd? = null
     var nativeAd: TTNativeExpressAd? = null
 
-    private var downloadStarted: Boolean = false
-
     override fun requestAd(type: AD.AdType) {
         AppInfo.handler.post {
             when (type) {
@@ -35,7 +33,6 @@ class TouTiaoAdLoader : AdController() {
                 AD.AdType.BANNER -> loadBanner()
                 AD.AdType.INSET_VIDEO -> loadFullScreenVideo()
                 AD.AdType.SPLASH -> loadSplash()
-                else -> {}
             }
         }
     }
@@ -67,7 +64,7 @@ class TouTiaoAdLoader : AdController() {
                         if (it is SplashActivity) it.openNextScreen() else it.finish()
                     }
                 } else {
-                    AdRequestParams().apply {
+                    FallbackAdLoader().apply {
                         activity = this@TouTiaoAdLoader.activity
                         bannerContainer = this@TouTiaoAdLoader.bannerContainer
                         videoContainer = this@TouTiaoAdLoader.videoContainer
@@ -85,7 +82,7 @@ class TouTiaoAdLoader : AdController() {
                     it.removeAllViews()
                     it.addView(view)
                 }
-                splashAd?.setSplashInteractionListener(SplashInteractionListener(this@TouTiaoAdLoader))
+                splashAd.setSplashInteractionListener(SplashInteractionListener(this@TouTiaoAdLoader))
             }
 
             override fun onTimeout() {
@@ -95,7 +92,7 @@ class TouTiaoAdLoader : AdController() {
                         if (it is SplashActivity) it.openNextScreen() else it.finish()
                     }
                 } else {
-                    AdRequestParams().apply {
+                    FallbackAdLoader().apply {
                         activity = this@TouTiaoAdLoader.activity
                         bannerContainer = this@TouTiaoAdLoader.bannerContainer
                         videoContainer = this@TouTiaoAdLoader.videoContainer
@@ -123,7 +120,7 @@ class TouTiaoAdLoader : AdController() {
             override fun onError(p0: Int, p1: String?) {
                 MobclickAgent.onEvent(activity, "nativeRequestError_toutiao")
                 if (!isFallbackDisabled()) {
-                    AdRequestParams().apply {
+                    FallbackAdLoader().apply {
                         activity = this@TouTiaoAdLoader.activity
                         bannerContainer = this@TouTiaoAdLoader.bannerContainer
                         videoContainer = this@TouTiaoAdLoader.videoContainer
@@ -140,9 +137,7 @@ class TouTiaoAdLoader : AdController() {
                     return
                 }
                 nativeAd?.destroy()
-                nativeAd = ads?.let {
-                    it[0]
-                }
+                nativeAd = ads[0]
                 nativeAd?.also {
                     bindInteraction(it)
                     it.setDislikeCallback(activity, NativeDislikeListener(this@TouTiaoAdLoader))
@@ -165,12 +160,12 @@ class TouTiaoAdLoader : AdController() {
                 override fun onError(p0: Int, p1: String?) {
                 }
 
-                override fun onNativeExpressAdLoad(p0: MutableList<TTNativeExpressAd>?) {
-                    if (p0.isNullOrEmpty()) {
+                override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
+                    if (ads.isNullOrEmpty()) {
                         return
                     }
                     insetAd?.destroy()
-                    insetAd = p0?.get(0)
+                    insetAd = ads[0]
                     insetAd?.also {
                         bindInteraction(it)
                     }
@@ -198,7 +193,7 @@ class TouTiaoAdLoader : AdController() {
 
         override fun onError(i: Int, s: String?) {
             if (!isInsetFallbackDisabled()) {
-                AdRequestParams().apply {
+                FallbackAdLoader().apply {
                     isInsetVideo = true
                     activity = this@TouTiaoAdLoader.activity
                     bannerContainer = this@TouTiaoAdLoader.bannerContainer
@@ -238,7 +233,7 @@ class TouTiaoAdLoader : AdController() {
                         return
                     }
                     bannerAd?.destroy()
-                    bannerAd = ads?.let { it[0] }
+                    bannerAd = ads[0]
                     bannerAd?.also {
                         bindInteraction(it)
                         it.setDislikeCallback(activity, BannerDislikeListener(this@TouTiaoAdLoader))
@@ -269,9 +264,6 @@ class TouTiaoAdLoader : AdController() {
             }
 
             override fun onDownloadActive(p0: Long, p1: Long, p2: String?, p3: String?) {
-                if (!downloadStarted) {
-                    downloadStarted = true
-                }
             }
 
             override fun onDownloadFailed(p0: Long, p1: Long, p2: String?, p3: String?) {
