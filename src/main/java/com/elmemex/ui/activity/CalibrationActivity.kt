@@ -1,6 +1,5 @@
 package com.elmemex.ui.activity
 
-import android.app.Application
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -13,16 +12,9 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.elmemex.measure.R
 import com.elmemex.widget.CoinProofreadView
-import unnamed.AppInfo
 import unnamed.DataPickerPopup
 import unnamed.PreferenceHelper
 import java.util.Locale
-
-/**
- * RulerActivity reads AppInfo's application through this getter (AppInfo is a Kotlin object with
- * the property `application`).
- */
-fun AppInfo.getApplication(): Application = application
 
 /**
  * Calibration of the ruler (RulerActivity starts it for a result). The scale is a length in pixels

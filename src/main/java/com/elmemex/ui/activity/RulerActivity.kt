@@ -21,7 +21,7 @@ class RulerActivity : AppCompatActivity() {
         setContentView(R.layout.activity_ruler)
         var px = PreferenceHelper.getInstance().getFloat(pxKey, 0f)
         if (px == 0f) px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM,
-            10f, AppInfo.getApplication().resources.displayMetrics
+            10f, AppInfo.application.resources.displayMetrics
         )
         val ruler = findViewById<MyRuleView3>(R.id.scroll_dividing_rule_view)
         ruler.setScaleUnit(px / 10)
@@ -63,7 +63,7 @@ class RulerActivity : AppCompatActivity() {
             ruleView.invalidate()
         } else if (i == 123 && i2 == 111) {
             val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM,
-                10f, AppInfo.getApplication().resources.displayMetrics
+                10f, AppInfo.application.resources.displayMetrics
             )
             PreferenceHelper.getInstance().putFloat(pxKey, px)
             val ruleView: MyRuleView3 = findViewById(R.id.scroll_dividing_rule_view)
