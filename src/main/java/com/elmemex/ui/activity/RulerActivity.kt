@@ -14,6 +14,7 @@ import unnamed.PreferenceHelper
 
 class RulerActivity : AppCompatActivity() {
     private val pxKey = "px_key"
+    private val calibrationRequest = 123
     private var measured = false
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,7 +41,7 @@ class RulerActivity : AppCompatActivity() {
     }
 
     private fun onCalibrationClick(v: View) {
-        startActivityForResult(Intent(this, CalibrationActivity::class.java), 123)
+        startActivityForResult(Intent(this, CalibrationActivity::class.java), calibrationRequest)
     }
 
     private fun onResetClick(v: View) {
@@ -53,15 +54,15 @@ class RulerActivity : AppCompatActivity() {
         }
     }
 
-    public override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
-        if (i == 123 && i2 == 321) {
-            val floatExtra = intent?.getFloatExtra(CalibrationActivity.getUnitLengthKey(), 0f) ?: return
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == calibrationRequest && resultCode == CalibrationActivity.RESULT_UNIT_LENGTH) {
+            val floatExtra = data?.getFloatExtra(CalibrationActivity.getUnitLengthKey(), 0f) ?: return
             PreferenceHelper.getInstance().putFloat(pxKey, floatExtra)
             val ruleView: MyRuleView3 = findViewById(R.id.scroll_dividing_rule_view)
             ruleView.setScaleUnit(floatExtra / 10)
             ruleView.invalidate()
-        } else if (i == 123 && i2 == 111) {
+        } else if (requestCode == calibrationRequest && resultCode == CalibrationActivity.RESULT_RESET) {
             val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM,
                 10f, AppInfo.application.resources.displayMetrics
             )
