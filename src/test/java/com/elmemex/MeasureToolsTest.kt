@@ -33,7 +33,7 @@ import com.elmemex.widget.CoinProofreadView
 import com.elmemex.widget.CycleRulerView
 import com.elmemex.widget.HorizontalView
 import com.elmemex.widget.MyMeasureView
-import com.elmemex.widget.MyRuleView3
+import com.elmemex.widget.RulerView
 import com.elmemex.widget.RulerProofreadView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -77,7 +77,7 @@ class MeasureToolsTest {
     @Test
     fun rulerMeasuresInTheScreensOwnMillimetre() {
         val activity = Robolectric.buildActivity(RulerActivity::class.java).setup().get()
-        val ruler = activity.findViewById<MyRuleView3>(R.id.scroll_dividing_rule_view)
+        val ruler = activity.findViewById<RulerView>(R.id.scroll_dividing_rule_view)
         val mm = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 10f, activity.resources.displayMetrics) / 10
 
         drag(ruler, 100f, ruler.originY + 10 * mm, 100f, ruler.originY + 57.2f * mm)
@@ -91,7 +91,7 @@ class MeasureToolsTest {
         // 80 px per centimetre, as a calibration saves it
         PreferenceHelper.getInstance().putFloat("px_key", 80f)
         val activity = Robolectric.buildActivity(RulerActivity::class.java).setup().get()
-        val ruler = activity.findViewById<MyRuleView3>(R.id.scroll_dividing_rule_view)
+        val ruler = activity.findViewById<RulerView>(R.id.scroll_dividing_rule_view)
 
         drag(ruler, 100f, ruler.originY, 100f, ruler.originY + 8 * 123.1f)
         assertEquals("12.3CM", result(activity))
@@ -134,7 +134,7 @@ class MeasureToolsTest {
         assertEquals(60f, PreferenceHelper.getInstance().getFloat("px_key", 0f), 0.01f)
 
         // the ruler now reads 6 px per millimetre
-        val rule = ruler.findViewById<MyRuleView3>(R.id.scroll_dividing_rule_view)
+        val rule = ruler.findViewById<RulerView>(R.id.scroll_dividing_rule_view)
         drag(rule, 100f, rule.originY, 100f, rule.originY + 6 * 25f)
         assertEquals("2.5CM", result(ruler))
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.elmemex.measure.R
-import com.elmemex.widget.MyRuleView3
+import com.elmemex.widget.RulerView
 import unnamed.AppInfo
 import unnamed.PreferenceHelper
 
@@ -24,7 +24,7 @@ class RulerActivity : AppCompatActivity() {
         if (px == 0f) px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM,
             10f, AppInfo.application.resources.displayMetrics
         )
-        val ruler = findViewById<MyRuleView3>(R.id.scroll_dividing_rule_view)
+        val ruler = findViewById<RulerView>(R.id.scroll_dividing_rule_view)
         ruler.setScaleUnit(px / 10)
         ruler.setScaleTextSize(30)
         ruler.initRange(0, 10000, 1) { l ->
@@ -45,12 +45,12 @@ class RulerActivity : AppCompatActivity() {
     }
 
     private fun onResetClick(v: View) {
-        findViewById<MyRuleView3>(R.id.scroll_dividing_rule_view).reset()
+        findViewById<RulerView>(R.id.scroll_dividing_rule_view).reset()
     }
 
     private fun onContinueClick(v: View) {
-        if (findViewById<MyRuleView3>(R.id.scroll_dividing_rule_view).canContinue()) {
-            findViewById<MyRuleView3>(R.id.scroll_dividing_rule_view).continueMeasure()
+        if (findViewById<RulerView>(R.id.scroll_dividing_rule_view).canContinue()) {
+            findViewById<RulerView>(R.id.scroll_dividing_rule_view).continueMeasure()
         }
     }
 
@@ -59,7 +59,7 @@ class RulerActivity : AppCompatActivity() {
         if (requestCode == calibrationRequest && resultCode == CalibrationActivity.RESULT_UNIT_LENGTH) {
             val floatExtra = data?.getFloatExtra(CalibrationActivity.getUnitLengthKey(), 0f) ?: return
             PreferenceHelper.getInstance().putFloat(pxKey, floatExtra)
-            val ruleView: MyRuleView3 = findViewById(R.id.scroll_dividing_rule_view)
+            val ruleView: RulerView = findViewById(R.id.scroll_dividing_rule_view)
             ruleView.setScaleUnit(floatExtra / 10)
             ruleView.invalidate()
         } else if (requestCode == calibrationRequest && resultCode == CalibrationActivity.RESULT_RESET) {
@@ -67,7 +67,7 @@ class RulerActivity : AppCompatActivity() {
                 10f, AppInfo.application.resources.displayMetrics
             )
             PreferenceHelper.getInstance().putFloat(pxKey, px)
-            val ruleView: MyRuleView3 = findViewById(R.id.scroll_dividing_rule_view)
+            val ruleView: RulerView = findViewById(R.id.scroll_dividing_rule_view)
             ruleView.setScaleUnit(px / 10)
             ruleView.invalidate()
         }

@@ -21,7 +21,7 @@ import kotlin.math.roundToLong
  * the scale, so after moving the phone the zero line sits where the marker was and the next drag
  * adds on.
  */
-class MyRuleView3 : View {
+class RulerView : View {
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet)
