@@ -26,7 +26,6 @@ import android.os.HandlerThread
 import android.util.Size
 import android.util.SparseIntArray
 import android.view.Surface
-import android.view.TextureView
 import android.view.TextureView.SurfaceTextureListener
 import android.view.View
 
@@ -149,8 +148,7 @@ class CycleRulerActivity : BaseActivity(), View.OnClickListener {
             cameraDevice?.close()
             cameraDevice = null
             captureSession = null
-            val reader = textureView as TextureView?
-            reader?.visibility = View.GONE
+            textureView?.visibility = View.GONE
             val mImage = imageReader.acquireNextImage()
             // A JPEG image has a single plane, so plane 0 holds the whole encoded picture.
             val mBuffer = mImage.planes[0].buffer
