@@ -62,6 +62,6 @@ class HorizontalActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        sensorManager!!.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_NORMAL)
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_NORMAL)
     }
 }
