@@ -20,7 +20,7 @@ class RectView : View {
 
     private var mainPaint = Paint() //绘制文字、矩尺及旋转中点的画笔
     private var dashPaint = Paint() //绘制横向虚线的画笔
-    val dashWidt = 30 //设置虚线的宽度
+    val dashWidth = 30 //设置虚线的宽度
     val pointX = ArrayList<Int>() //绘制横向虚线的起点
     private var angleText: String = ""
 
@@ -52,7 +52,7 @@ class RectView : View {
             strokeWidth = 5f
         }
 
-        // Even indices 0..50 give 26 dashes, each dashWidt long with an equal gap, so they span x
+        // Even indices 0..50 give 26 dashes, each dashWidth long with an equal gap, so they span x
         // = 0 to 1530.
         for (i in 0..50 step 2) {
             pointX.add(i)
@@ -72,9 +72,7 @@ class RectView : View {
         val df = DecimalFormat()
         df.applyPattern("0.0")
         // Only the magnitude is shown, rounded to one decimal, e.g. -12.34 becomes "12.3".
-        val zText = df.format(abs(zAngle))
-        angleText = zText
-        val yText = df.format(abs(yAngle))
+        angleText = df.format(abs(zAngle))
         // postInvalidate lets sensor callbacks on a non-UI thread request a redraw.
         postInvalidate()
     }
@@ -84,8 +82,8 @@ class RectView : View {
         canvas.save()
         //绘制横向虚线
         pointX.forEach {
-            canvas.drawLine((dashWidt * it).toFloat(), (viewSize / 3).toFloat(),
-                (dashWidt * it + dashWidt).toFloat(), (viewSize / 3).toFloat(), dashPaint)
+            canvas.drawLine((dashWidth * it).toFloat(), (viewSize / 3).toFloat(),
+                (dashWidth * it + dashWidth).toFloat(), (viewSize / 3).toFloat(), dashPaint)
         }
         //绘制提示文字
         val direction = if (direction == 1) context.getString(R.string.left) else context.getString(R.string.right)
