@@ -6,8 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -104,9 +102,6 @@ public class CycleRulerViewNew extends View {
 
 	public CycleRulerViewNew(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		new Paint();
-		new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT);
-		new RectF(0, 0, width, height);
 		loadDimensions(context);
 
 		/* 获取XML attributes */
