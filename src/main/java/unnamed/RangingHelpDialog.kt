@@ -22,7 +22,6 @@ internal class RangingHelpDialog(private val mContext: Context) : Dialog(mContex
         // Widens the window to full screen width.
         window?.attributes?.apply {
             width = WindowManager.LayoutParams.MATCH_PARENT
-            width = WindowManager.LayoutParams.MATCH_PARENT
         }
         // The close action on either page dismisses the whole dialog.
         firstFragment.setOnCloseListener {
