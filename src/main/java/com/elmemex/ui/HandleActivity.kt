@@ -52,7 +52,7 @@ class HandleActivity : BaseActivity() {
     private var geomagnetic = FloatArray(3)
 
     private var orientation = FloatArray(3)
-    private var magnetic = FloatArray(3)
+    private var orientationDegrees = FloatArray(3)
 
     /**
      * Accelerometer and magnetometer readings are combined into orientation, and the orientation
@@ -73,7 +73,7 @@ class HandleActivity : BaseActivity() {
             }
 
             if (event.sensor.type == Sensor.TYPE_ORIENTATION) {
-                magnetic = event.values
+                orientationDegrees = event.values
             }
 
             if (gravity.isNotEmpty() && geomagnetic.isNotEmpty()) {
@@ -83,10 +83,10 @@ class HandleActivity : BaseActivity() {
                 SensorManager.getOrientation(r, orientation)
             }
 
-            if (magnetic.isNotEmpty()) {
+            if (orientationDegrees.isNotEmpty()) {
                 // orientation holds azimuth, pitch and roll in radians from getOrientation, while
-                // magnetic holds the orientation sensor's values in degrees.
-                findViewById<RectView>(R.id.horizontal).updateAngles(orientation, magnetic)
+                // orientationDegrees holds the orientation sensor's values in degrees.
+                findViewById<RectView>(R.id.horizontal).updateAngles(orientation, orientationDegrees)
             }
         }
 

@@ -63,11 +63,12 @@ class RectView : View {
      * Needs at least three entries in each array; values[1] and values[2] are taken as rotation
      * angles in degrees.
      */
-    fun updateAngles(acc: FloatArray, values: FloatArray) {
+    fun updateAngles(orientation: FloatArray, values: FloatArray) {
         yAngle = values[1]
         zAngle = values[2]
-        // A zero or negative acc[2] counts as -1, which onDraw shows as the right-hand wording.
-        direction = if (acc[2] > 0) 1 else -1
+        // A zero or negative orientation[2] counts as -1, which onDraw shows as the right-hand
+        // wording.
+        direction = if (orientation[2] > 0) 1 else -1
         AppLogger.log("updateView direction==$direction")
         val df = DecimalFormat()
         df.applyPattern("0.0")
