@@ -20,19 +20,19 @@ class BankProofreadActivity : AppCompatActivity() {
     }
 
     fun bindClickListeners() {
-        findViewById<ImageView>(R.id.bankCardWidth).setOnClickListener { v -> onHeightOptionClick(v) }
-        findViewById<ImageView>(R.id.bankCardHeight).setOnClickListener { v -> onWidthOptionClick(v) }
+        findViewById<ImageView>(R.id.bankCardWidth).setOnClickListener { v -> onWidthOptionClick(v) }
+        findViewById<ImageView>(R.id.bankCardHeight).setOnClickListener { v -> onHeightOptionClick(v) }
         findViewById<Button>(R.id.cancel).setOnClickListener { v -> onCancelClick(v) }
         findViewById<Button>(R.id.ok).setOnClickListener { v -> onOkClick(v) }
     }
 
-    private fun onHeightOptionClick(view: View) {
+    private fun onWidthOptionClick(view: View) {
         view.isSelected = !view.isSelected
         findViewById<ImageView>(R.id.bankCardHeight).isSelected = !view.isSelected
         findViewById<BankProofreadView>(R.id.bankProofread).setWidth(true)
     }
 
-    private fun onWidthOptionClick(view: View) {
+    private fun onHeightOptionClick(view: View) {
         view.isSelected = !view.isSelected
         findViewById<ImageView>(R.id.bankCardWidth).isSelected = !view.isSelected
         findViewById<BankProofreadView>(R.id.bankProofread).setWidth(false)
