@@ -68,8 +68,7 @@ class CycleRulerActivity : BaseActivity(), View.OnClickListener {
 
     private fun configureTextureTransform(width: Int, height: Int, size: Size) {
         if (textureView == null) return
-        val wm = windowManager.defaultDisplay
-        val rotation = wm.rotation
+        val rotation = windowManager.defaultDisplay.rotation
         val matrix = Matrix()
         val viewRect = RectF(0f, 0f, width.toFloat(), height.toFloat())
         // Width and height are swapped to match the view in portrait. For example, a 1920x1080
