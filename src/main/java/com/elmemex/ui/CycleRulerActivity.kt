@@ -26,7 +26,6 @@ import android.os.HandlerThread
 import android.util.Size
 import android.util.SparseIntArray
 import android.view.Surface
-import android.view.TextureView
 import android.view.TextureView.SurfaceTextureListener
 import android.view.View
 
@@ -37,7 +36,7 @@ import kotlinx.android.synthetic.main.activity_cycler_ruler.*
 
 import unnamed.DpUtils
 import unnamed.PermissionUtils
-import unnamed.SizeSelector
+import unnamed.chooseBestSize
 import unnamed.logMessage
 
 class CycleRulerActivity : BaseActivity(), View.OnClickListener {
@@ -69,8 +68,7 @@ class CycleRulerActivity : BaseActivity(), View.OnClickListener {
 
     private fun configureTextureTransform(width: Int, height: Int, size: Size) {
         if (textureView == null) return
-        val wm = windowManager.defaultDisplay
-        val rotation = wm.rotation
+        val rotation = windowManager.defaultDisplay.rotation
         val matrix = Matrix()
         val viewRect = RectF(0f, 0f, width.toFloat(), height.toFloat())
         // Width and height are swapped to match the view in portrait. For example, a 1920x1080
@@ -149,8 +147,7 @@ class CycleRulerActivity : BaseActivity(), View.OnClickListener {
             cameraDevice?.close()
             cameraDevice = null
             captureSession = null
-            val reader = textureView as TextureView?
-            reader?.visibility = View.GONE
+            textureView?.visibility = View.GONE
             val mImage = imageReader.acquireNextImage()
             // A JPEG image has a single plane, so plane 0 holds the whole encoded picture.
             val mBuffer = mImage.planes[0].buffer
@@ -266,7 +263,7 @@ class CycleRulerActivity : BaseActivity(), View.OnClickListener {
             val sizes = outputSizes?.toList()
             // Without supported SurfaceTexture sizes, no preview session is created.
             sizes ?: return
-            val optimalSize = SizeSelector.chooseBestSize(true, DpUtils.getScreenWidth(this), DpUtils.getScreenHeight(this), sizes)
+            val optimalSize = chooseBestSize(true, DpUtils.getScreenWidth(this), DpUtils.getScreenHeight(this), sizes)
             // The buffer size and transform are applied only when a size was chosen and the
             // texture exists. Otherwise the surface keeps its default buffer size.
             if (optimalSize != null && texture != null) {

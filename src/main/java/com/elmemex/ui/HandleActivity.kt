@@ -31,7 +31,7 @@ import com.elmemex.measure.R
 import com.elmemex.widget.RectView
 
 import unnamed.DpUtils
-import unnamed.SizeSelector
+import unnamed.chooseBestSize
 import unnamed.logMessage
 
 class HandleActivity : BaseActivity() {
@@ -52,7 +52,7 @@ class HandleActivity : BaseActivity() {
     private var geomagnetic = FloatArray(3)
 
     private var orientation = FloatArray(3)
-    private var magnetic = FloatArray(3)
+    private var orientationDegrees = FloatArray(3)
 
     /**
      * Accelerometer and magnetometer readings are combined into orientation, and the orientation
@@ -73,7 +73,7 @@ class HandleActivity : BaseActivity() {
             }
 
             if (event.sensor.type == Sensor.TYPE_ORIENTATION) {
-                magnetic = event.values
+                orientationDegrees = event.values
             }
 
             if (gravity.isNotEmpty() && geomagnetic.isNotEmpty()) {
@@ -83,10 +83,10 @@ class HandleActivity : BaseActivity() {
                 SensorManager.getOrientation(r, orientation)
             }
 
-            if (magnetic.isNotEmpty()) {
+            if (orientationDegrees.isNotEmpty()) {
                 // orientation holds azimuth, pitch and roll in radians from getOrientation, while
-                // magnetic holds the orientation sensor's values in degrees.
-                findViewById<RectView>(R.id.horizontal).updateAngles(orientation, magnetic)
+                // orientationDegrees holds the orientation sensor's values in degrees.
+                findViewById<RectView>(R.id.horizontal).updateAngles(orientation, orientationDegrees)
             }
         }
 
@@ -238,7 +238,7 @@ class HandleActivity : BaseActivity() {
                     ?.getOutputSizes(SurfaceTexture::class.java)
                     ?.toList()
             sizes ?: return
-            val sizeToUse = SizeSelector.chooseBestSize(true, DpUtils.getScreenWidth(this), DpUtils.getScreenHeight(this), sizes)
+            val sizeToUse = chooseBestSize(true, DpUtils.getScreenWidth(this), DpUtils.getScreenHeight(this), sizes)
             // When no size is chosen, the texture keeps its current buffer size.
             if (sizeToUse != null) {
                 // The buffer size is set before the Surface is made and the session configured, so

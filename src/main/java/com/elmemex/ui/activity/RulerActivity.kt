@@ -8,12 +8,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.elmemex.measure.R
-import com.elmemex.widget.MyRuleView3
+import com.elmemex.widget.RulerView
 import unnamed.AppInfo
 import unnamed.PreferenceHelper
 
 class RulerActivity : AppCompatActivity() {
     private val pxKey = "px_key"
+    private val calibrationRequest = 123
     private var measured = false
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -21,9 +22,9 @@ class RulerActivity : AppCompatActivity() {
         setContentView(R.layout.activity_ruler)
         var px = PreferenceHelper.getInstance().getFloat(pxKey, 0f)
         if (px == 0f) px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM,
-            10f, AppInfo.getApplication().resources.displayMetrics
+            10f, AppInfo.application.resources.displayMetrics
         )
-        val ruler = findViewById<MyRuleView3>(R.id.scroll_dividing_rule_view)
+        val ruler = findViewById<RulerView>(R.id.scroll_dividing_rule_view)
         ruler.setScaleUnit(px / 10)
         ruler.setScaleTextSize(30)
         ruler.initRange(0, 10000, 1) { l ->
@@ -40,33 +41,33 @@ class RulerActivity : AppCompatActivity() {
     }
 
     private fun onCalibrationClick(v: View) {
-        startActivityForResult(Intent(this, CalibrationActivity::class.java), 123)
+        startActivityForResult(Intent(this, CalibrationActivity::class.java), calibrationRequest)
     }
 
     private fun onResetClick(v: View) {
-        findViewById<MyRuleView3>(R.id.scroll_dividing_rule_view).reset()
+        findViewById<RulerView>(R.id.scroll_dividing_rule_view).reset()
     }
 
     private fun onContinueClick(v: View) {
-        if (findViewById<MyRuleView3>(R.id.scroll_dividing_rule_view).canContinue()) {
-            findViewById<MyRuleView3>(R.id.scroll_dividing_rule_view).continueMeasure()
+        if (findViewById<RulerView>(R.id.scroll_dividing_rule_view).canContinue()) {
+            findViewById<RulerView>(R.id.scroll_dividing_rule_view).continueMeasure()
         }
     }
 
-    public override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
-        if (i == 123 && i2 == 321) {
-            val floatExtra = intent?.getFloatExtra(CalibrationActivity.getUnitLengthKey(), 0f) ?: return
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == calibrationRequest && resultCode == CalibrationActivity.RESULT_UNIT_LENGTH) {
+            val floatExtra = data?.getFloatExtra(CalibrationActivity.getUnitLengthKey(), 0f) ?: return
             PreferenceHelper.getInstance().putFloat(pxKey, floatExtra)
-            val ruleView: MyRuleView3 = findViewById(R.id.scroll_dividing_rule_view)
+            val ruleView: RulerView = findViewById(R.id.scroll_dividing_rule_view)
             ruleView.setScaleUnit(floatExtra / 10)
             ruleView.invalidate()
-        } else if (i == 123 && i2 == 111) {
+        } else if (requestCode == calibrationRequest && resultCode == CalibrationActivity.RESULT_RESET) {
             val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM,
-                10f, AppInfo.getApplication().resources.displayMetrics
+                10f, AppInfo.application.resources.displayMetrics
             )
             PreferenceHelper.getInstance().putFloat(pxKey, px)
-            val ruleView: MyRuleView3 = findViewById(R.id.scroll_dividing_rule_view)
+            val ruleView: RulerView = findViewById(R.id.scroll_dividing_rule_view)
             ruleView.setScaleUnit(px / 10)
             ruleView.invalidate()
         }
