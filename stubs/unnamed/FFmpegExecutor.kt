@@ -24,8 +24,6 @@ class FFmpegSession(val arguments: Array<String>) {
     internal var process: Process? = null
 }
 
-typealias FFmpegTaskSession = FFmpegSession
-
 object FFmpegReturnCodes {
     const val SUCCESS = 0
     const val CANCEL = 255

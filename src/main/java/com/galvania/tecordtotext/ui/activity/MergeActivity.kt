@@ -13,7 +13,7 @@ import unnamed.AppLogger
 import unnamed.Constants
 import unnamed.FFmpegExecutor
 import unnamed.FFmpegReturnCodes
-import unnamed.FFmpegTaskSession
+import unnamed.FFmpegSession
 import unnamed.FFmpegTasks
 import unnamed.FileAdapter
 import unnamed.FileBean
@@ -138,7 +138,7 @@ class MergeActivity : BaseActivity() {
         }
     }
 
-    private fun onMergeResult(session: FFmpegTaskSession) {
+    private fun onMergeResult(session: FFmpegSession) {
         // The FFmpeg callback may arrive off the main thread, so each outcome switches to the UI
         // thread before touching the dialog or starting a screen.
         if (FFmpegReturnCodes.isSuccess(session.returnCode)) {
