@@ -97,7 +97,7 @@ object DocumentTextExtractor {
         if (File(archive).exists()) FileCleaner.delete(archive)
 
         val builder = StringBuffer()
-        LocalFileSource().uploadFile(file.path, archive, null) {
+        LocalFileSource().unzip(file.path, archive, null) {
             // parse document.xml
             val xmlPath = archive + File.separator + "word" + File.separator + "document.xml"
             val list = parseTextTags(xmlPath)

@@ -26,7 +26,7 @@ interface FileSource {
      * inner paths, then runs [onDone]. [filter] picks the entries by inner path; null takes them all.
      * Entries that would land outside destDir are skipped. On a read error onDone is not run.
      */
-    fun uploadFile(path: String, destDir: String, filter: ((String) -> Boolean)?, onDone: () -> Unit) {
+    fun unzip(path: String, destDir: String, filter: ((String) -> Boolean)?, onDone: () -> Unit) {
         val root = File(destDir).canonicalFile
         try {
             openFileStream(path).use { source ->
