@@ -47,8 +47,7 @@ class AudioPreviewActivity : BaseActivity() {
     private var duration = ""
 
     private val updateInterval = 20
-    override fun getLayoutId() = layoutRes; private val layoutRes: Int
-        get() = R.layout.activity_audio_preview
+    override fun getLayoutId() = R.layout.activity_audio_preview
 
     override fun initViews() {
         statusBarHelper.apply {

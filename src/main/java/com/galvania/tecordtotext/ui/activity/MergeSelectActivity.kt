@@ -44,8 +44,7 @@ class MergeSelectActivity : BaseActivity(), FileScanner.ScanCallback, FileImport
     private var convertedCount = 0  // 当前转换的数量
     private var previewPlayer: MediaPlayer? = null
 
-    override fun getLayoutId() = layoutRes; private val layoutRes: Int
-        get() = R.layout.activity_merge_select
+    override fun getLayoutId() = R.layout.activity_merge_select
 
     private var scanner: FileScanner? = null
     private var scanFinished = false
