@@ -100,7 +100,7 @@ class FileScanner {
 
         // Work queue seeded with the root's direct children. Every access is guarded by
         // synchronized(list).
-        val list = LinkedList<DocumentFile>(root.listFiles()?.toList() ?: emptyList())
+        val list = LinkedList<DocumentFile>(root.listFiles().toList())
 
         return scope.async {
             // 回调中取消时取消整个目录的扫描
@@ -116,7 +116,7 @@ class FileScanner {
                         launch {
                             if (item.isDirectory) {
                                 launch {
-                                    val children = item.listFiles() ?: emptyArray()
+                                    val children = item.listFiles()
                                     synchronized(list) {
                                         list.addAll(children.toList())
                                     }
@@ -162,7 +162,6 @@ class FileScanner {
         val path = Environment.getExternalStorageDirectory().absolutePath
         val map = HashMap<String, Set<String>>()
 
-        val set = HashSet<String>()
         when (type) {
             MediaType2.Image -> map["picture"] = HashSet(AudioOptions.imageExtensions)
             MediaType2.Document -> map["document"] = HashSet(AudioOptions.documentExtensions)
