@@ -267,8 +267,8 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
         loadingDialog.show()
         //idA/idB 中间用"_"连接
         var fileName = audioFile!!.name
-        var idA = ""
-        var idB = ""
+        var idA: String
+        var idB: String
         // The extension starts at the last dot, but the base name ends at the first dot, so
         // "a.b.mp3" gives base "a" and extension ".mp3".
         var extension = fileName.substring(fileName.lastIndexOf("."))
