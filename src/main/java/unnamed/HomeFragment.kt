@@ -19,6 +19,8 @@ import com.galvania.tecordtotext.ui.activity.ToTextActivity
 import com.galvania.tecordtotext.ui.activity.VipActivity
 import com.galvania.tecordtotext.ui.activity.VoiceTranslationActivity
 import com.galvania.wechat.ui.activity.WeChatZFActivity
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
 
 /**
  * Home screen tiles. Most tiles start activities for result through the host activity, so those
@@ -206,12 +208,12 @@ class HomeFragment : BaseFragment(), MediaPlayer.OnCompletionListener {
         // Casts context to Activity, so this must run only while the fragment is attached. It
         // opens a video-only gallery with the camera and compression off, and the result is
         // matched by code 188.
-        val selection = MediaSelector.from(context as Activity).openGallery(MimeTypeSet.ofVideo())
-        selection.setEngine(ResultCallbackProvider.create())
-        selection.setCameraEnabled(false)
-        selection.setCompressEnabled(false)
-        selection.setStyle(buildPictureConfig())
-        selection.setSelectionMode(1)
+        val selection = PictureSelector.create(context as Activity).openGallery(PictureMimeType.ofVideo())
+        selection.imageEngine(GlideEngine.createGlideEngine())
+        selection.isCamera(false)
+        selection.isCompress(false)
+        selection.setPictureUIStyle(buildPictureConfig())
+        selection.selectionMode(1)
         selection.forResult(188)
 
     }

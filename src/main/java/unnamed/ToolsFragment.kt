@@ -9,6 +9,8 @@ import androidx.core.graphics.toColorInt
 import com.elmemex.ui.CycleRulerActivity
 import com.elmemex.ui.activity.RangingActivity
 import com.elmemex.ui.activity.RulerActivity
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
 import com.umeng.analytics.MobclickAgent
 import com.galvania.tecordtotext.R
 import com.galvania.tecordtotext.ui.activity.AudioSelectActivity
@@ -322,11 +324,11 @@ class ToolsFragment : BaseFragment() {
 
     private fun openVideoPicker() {
         val builder = PictureSelector.create(context as Activity)
-            .openGallery(MimeTypeSet.ofVideo())
-        builder.imageEngine(ResultCallbackProvider.getListener())
+            .openGallery(PictureMimeType.ofVideo())
+        builder.imageEngine(GlideEngine.createGlideEngine())
         builder.isCamera(false)
         builder.isCompress(false)
-        builder.setPictureStyle(buildPictureStyle())
+        builder.setPictureUIStyle(buildPictureStyle())
         builder.selectionMode(1)
         builder.forResult(188)
     }

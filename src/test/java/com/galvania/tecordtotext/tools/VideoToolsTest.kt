@@ -11,6 +11,7 @@ import com.galvania.tecordtotext.R
 import com.galvania.tecordtotext.ui.activity.AudioPreviewActivity
 import com.galvania.tecordtotext.ui.activity.PlayVideoActivity
 import com.galvania.tecordtotext.ui.activity.VideoToAudioActivity
+import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +31,6 @@ import unnamed.AccountSteps
 import unnamed.Constants
 import unnamed.FileBean
 import unnamed.FileScanner
-import unnamed.PictureSelector
 import unnamed.PictureStyleConfig
 import unnamed.ToolsFragment
 import java.io.File
@@ -93,9 +93,8 @@ class VideoToolsTest {
             path = "content://media/external/video/media/7"
             realPath = "/sdcard/DCIM/clip.mp4"
         }
-        val answer = com.luck.picture.lib.PictureSelector.putIntentResult(arrayListOf(picked))
-        assertEquals("/sdcard/DCIM/clip.mp4", PictureSelector.obtainResult(answer)!!.first().realPath)
-        assertEquals(null, PictureSelector.obtainResult(null))
+        val answer = PictureSelector.putIntentResult(arrayListOf(picked))
+        assertEquals("/sdcard/DCIM/clip.mp4", PictureSelector.obtainMultipleResult(answer).first().realPath)
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.baidu.tts.client.SpeechSynthesizer
 import com.baidu.tts.client.SpeechSynthesizerListener
 import com.elmemex.base.baseclass.BaseActivity
 import com.galvania.tecordtotext.R
+import com.luck.picture.lib.PictureSelector
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.AppState
@@ -23,7 +24,6 @@ import unnamed.ExitConfirmDialog
 import unnamed.FileListFragment
 import unnamed.HomeFragment
 import unnamed.MeFragment
-import unnamed.PictureSelector
 import unnamed.SpeechTranscriber
 import unnamed.ToolsFragment
 
@@ -143,7 +143,7 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun pickedVideoPath(data: Intent?): String? {
-        return PictureSelector.obtainResult(data)?.firstOrNull()?.realPath
+        return data?.let { PictureSelector.obtainMultipleResult(it) }?.firstOrNull()?.realPath
     }
 
     /**

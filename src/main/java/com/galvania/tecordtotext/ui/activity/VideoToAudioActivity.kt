@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elmemex.base.baseclass.BaseActivity
 import com.galvania.tecordtotext.R
 import com.galvania.tecordtotext.bean.VideoBean
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
 import unnamed.AppLogger
 import unnamed.FileBean
 import unnamed.FileNameUtils
 import unnamed.FileScanner
-import unnamed.MimeTypeSet
-import unnamed.PictureSelector
+import unnamed.GlideEngine
 import unnamed.PictureStyleConfig
-import unnamed.ResultCallbackProvider
 import unnamed.VideoListAdapter
 
 /**
@@ -101,11 +101,11 @@ class VideoToAudioActivity : BaseActivity(), FileScanner.ScanCallback, VideoList
 
     private fun openPicker(view: View) {
         PictureSelector.create(this)
-            .openGallery(MimeTypeSet.ofVideo())
+            .openGallery(PictureMimeType.ofVideo())
             .apply {
-                imageEngine(ResultCallbackProvider.createEngine())
+                imageEngine(GlideEngine.createGlideEngine())
                 isCamera(false)
-                setPictureStyle(createPictureStyle())
+                setPictureUIStyle(createPictureStyle())
                 selectionMode(1)
                 // 188 is the request code that onActivityResult checks for.
                 forResult(188)
@@ -187,7 +187,7 @@ class VideoToAudioActivity : BaseActivity(), FileScanner.ScanCallback, VideoList
         super.onActivityResult(requestCode, resultCode, data)
         // Only results from the picker request are handled.
         if (resultCode == RESULT_OK && requestCode == 188) {
-            val select = PictureSelector.obtainResult(data)
+            val select = data?.let { PictureSelector.obtainMultipleResult(it) }
             AppLogger.log("------------------------${select?.get(0)?.realPath}")
         }
     }
