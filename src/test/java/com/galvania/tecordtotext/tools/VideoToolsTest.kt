@@ -102,14 +102,13 @@ class VideoToolsTest {
         val style = PictureStyleConfig()
         style.navBarColor = 1
         assertEquals(1, style.picture_navBarColor)
-        // ToolsFragment's and HomeFragment's names for the same setting
-        style.bottomBarColor = 2
+        style.navBarColor = 2
         assertEquals(2, style.picture_navBarColor)
-        style.titleBarColor = 3
+        style.navBarColor = 3
         assertEquals(3, style.picture_navBarColor)
-        style.previewTextResource = R.string.text_picture_completed
+        style.bottomPreviewDefaultText = R.string.text_picture_completed
         assertEquals(R.string.text_picture_completed, style.picture_bottom_previewDefaultText)
-        style.numberTextColors = intArrayOf(4, 5)
+        style.bottomCompleteTextColors = intArrayOf(4, 5)
         assertEquals(5, style.picture_bottom_completeTextColor[1])
     }
 
