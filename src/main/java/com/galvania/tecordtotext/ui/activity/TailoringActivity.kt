@@ -40,14 +40,13 @@ import unnamed.showActivityToast
 
 class TailoringActivity : BaseActivity(), RenameDialog.RenameCallback, PlaybackSpeedDialog.SpeedCallback {
 
-    private val tag = TailoringActivity::class.java.simpleName
     private var file: File? = null
     private var startTime = 0
     private var endTime = 0
     private var voicePlayer: MediaPlayer? = null
     private var speakerOn = false
     private var playing = false
-    private var speedDialog: ExitConfirmDialog? = null
+    private var exitDialog: ExitConfirmDialog? = null
     private var seekStart = 0
     private var playPosition = 0
     private var durationMs = 0
@@ -73,12 +72,12 @@ class TailoringActivity : BaseActivity(), RenameDialog.RenameCallback, PlaybackS
 
         filePath = intent.getStringExtra("file_path_key")!!
 
-        speedDialog = ExitConfirmDialog(object : ExitConfirmDialog.ExitCallback {
+        exitDialog = ExitConfirmDialog(object : ExitConfirmDialog.ExitCallback {
             override fun onExit() {
                 finish()
             }
         })
-        speedDialog?.setMessage("您正在裁剪音频，现在退出编辑吗？")
+        exitDialog?.setMessage("您正在裁剪音频，现在退出编辑吗？")
         val barBack: ImageView = findViewById(R.id.barBack)
         barBack.setOnClickListener { onBarBackClick() }
         if (filePath.isNotEmpty()) {
@@ -160,7 +159,7 @@ class TailoringActivity : BaseActivity(), RenameDialog.RenameCallback, PlaybackS
             return
         }
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
-        transaction.add(speedDialog!!, null)
+        transaction.add(exitDialog!!, null)
         transaction.commitAllowingStateLoss()
     }
 
@@ -169,7 +168,7 @@ class TailoringActivity : BaseActivity(), RenameDialog.RenameCallback, PlaybackS
             finish()
         } else {
             val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
-            transaction.add(speedDialog!!, null)
+            transaction.add(exitDialog!!, null)
             transaction.commitAllowingStateLoss()
         }
     }
@@ -204,7 +203,7 @@ class TailoringActivity : BaseActivity(), RenameDialog.RenameCallback, PlaybackS
             finish()
         } else {
             val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
-            transaction.add(speedDialog!!, null)
+            transaction.add(exitDialog!!, null)
             transaction.commitAllowingStateLoss()
         }
     }
