@@ -19,6 +19,8 @@ import com.galvania.tecordtotext.ui.activity.ToTextActivity
 import com.galvania.tecordtotext.ui.activity.VipActivity
 import com.galvania.tecordtotext.ui.activity.VoiceTranslationActivity
 import com.galvania.wechat.ui.activity.WeChatZFActivity
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
 
 /**
  * Home screen tiles. Most tiles start activities for result through the host activity, so those
@@ -206,12 +208,12 @@ class HomeFragment : BaseFragment(), MediaPlayer.OnCompletionListener {
         // Casts context to Activity, so this must run only while the fragment is attached. It
         // opens a video-only gallery with the camera and compression off, and the result is
         // matched by code 188.
-        val selection = MediaSelector.from(context as Activity).openGallery(MimeTypeSet.ofVideo())
-        selection.setEngine(ResultCallbackProvider.create())
-        selection.setCameraEnabled(false)
-        selection.setCompressEnabled(false)
-        selection.setStyle(buildPictureConfig())
-        selection.setSelectionMode(1)
+        val selection = PictureSelector.create(context as Activity).openGallery(PictureMimeType.ofVideo())
+        selection.imageEngine(GlideEngine.createGlideEngine())
+        selection.isCamera(false)
+        selection.isCompress(false)
+        selection.setPictureUIStyle(buildPictureConfig())
+        selection.selectionMode(1)
         selection.forResult(188)
 
     }
@@ -257,50 +259,50 @@ class HomeFragment : BaseFragment(), MediaPlayer.OnCompletionListener {
      */
     fun buildPictureConfig(): PictureStyleConfig {
         return PictureStyleConfig().apply {
-            statusBarColor = Color.parseColor("#ffffff")
-            titleBarBackgroundColor = Color.parseColor("#ffffff")
-            isKeepStatusBarFont = true
-            isChangeStatusBarFontColor = false
-            titleBarColor = Color.parseColor("#393a3e")
-            titleDrawableLeftResource = R.drawable.selector_video_checkbox
-            cancelDrawableLeftResource = R.drawable.ic_arrow_left_black
-            titleTextColors = intArrayOf(Color.parseColor("#6C5FEA"), Color.parseColor("#6C5FEA"))
-            cancelTextSize = 14
-            completeTextSize = 18
-            titleLeftBackResource = R.drawable.ic_black_arrow_top
-            selectBackArrowDrawable = R.drawable.ic_black_arrow_bottom
-            cancelTextColor = Color.parseColor("#141414")
-            statusFontColor = Color.parseColor("#ffffff")
-            completeSelectedTextSize = 16
-            drawableCheckedText = com.luck.picture.lib.R.drawable.picture_item_select_bg
-            checkedTextColor = Color.parseColor("#4d4d4d")
-            selectClickDrawable = R.drawable.ic_select_video_y
-            numSelectTextSize = 14
-            completeTextColor = intArrayOf(Color.parseColor("#ffffff"), Color.parseColor("#ffffff"))
-            checkNumTextSize = 12
-            bottomTextSize = 14
-            checkNumTextColor = Color.parseColor("#FFFFFF")
-            checkNumBackgroundResource = R.drawable.picture_num_oval
-            bottomTextColors = intArrayOf(Color.parseColor("#9b9b9b"), Color.parseColor("#F56491"))
+            statusBarBackgroundColor = Color.parseColor("#ffffff")
+            statusBarBackgroundColor = Color.parseColor("#ffffff")
+            statusBarChangeTextColor = true
+            switchSelectNumberStyle = false
+            navBarColor = Color.parseColor("#393a3e")
+            checkStyle = R.drawable.selector_video_checkbox
+            topLeftBack = R.drawable.ic_arrow_left_black
+            topTitleRightTextColors = intArrayOf(Color.parseColor("#6C5FEA"), Color.parseColor("#6C5FEA"))
+            topTitleRightTextSize = 14
+            topTitleTextSize = 18
+            topTitleArrowUpDrawable = R.drawable.ic_black_arrow_top
+            topTitleArrowDownDrawable = R.drawable.ic_black_arrow_bottom
+            topTitleTextColor = Color.parseColor("#141414")
+            topTitleBarBackgroundColor = Color.parseColor("#ffffff")
+            albumTextSize = 16
+            albumBackgroundStyle = com.luck.picture.lib.R.drawable.picture_item_select_bg
+            albumTextColor = Color.parseColor("#4d4d4d")
+            albumCheckDotStyle = R.drawable.ic_select_video_y
+            bottomPreviewTextSize = 14
+            bottomPreviewTextColors = intArrayOf(Color.parseColor("#ffffff"), Color.parseColor("#ffffff"))
+            bottomSelectNumTextSize = 12
+            bottomPreviewTextSize = 14
+            bottomSelectNumTextColor = Color.parseColor("#FFFFFF")
+            bottomSelectNumRes = R.drawable.picture_num_oval
+            bottomPreviewTextColors = intArrayOf(Color.parseColor("#9b9b9b"), Color.parseColor("#F56491"))
             bottomBarBackgroundColor = Color.parseColor("#ffffff")
-            completeUnSelectedTextColor = Color.parseColor("#999999")
-            sendTextColor = Color.parseColor("#FFFFFF")
-            sendTextSize = 14
-            cameraResourceId = com.luck.picture.lib.R.drawable.picture_icon_camera
-            selectorTextSize = 12
-            selectorTextColor = Color.parseColor("#FFFFFF")
-            videoResourceId = com.luck.picture.lib.R.drawable.picture_icon_video
-            audioResourceId = com.luck.picture.lib.R.drawable.picture_icon_audio
-            previewTextSize = 14
-            bottomOriginalResourceId = com.luck.picture.lib.R.drawable.picture_original_wechat_checkbox
-            bottomOriginalSizeTextColor = Color.parseColor("#FFFFFF")
-            previewBackStringId = com.luck.picture.lib.R.string.picture_preview
-            bottomOriginalStringId = com.luck.picture.lib.R.string.picture_original_image
-            completeStringId = com.luck.picture.lib.R.string.picture_please_select
-            sendStringId = R.string.text_picture_completed
-            takePictureStringId = com.luck.picture.lib.R.string.picture_take_picture
-            cancelStringId = com.luck.picture.lib.R.string.picture_cancel
-            titleStringId = com.luck.picture.lib.R.string.picture_preview
+            cameraBackgroundColor = Color.parseColor("#999999")
+            cameraTextColor = Color.parseColor("#FFFFFF")
+            cameraTextSize = 14
+            cameraTextTopDrawable = com.luck.picture.lib.R.drawable.picture_icon_camera
+            tagTextSize = 12
+            tagTextColor = Color.parseColor("#FFFFFF")
+            videoTextLeftDrawable = com.luck.picture.lib.R.drawable.picture_icon_video
+            audioTextLeftDrawable = com.luck.picture.lib.R.drawable.picture_icon_audio
+            originalPictureTextSize = 14
+            originalPictureCheckStyle = com.luck.picture.lib.R.drawable.picture_original_wechat_checkbox
+            originalPictureTextColor = Color.parseColor("#FFFFFF")
+            bottomPreviewDefaultText = com.luck.picture.lib.R.string.picture_preview
+            originalPictureText = com.luck.picture.lib.R.string.picture_original_image
+            bottomCompleteDefaultText = com.luck.picture.lib.R.string.picture_please_select
+            bottomCompleteNormalText = R.string.text_picture_completed
+            cameraText = com.luck.picture.lib.R.string.picture_take_picture
+            topTitleRightDefaultText = com.luck.picture.lib.R.string.picture_cancel
+            bottomPreviewNormalText = com.luck.picture.lib.R.string.picture_preview
         }
     }
 }

@@ -9,6 +9,8 @@ import androidx.core.graphics.toColorInt
 import com.elmemex.ui.CycleRulerActivity
 import com.elmemex.ui.activity.RangingActivity
 import com.elmemex.ui.activity.RulerActivity
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
 import com.umeng.analytics.MobclickAgent
 import com.galvania.tecordtotext.R
 import com.galvania.tecordtotext.ui.activity.AudioSelectActivity
@@ -271,62 +273,62 @@ class ToolsFragment : BaseFragment() {
 
     private fun buildPictureStyle(): PictureStyleConfig {
         val config = PictureStyleConfig()
-        config.titleBarBackgroundColor = "#ffffff".toColorInt()
-        config.titleTextColor = "#ffffff".toColorInt()
-        config.isDarkStatusBarFont = true
-        config.isChangeStatusBarColor = false
-        config.bottomBarColor = "#393a3e".toColorInt()
-        config.checkboxResource = R.drawable.selector_video_checkbox
-        config.backArrowResource = R.drawable.ic_arrow_left_black
-        config.titleRightTextColors = intArrayOf("#6C5FEA".toColorInt(), "#6C5FEA".toColorInt())
-        config.titleRightTextSize = 14
-        config.titleTextSize = 18
-        config.upArrowResource = R.drawable.ic_black_arrow_top
-        config.downArrowResource = R.drawable.ic_black_arrow_bottom
-        config.albumBackgroundColor = "#141414".toColorInt()
-        config.albumItemBackgroundColor = "#ffffff".toColorInt()
-        config.albumTitleTextSize = 16
-        config.selectBackgroundResource = com.luck.picture.lib.R.drawable.picture_item_select_bg
-        config.unselectedNumberColor = "#4d4d4d".toColorInt()
-        config.selectVideoResource = R.drawable.ic_select_video_y
-        config.bottomTextSize = 14
-        config.bottomTextColors = intArrayOf("#ffffff".toColorInt(), "#ffffff".toColorInt())
-        config.bottomSelectedTextSize = 12
-        config.bottomNormalTextSize = 14
-        config.numberTextColor = "#FFFFFF".toColorInt()
-        config.numberBackgroundResource = R.drawable.picture_num_oval
-        config.numberTextColors = intArrayOf("#9b9b9b".toColorInt(), "#F56491".toColorInt())
-        config.bottomBackgroundColor = "#ffffff".toColorInt()
-        config.originalTextColor = "#999999".toColorInt()
-        config.originalSelectedColor = "#FFFFFF".toColorInt()
-        config.originalTextSize = 14
-        config.cameraResource = com.luck.picture.lib.R.drawable.picture_icon_camera
-        config.selectCountTextSize = 12
-        config.selectCountTextColor = "#FFFFFF".toColorInt()
-        config.videoResource = com.luck.picture.lib.R.drawable.picture_icon_video
-        config.audioResource = com.luck.picture.lib.R.drawable.picture_icon_audio
-        config.previewTextSize = 14
-        config.originalCheckboxResource = com.luck.picture.lib.R.drawable.picture_original_wechat_checkbox
-        config.previewTextColor = "#FFFFFF".toColorInt()
-        config.previewTextResource = com.luck.picture.lib.R.string.picture_preview
-        val previewTextResource = config.previewTextResource
-        config.originalTextResource = com.luck.picture.lib.R.string.picture_original_image
-        config.pleaseSelectTextResource = com.luck.picture.lib.R.string.picture_please_select
-        config.completeTextResource = R.string.text_picture_completed
-        config.takePictureTextResource = com.luck.picture.lib.R.string.picture_take_picture
-        config.cancelTextResource = com.luck.picture.lib.R.string.picture_cancel
-        // the title preview label reuses the preview text
-        config.titlePreviewTextResource = previewTextResource
+        config.statusBarBackgroundColor = "#ffffff".toColorInt()
+        config.containerBackgroundColor = "#ffffff".toColorInt()
+        config.statusBarChangeTextColor = true
+        config.switchSelectNumberStyle = false
+        config.navBarColor = "#393a3e".toColorInt()
+        config.checkStyle = R.drawable.selector_video_checkbox
+        config.topLeftBack = R.drawable.ic_arrow_left_black
+        config.topTitleRightTextColors = intArrayOf("#6C5FEA".toColorInt(), "#6C5FEA".toColorInt())
+        config.topTitleRightTextSize = 14
+        config.topTitleTextSize = 18
+        config.topTitleArrowUpDrawable = R.drawable.ic_black_arrow_top
+        config.topTitleArrowDownDrawable = R.drawable.ic_black_arrow_bottom
+        config.topTitleTextColor = "#141414".toColorInt()
+        config.topTitleBarBackgroundColor = "#ffffff".toColorInt()
+        config.albumTextSize = 16
+        config.albumBackgroundStyle = com.luck.picture.lib.R.drawable.picture_item_select_bg
+        config.albumTextColor = "#4d4d4d".toColorInt()
+        config.albumCheckDotStyle = R.drawable.ic_select_video_y
+        config.bottomPreviewTextSize = 14
+        config.bottomPreviewTextColors = intArrayOf("#ffffff".toColorInt(), "#ffffff".toColorInt())
+        config.bottomSelectNumTextSize = 12
+        config.bottomCompleteTextSize = 14
+        config.bottomSelectNumTextColor = "#FFFFFF".toColorInt()
+        config.bottomSelectNumRes = R.drawable.picture_num_oval
+        config.bottomCompleteTextColors = intArrayOf("#9b9b9b".toColorInt(), "#F56491".toColorInt())
+        config.bottomBarBackgroundColor = "#ffffff".toColorInt()
+        config.cameraBackgroundColor = "#999999".toColorInt()
+        config.cameraTextColor = "#FFFFFF".toColorInt()
+        config.cameraTextSize = 14
+        config.cameraTextTopDrawable = com.luck.picture.lib.R.drawable.picture_icon_camera
+        config.tagTextSize = 12
+        config.tagTextColor = "#FFFFFF".toColorInt()
+        config.videoTextLeftDrawable = com.luck.picture.lib.R.drawable.picture_icon_video
+        config.audioTextLeftDrawable = com.luck.picture.lib.R.drawable.picture_icon_audio
+        config.originalPictureTextSize = 14
+        config.originalPictureCheckStyle = com.luck.picture.lib.R.drawable.picture_original_wechat_checkbox
+        config.originalPictureTextColor = "#FFFFFF".toColorInt()
+        config.bottomPreviewDefaultText = com.luck.picture.lib.R.string.picture_preview
+        val previewTextResource = config.bottomPreviewDefaultText
+        config.originalPictureText = com.luck.picture.lib.R.string.picture_original_image
+        config.bottomCompleteDefaultText = com.luck.picture.lib.R.string.picture_please_select
+        config.bottomCompleteNormalText = R.string.text_picture_completed
+        config.cameraText = com.luck.picture.lib.R.string.picture_take_picture
+        config.topTitleRightDefaultText = com.luck.picture.lib.R.string.picture_cancel
+        // the preview button's normal label reuses the preview text
+        config.bottomPreviewNormalText = previewTextResource
         return config
     }
 
     private fun openVideoPicker() {
         val builder = PictureSelector.create(context as Activity)
-            .openGallery(MimeTypeSet.ofVideo())
-        builder.imageEngine(ResultCallbackProvider.getListener())
+            .openGallery(PictureMimeType.ofVideo())
+        builder.imageEngine(GlideEngine.createGlideEngine())
         builder.isCamera(false)
         builder.isCompress(false)
-        builder.setPictureStyle(buildPictureStyle())
+        builder.setPictureUIStyle(buildPictureStyle())
         builder.selectionMode(1)
         builder.forResult(188)
     }
