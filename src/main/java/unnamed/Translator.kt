@@ -11,7 +11,7 @@ import org.json.JSONObject
  * The translation client (Baidu translate's request and answer: q, from, to -> trans_result [{src, dst}], one per
  * line of the text, or error_code/error_msg). It asks the translation stand-in of the replacement server at
  * ServerConfig.baseUrl. The request runs on its own thread; ok (sources, translations) or fail (message) is called
- * on the main thread. TranslateManager and TranslationService are the same client under the names other screens use.
+ * on the main thread.
  */
 object Translator {
     private val client = OkHttpClient()

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.server.ReplacementServer
 
-/** Text translation through the client names the screens use, answered by the replacement server's stand-in. */
+/** Text translation through the translation client, answered by the replacement server's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class TranslationTest {
 
@@ -21,7 +21,7 @@ class TranslationTest {
         var src: List<String>? = null
         var dst: List<String>? = null
         var error: String? = null
-        TranslateManager.translate(
+        Translator.translate(
             "hello world\nthank you",
             TranslateLanguage.English.abbreviation,
             TranslateLanguage.Chinese.abbreviation,
@@ -33,7 +33,7 @@ class TranslationTest {
         assertEquals(listOf("[zh] 你好世界", "[zh] 谢谢"), dst)
 
         dst = null
-        TranslationService.translate("你好", Language.Chinese.abbreviation, Language.English.abbreviation, ok = { _, d ->
+        Translator.translate("你好", Language.Chinese.abbreviation, Language.English.abbreviation, ok = { _, d ->
             dst = d.toList()
         }) { error = it }
         awaitMain { dst != null || error != null }

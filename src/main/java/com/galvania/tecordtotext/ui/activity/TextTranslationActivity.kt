@@ -14,7 +14,7 @@ import com.elmemex.base.baseclass.BaseActivity
 import com.galvania.tecordtotext.R
 import unnamed.CommonDialog
 import unnamed.TranslateLanguage
-import unnamed.TranslateManager
+import unnamed.Translator
 import unnamed.showActivityToast
 
 /**
@@ -182,7 +182,7 @@ class TextTranslationActivity : BaseActivity() {
         // A new buffer per click keeps an earlier result from being appended. Every success
         // callback of this request appends to the same buffer and shows the whole buffer again.
         val b = StringBuffer()
-        TranslateManager.translate(
+        Translator.translate(
             findViewCached<EditText>(R.id.original_body)!!.text.toString(),
             currentFromLanguage.abbreviation, // 源语言
             currentToLanguage.abbreviation, // 目标语言

@@ -26,7 +26,7 @@ import unnamed.Language
 import unnamed.LanguageChooserDialog
 import unnamed.PermissionHelper
 import unnamed.ToastUtils
-import unnamed.TranslationService
+import unnamed.Translator
 
 /**
  * Receives speech-recognition callbacks through onEvent. Recognition itself is driven by string
@@ -369,7 +369,7 @@ class VoiceTranslationActivity :
                         // The side of this utterance, kept so a press of the other button before
                         // the answer does not move its bubble.
                         val fromActive = isFromActive
-                        TranslationService.translate(
+                        Translator.translate(
                             text,
                             from,
                             to,
