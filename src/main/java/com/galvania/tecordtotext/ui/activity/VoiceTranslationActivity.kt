@@ -20,10 +20,10 @@ import com.galvania.tecordtotext.bean.VoiceTranslationBean
 import org.json.JSONObject
 import unnamed.AppInfo
 import unnamed.AppLogger
+import unnamed.CommonDialog
 import unnamed.Constants
 import unnamed.DialogueAdapter
 import unnamed.Language
-import unnamed.LanguageChooserDialog
 import unnamed.PermissionHelper
 import unnamed.ToastUtils
 import unnamed.Translator
@@ -72,7 +72,7 @@ class VoiceTranslationActivity :
      * per dialog instance.
      */
     private val chooseFromDialog by lazy {
-        LanguageChooserDialog(this).apply {
+        CommonDialog(this).apply {
             setContentView(R.layout.dialog_choose_lanuage)
             val root = findViewById<ViewGroup>(R.id.dialogContent)
             // Inflated without attaching, then added explicitly. If dialogContent is absent,
@@ -87,7 +87,7 @@ class VoiceTranslationActivity :
     }
 
     private val chooseToDialog by lazy {
-        LanguageChooserDialog(this).apply {
+        CommonDialog(this).apply {
             setContentView(R.layout.dialog_choose_lanuage)
             val root = findViewById<ViewGroup>(R.id.dialogContent)
             val content = LayoutInflater.from(root?.context)
