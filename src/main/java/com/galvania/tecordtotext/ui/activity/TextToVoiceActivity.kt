@@ -38,7 +38,7 @@ import unnamed.PreferenceHelper
 import unnamed.SpeakerDialog
 import unnamed.ToastUtils
 import unnamed.VipUtils
-import unnamed.recordDialog
+import unnamed.VoiceSettingsDialog
 
 class TextToVoiceActivity : BaseActivity(), SpeechSynthesizerListener, SpeakerDialog.OnSpeakerSelectedListener {
 
@@ -271,7 +271,7 @@ class TextToVoiceActivity : BaseActivity(), SpeechSynthesizerListener, SpeakerDi
         synthesizer?.setSpeechSynthesizerListener(this)
         synthesizer?.setAppId(Constants.TTS_APP_ID)
         synthesizer?.setApiKey(Constants.TTS_API_KEY, Constants.TTS_SECRET_KEY)
-        // The voice settings saved by recordDialog (切换音色) apply to every conversion.
+        // The voice settings saved by VoiceSettingsDialog (切换音色) apply to every conversion.
         volume = PreferenceHelper.getInstance().getInt(Constants.KEY_VOLUME, 5)
         speed = PreferenceHelper.getInstance().getInt(Constants.KEY_SPEED, 5)
         pitch = PreferenceHelper.getInstance().getInt(Constants.KEY_PITCH, 5)
@@ -327,7 +327,7 @@ class TextToVoiceActivity : BaseActivity(), SpeechSynthesizerListener, SpeakerDi
     切换音色
      **/
     fun onVoiceClick(view: View) {
-        recordDialog(this) {}.show()
+        VoiceSettingsDialog(this) {}.show()
     }
     /**
      * 打开文本模板

@@ -14,7 +14,7 @@ import com.galvania.tecordtotext.R
  * SDK takes them (5 when never set). Saving writes them to Constants.KEY_VOLUME / KEY_SPEED /
  * KEY_PITCH and then calls onSaved.
  */
-class recordDialog(activity: Activity, private val onSaved: () -> Unit) : Dialog(activity, R.style.MyDialog) {
+class VoiceSettingsDialog(activity: Activity, private val onSaved: () -> Unit) : Dialog(activity, R.style.MyDialog) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
