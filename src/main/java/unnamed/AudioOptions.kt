@@ -8,7 +8,6 @@ import com.elmemex.base.bean.LanguageBean
  * Each getter builds a new list on every call, so callers may keep or change it.
  */
 object AudioOptions {
-    val instance get() = this
     @get:JvmName("audioFormatsList") val audioFormats get() = getAudioFormats()
     @get:JvmName("documentExtensionsList") val documentExtensions get() = getDocumentExtensions()
     @get:JvmName("imageExtensionsList") val imageExtensions get() = getImageExtensions()

@@ -25,7 +25,6 @@ import org.xmlpull.v1.XmlPullParser
  *
  * */
 object DocumentTextExtractor {
-    val instance get() = this
     /**
      * Picks a reader by file extension, compared case-insensitively. Any extension not listed
      * yields an empty string.

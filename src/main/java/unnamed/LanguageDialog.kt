@@ -26,7 +26,7 @@ class LanguageDialog(
 ) : Dialog(context, themeResId) {
 
     val activity: Activity = context
-    private val languages: List<LanguageBean> = AudioOptions.instance.getLanguageGroups()
+    private val languages: List<LanguageBean> = AudioOptions.getLanguageGroups()
     /**
      * Lazy because it reaches adapter2 and adapter3, which are lateinit and assigned only in
      * onCreate.

@@ -52,7 +52,7 @@ class AudioSelectActivity : BaseActivity(), FileScanner.ScanCallback, ImportFrag
     }
     private val qqPaths by lazy { PathConfig.instance.getQqPaths().toList() }
 
-    private val systemPaths by lazy { AudioOptions.instance.getRecordDirectories() }
+    private val systemPaths by lazy { AudioOptions.getRecordDirectories() }
 
     // 定义文件列表
     private var folderFiles: List<FileBean> = ArrayList()

@@ -68,7 +68,7 @@ class ImportDocumentActivity : BaseActivity() {
             // 处理文档文件
             data.data?.run {
                 // 获取文档路径
-                val path = DocumentTextExtractor.instance.resolveFilePath(this@ImportDocumentActivity, data.data!!)
+                val path = DocumentTextExtractor.resolveFilePath(this@ImportDocumentActivity, data.data!!)
                 if (path.isNullOrEmpty()) {
                     ToastUtils.showText("出错了")
                     return
@@ -94,7 +94,7 @@ class ImportDocumentActivity : BaseActivity() {
 
                 Thread {
                     // 获取其中文字内容
-                    val extractText = DocumentTextExtractor.instance.extractText(this@ImportDocumentActivity, file.path)
+                    val extractText = DocumentTextExtractor.extractText(this@ImportDocumentActivity, file.path)
 
                     runOnUiThread {
                         loadingDialog.dismiss()
