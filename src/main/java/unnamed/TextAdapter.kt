@@ -15,7 +15,6 @@ class TextAdapter : RecyclerView.Adapter<CloudFileViewHolder>() {
     private var itemClickListener: OnItemClickListener? = null
 
     interface OnItemClickListener {
-        fun onItemClick(item: String) = onTextSelected(item)
         fun onTextSelected(text: String)
     }
 
@@ -47,7 +46,7 @@ class TextAdapter : RecyclerView.Adapter<CloudFileViewHolder>() {
         holder.setText(R.id.text, items[pos])
         (holder.getView(R.id.btn) as TextView).setOnClickListener {
             // Does nothing until a listener has been set.
-            itemClickListener?.onItemClick(items[pos])
+            itemClickListener?.onTextSelected(items[pos])
         }
     }
 }
