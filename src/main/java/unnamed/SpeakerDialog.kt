@@ -18,21 +18,21 @@ import com.galvania.tecordtotext.R
 class SpeakerDialog(activity: Activity) : Dialog(activity, R.style.MyDialog) {
 
     interface OnSpeakerSelectedListener {
-        fun onSpeakerSelected(voice: kotlin.Pair<String, String>)
+        fun onSpeakerSelected(voice: Pair<String, String>)
     }
 
     companion object {
         /** (speaker id, name shown) */
-        private val SPEAKERS: List<kotlin.Pair<String, String>> = listOf(
-            kotlin.Pair("0", "度小美(标准女声)"),
-            kotlin.Pair("1", "度小宇(标准男声)"),
-            kotlin.Pair("3", "度逍遥(情感男声)"),
-            kotlin.Pair("4", "度丫丫(童声)"),
-            kotlin.Pair("5", "度小娇(情感女声)"),
-            kotlin.Pair("103", "度米朵(可爱童声)"),
-            kotlin.Pair("106", "度博文(专业男声)"),
-            kotlin.Pair("110", "度小童(童声)"),
-            kotlin.Pair("111", "度小萌(萌妹女声)")
+        private val SPEAKERS: List<Pair<String, String>> = listOf(
+            Pair("0", "度小美(标准女声)"),
+            Pair("1", "度小宇(标准男声)"),
+            Pair("3", "度逍遥(情感男声)"),
+            Pair("4", "度丫丫(童声)"),
+            Pair("5", "度小娇(情感女声)"),
+            Pair("103", "度米朵(可爱童声)"),
+            Pair("106", "度博文(专业男声)"),
+            Pair("110", "度小童(童声)"),
+            Pair("111", "度小萌(萌妹女声)")
         )
     }
 
