@@ -743,17 +743,13 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
                     if (fileBean.videoPath == null) {
                         loadingDialog.setTip("生成视频中...")
                         loadingDialog.show()
-                        //录音文件路径
-                        val audioPath = fileBean.filePath
-                        //录音时长
-                        val audioTime = getAudioDurationMs(audioPath) / 1000
 
                         //最终输出的视频路径
                         val videoPath = Constants.basePath + Constants.videoFolder + fileBean.fileName.substring(
                             0, fileBean.fileName.lastIndexOf(".")
                         ) + ".mp4"
-                        // -y overwrites an existing output and -r 10 sets the frame rate. -t
-                        // limits the output to the audio length in seconds. Both paths are wrapped
+                        // -y overwrites an existing output and r=10 sets the frame rate. -shortest
+                        // limits the output to the audio's length. Both paths are wrapped
                         // in single quotes so that paths with spaces stay single arguments.
                         val command =
                             "-y -f lavfi -i color=c=black:s=1920x1080:r=10 -i " + "'" + fileBean.filePath + "'" + " -shortest -fflags +shortest -max_interleave_delta 100M -pix_fmt yuv420p -vcodec libx264 " + "'" + videoPath + "'"
@@ -783,23 +779,6 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
             startActivity(Intent(this, VipActivity::class.java))
         }
 
-    }
-
-    /**
-     * prepare is synchronous and runs on the calling thread. Any failure is logged and reported as
-     * 0 ms.
-     */
-    private fun getAudioDurationMs(audioPath: String): Int {
-        var duration = 0
-        try {
-            val mediaPlayer = MediaPlayer()
-            mediaPlayer.setDataSource(audioPath)
-            mediaPlayer.prepare()
-            duration = mediaPlayer.duration
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        return duration
     }
 
     /** 未上传过的文件先上传，然后打开返回的地址 */
