@@ -50,8 +50,6 @@ class RecordBtn @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         }
 
     init {
-        val centerColor = Color.parseColor("#F56491")
-
         fillPaint = Paint().apply {
             color = Color.WHITE
             style = Paint.Style.FILL

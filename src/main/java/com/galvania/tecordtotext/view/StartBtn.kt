@@ -42,7 +42,6 @@ class StartBtn @JvmOverloads constructor(context: Context?, attrs: AttributeSet?
         }
 
     init {
-        val glowColor = Color.argb(255, 245, 100, 145)
         val centerColor = Color.WHITE
         glowPaint = Paint().apply {
             style = Paint.Style.FILL

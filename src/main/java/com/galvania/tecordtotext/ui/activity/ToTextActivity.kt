@@ -427,8 +427,6 @@ class ToTextActivity : BaseActivity(), EventListener, LanguageDialog.LanguageSel
                 file2.mkdirs()
             }
 
-            val arrList = ("ffmpeg -y -ac 1 -ar 16000 -f s16le -i " + file.path + " -c:a libmp3lame -q:a 2 $saveDir1").split(" ").toTypedArray()
-
             // The input is raw mono 16 kHz signed 16-bit little-endian PCM, matching what the
             // recognizer writes. Paths are single-quoted so spaces do not split arguments.
             FFmpegExecutor.executeAsync("-y -ac 1 -ar 16000 -f s16le -i '${file.path}' -c:a libmp3lame -q:a 2 '${saveDir1}'") { session ->
