@@ -363,7 +363,7 @@ class ToTextActivity : BaseActivity(), EventListener, LanguageDialog.LanguageSel
     }
 
     private fun refreshTextView() {
-        scrollView.fullScroll(130)
+        scrollView.fullScroll(View.FOCUS_DOWN)
 
         // 使用 SpannableString 来动态改变文本颜色
         val partialSpannableString = SpannableString(partialText)
