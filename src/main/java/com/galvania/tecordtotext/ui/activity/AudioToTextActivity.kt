@@ -583,7 +583,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
      * or TransferFailure update or close it afterwards.
      */
     override fun onSelected(select: Int) {
-        val position =
+        val pid =
             when (select) {
                 0 -> 80001
                 1 -> 80001
@@ -598,7 +598,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
         t.add(loadingDialog2!!, null)
         t.commit()
         Thread {
-            HomeActivity.updateProgress(fileId, position)
+            HomeActivity.updateProgress(fileId, pid)
         }.start()
         DbManager.getInstance().fileDaoUtils.update(fileBean)
     }
