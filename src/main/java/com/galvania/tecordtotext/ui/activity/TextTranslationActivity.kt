@@ -82,31 +82,31 @@ class TextTranslationActivity : BaseActivity() {
         // Ignores clicks while the dialog is visible. Each opening rebinds the row listeners and
         // the selected row against the current target language.
         if (!toLanguageDialog.isShowing) {
-            val b = toLanguageDialog
-            val view1 = b.findViewById<View>(R.id.chineseLanguage)
-            val view2 = b.findViewById<View>(R.id.englishLanguage)
-            val textView = b.findViewById<TextView>(R.id.currentCountry)
-            val a = arrayOf(
+            val dialog = toLanguageDialog
+            val view1 = dialog.findViewById<View>(R.id.chineseLanguage)
+            val view2 = dialog.findViewById<View>(R.id.englishLanguage)
+            val textView = dialog.findViewById<TextView>(R.id.currentCountry)
+            val options = arrayOf(
                 view1 to TranslateLanguage.Chinese,
                 view2 to TranslateLanguage.English
             )
             // Null when the current language has no row here. Then no row is selected and the
             // label is set to null, which shows as empty.
-            val tp2 = a.find { it.second == currentToLanguage }
-            textView?.text = tp2?.second?.displayName
+            val current = options.find { it.second == currentToLanguage }
+            textView?.text = current?.second?.displayName
             // One listener for both rows. A click on a view that is not in the array only
             // dismisses the dialog.
-            val listener = View.OnClickListener { view6 ->
-                a.find { it.first == view6 }?.let {
+            val listener = View.OnClickListener { clicked ->
+                options.find { it.first == clicked }?.let {
                     setToLanguage(it.second)
                 }
-                b.dismiss()
+                dialog.dismiss()
             }
-            for (tp3 in a) {
-                tp3.first?.isSelected = tp3 == tp2
-                tp3.first?.setOnClickListener(listener)
+            for (option in options) {
+                option.first?.isSelected = option == current
+                option.first?.setOnClickListener(listener)
             }
-            b.show()
+            dialog.show()
         }
     }
 
@@ -141,10 +141,10 @@ class TextTranslationActivity : BaseActivity() {
     private fun onSwapLanguageClick(view: View) {
         // Both values are read before either setter runs, because setToLanguage overwrites
         // currentToLanguage before setFromLanguage is called.
-        val g = currentFromLanguage
-        val h = currentToLanguage
-        setToLanguage(g)
-        setFromLanguage(h)
+        val from = currentFromLanguage
+        val to = currentToLanguage
+        setToLanguage(from)
+        setFromLanguage(to)
     }
 
     private fun onCopyClick(view: View) {
@@ -210,43 +210,43 @@ class TextTranslationActivity : BaseActivity() {
 
     private fun onFromLanguageClick(view: View) {
         if (!fromLanguageDialog.isShowing) {
-            val b = fromLanguageDialog
-            val view1 = b.findViewById<View>(R.id.chineseLanguage)
-            val view2 = b.findViewById<View>(R.id.englishLanguage)
-            val textView = b.findViewById<TextView>(R.id.currentCountry)
-            val a = arrayOf(
+            val dialog = fromLanguageDialog
+            val view1 = dialog.findViewById<View>(R.id.chineseLanguage)
+            val view2 = dialog.findViewById<View>(R.id.englishLanguage)
+            val textView = dialog.findViewById<TextView>(R.id.currentCountry)
+            val options = arrayOf(
                 view1 to TranslateLanguage.Chinese,
                 view2 to TranslateLanguage.English
             )
 
-            val tp2 = a.find { it.second == currentFromLanguage }
-            textView?.text = tp2?.second?.displayName
+            val current = options.find { it.second == currentFromLanguage }
+            textView?.text = current?.second?.displayName
 
-            val listener = View.OnClickListener { view6 ->
-                a.find { it.first == view6 }?.let {
+            val listener = View.OnClickListener { clicked ->
+                options.find { it.first == clicked }?.let {
                     setFromLanguage(it.second)
                 }
-                b.dismiss()
+                dialog.dismiss()
             }
-            for (tp3 in a) {
-                tp3.first?.isSelected = tp3 == tp2
-                tp3.first?.setOnClickListener(listener)
+            for (option in options) {
+                option.first?.isSelected = option == current
+                option.first?.setOnClickListener(listener)
             }
-            b.show()
+            dialog.show()
         }
     }
 
     /**
      * 设置 FromLanguage
      */
-    private fun setFromLanguage(g: TranslateLanguage) {
+    private fun setFromLanguage(language: TranslateLanguage) {
         // State is updated before the label and icon, so the language dialogs read the new value
         // the next time they open.
-        currentFromLanguage = g
+        currentFromLanguage = language
         val textView = findViewCached<TextView>(R.id.currentFromCountryLabel)
-        textView?.text = g.displayName
+        textView?.text = language.displayName
 
-        val tp = COUNTRY_FLAGS.find { g == it.first }
+        val tp = COUNTRY_FLAGS.find { language == it.first }
         if (tp != null) {
             findViewCached<ImageView>(R.id.currentFromCountryIcon)!!.setImageResource(tp.second)
         }
@@ -255,12 +255,12 @@ class TextTranslationActivity : BaseActivity() {
     /**
      * 设置 ToLanguage
      */
-    private fun setToLanguage(h: TranslateLanguage) {
-        currentToLanguage = h
+    private fun setToLanguage(language: TranslateLanguage) {
+        currentToLanguage = language
         val textView = findViewCached<TextView>(R.id.currentToCountryLabel)
-        textView?.text = h.displayName
+        textView?.text = language.displayName
 
-        val tp = COUNTRY_FLAGS.find { h == it.first }
+        val tp = COUNTRY_FLAGS.find { language == it.first }
         if (tp != null) {
             findViewCached<ImageView>(R.id.currentToCountryIcon)!!.setImageResource(tp.second)
         }
