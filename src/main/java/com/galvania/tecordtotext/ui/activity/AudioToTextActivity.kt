@@ -310,7 +310,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
                         val transBean =
                             JsonUtils.parseObject(fileBean.dataText, TextBean::class.java)
                         val sb = StringBuffer()
-                        Translator.translate(transBean.text, "auto", dstLang, { from, dst ->
+                        Translator.translate(transBean.text, "auto", dstLang, { _, dst ->
                             for (a in dst) {
                                 sb.append(a)
                             }

@@ -181,20 +181,20 @@ class TextTranslationActivity : BaseActivity() {
         loadingDialog.showLoading()
         // A new buffer per click keeps an earlier result from being appended. Every success
         // callback of this request appends to the same buffer and shows the whole buffer again.
-        val b = StringBuffer()
+        val result = StringBuffer()
         Translator.translate(
             findViewCached<EditText>(R.id.original_body)!!.text.toString(),
             currentFromLanguage.abbreviation, // 源语言
             currentToLanguage.abbreviation, // 目标语言
-            { srcText, translateText ->
+            { _, translateText ->
                 for (str in translateText) {
-                    b.append(str)
+                    result.append(str)
                 }
                 // The callbacks may run off the main thread, so the view updates are posted to the
                 // UI thread.
                 runOnUiThread {
                     loadingDialog.dismissLoading()
-                    showTranslatedText(b)
+                    showTranslatedText(result)
                 }
             }, { runOnUiThread { loadingDialog.dismissLoading(); showToast(it.toString()) } })
     }
