@@ -385,34 +385,34 @@ class TextToVoiceActivity : BaseActivity(), SpeechSynthesizerListener, SpeakerDi
         synthesizer?.release()
         super.onDestroy()
     }
-    override fun onError(s: String?, speechError: SpeechError?) {
+    override fun onError(utteranceId: String?, speechError: SpeechError?) {
         // UI work is posted to the main thread; the stream is closed on the callback's own thread.
         runOnUiThread {
             handleError(speechError)
         }
         closeOutputStreams()
     }
-    override fun onSpeechFinish(s: String?) {
-        AppLogger.log("$title: 播放结束 $s")
+    override fun onSpeechFinish(utteranceId: String?) {
+        AppLogger.log("$title: 播放结束 $utteranceId")
     }
-    override fun onSpeechProgressChanged(s: String?, p1: Int) {
+    override fun onSpeechProgressChanged(utteranceId: String?, progress: Int) {
     }
-    override fun onSpeechStart(s: String?) {
-        AppLogger.log("$title: 播放开始 $s")
+    override fun onSpeechStart(utteranceId: String?) {
+        AppLogger.log("$title: 播放开始 $utteranceId")
     }
-    override fun onSynthesizeDataArrived(s: String?, data: ByteArray?, p2: Int, p3: Int) {
+    override fun onSynthesizeDataArrived(utteranceId: String?, data: ByteArray?, progress: Int, engineType: Int) {
         try {
             bufferedStream?.write(data)
         } catch (e: IOException) {
             e.printStackTrace()
         }
     }
-    override fun onSynthesizeFinish(s: String?) {
-        AppLogger.log("$title: 合成结束 $s")
+    override fun onSynthesizeFinish(utteranceId: String?) {
+        AppLogger.log("$title: 合成结束 $utteranceId")
         // A single segment gives totalIdx 0, so the division is skipped. With 5 segments, id "2"
         // gives 2 * 100 / 4 = 50.
         if (segments.size != 1) {
-            val currentIdx = s?.toInt() ?: 0
+            val currentIdx = utteranceId?.toInt() ?: 0
             val totalIdx = segments.size - 1
             val processPercent = currentIdx * 100 / totalIdx
             loadingDialog3.updateProgress(processPercent)
@@ -420,7 +420,7 @@ class TextToVoiceActivity : BaseActivity(), SpeechSynthesizerListener, SpeakerDi
         closeOutputStreams()
         // Only the last index triggers merging all segment PCM files, in the order their start
         // callbacks arrived, into one WAV.
-        if (s == "${segments.size - 1}") {
+        if (utteranceId == "${segments.size - 1}") {
             val outputFilePath = Constants.ROOT_PATH + Constants.AUDIO_DIR + fileName
             if (FileHelper.pcmListToWav(generatedFiles, outputFilePath)) {
                 runOnUiThread {
@@ -434,14 +434,14 @@ class TextToVoiceActivity : BaseActivity(), SpeechSynthesizerListener, SpeakerDi
             }
         }
     }
-    override fun onSynthesizeStart(s: String?) {
-        AppLogger.log("$title: 合成开始 $s ")
+    override fun onSynthesizeStart(utteranceId: String?) {
+        AppLogger.log("$title: 合成开始 $utteranceId ")
         // Id "0" marks the first segment of a new conversion, so the previous run's PCM list is
         // discarded here.
-        if (s == "0") {
+        if (utteranceId == "0") {
             generatedFiles.clear()
         }
-        val fileName = "$filePrefix$s.pcm"
+        val fileName = "$filePrefix$utteranceId.pcm"
         outputFile = File(outputDir, fileName)
         try {
             if (!File(outputDir).exists()) File(outputDir).mkdirs()
