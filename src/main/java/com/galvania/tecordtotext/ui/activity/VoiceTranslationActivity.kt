@@ -319,7 +319,7 @@ class VoiceTranslationActivity :
         HomeActivity.stopSpeaking()
     }
 
-    override fun onEvent(name: String?, params: String?, data: ByteArray?, p3: Int, p4: Int) {
+    override fun onEvent(name: String?, params: String?, data: ByteArray?, offset: Int, length: Int) {
         when (name) {
             "asr.ready" -> {
                 // Recognition engine is ready; show the speaking dialog.
@@ -345,7 +345,7 @@ class VoiceTranslationActivity :
             }
 
             "asr.finish" -> {
-                AppLogger.log("-----------------一句话结束：${name}  ${params}  ${data}  ${p3}  ${p4}")
+                AppLogger.log("-----------------一句话结束：${name}  ${params}  ${data}  ${offset}  ${length}")
                 if (params.isNullOrEmpty()) return
                 // Error information
                 val jsonObject = JSONObject(params)
