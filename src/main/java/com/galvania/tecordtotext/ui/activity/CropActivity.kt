@@ -99,11 +99,9 @@ class CropActivity : BaseActivity() {
                 // Integer division of the longer side by 1800. A 4000x3000 image gives 2, and a
                 // 2000-pixel side gives 1. BitmapFactory rounds inSampleSize down to a power of
                 // two.
-                val halfHeight = height / 1800
-                halfHeight
+                height / 1800
             } else {
-                val halfWidth = width / 1800
-                halfWidth
+                width / 1800
             }
         }
         // Keeps the factor at least 1, meaning no downsampling.
