@@ -420,8 +420,8 @@ class ToTextActivity : BaseActivity(), EventListener, LanguageDialog.LanguageSel
             // Names created in startRecording always contain a '.', so the index is valid for
             // them.
             val index = file.file_name.indexOf(".")
-            val s = file.file_name.substring(0, index)
-            val saveDir1 = saveDir + s + ".mp3"
+            val baseName = file.file_name.substring(0, index)
+            val mp3Path = saveDir + baseName + ".mp3"
             val file2 = File(this.saveDir)
             if (!file2.exists()) {
                 file2.mkdirs()
@@ -429,12 +429,12 @@ class ToTextActivity : BaseActivity(), EventListener, LanguageDialog.LanguageSel
 
             // The input is raw mono 16 kHz signed 16-bit little-endian PCM, matching what the
             // recognizer writes. Paths are single-quoted so spaces do not split arguments.
-            FFmpegExecutor.executeAsync("-y -ac 1 -ar 16000 -f s16le -i '${file.path}' -c:a libmp3lame -q:a 2 '${saveDir1}'") { session ->
+            FFmpegExecutor.executeAsync("-y -ac 1 -ar 16000 -f s16le -i '${file.path}' -c:a libmp3lame -q:a 2 '${mp3Path}'") { session ->
                 if (FFmpegReturnCodes.isSuccess(session.returnCode)) {
 
                     // The path now points to the mp3, so the merge concatenates mp3 files rather
                     // than raw PCM.
-                    file.path = saveDir1
+                    file.path = mp3Path
                     setConvertedCount(convertedCount + 1)
                     // Files are converted one at a time, and the next one starts from the previous
                     // one's success callback.
