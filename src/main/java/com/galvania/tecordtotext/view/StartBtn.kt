@@ -28,7 +28,7 @@ class StartBtn @JvmOverloads constructor(context: Context?, attrs: AttributeSet?
     private val animators = mutableListOf<ValueAnimator>()
 
     // 圆环渐变效果
-    var linearGradient: RadialGradient?
+    var radialGradient: RadialGradient?
         get() = gradient
         set(value) {
             gradient = value

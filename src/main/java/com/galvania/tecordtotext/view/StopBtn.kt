@@ -28,7 +28,7 @@ class StopBtn @JvmOverloads constructor(context: Context?, attrs: AttributeSet? 
     private var glowAlpha: Int = 50
 
     // 圆环渐变效果
-    var linearGradient: RadialGradient?
+    var radialGradient: RadialGradient?
         get() = gradient
         set(value) {
             gradient = value
