@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.galvania.tecordtotext.R
 
-class LanguageDialogFragment(val callback: Callback2? = null) : BaseDialogFragment() {
-    interface Callback2 {
+class LanguageDialogFragment(val callback: Callback? = null) : BaseDialogFragment() {
+    interface Callback {
         fun onLanguageChosen(choice: Int)
     }
 

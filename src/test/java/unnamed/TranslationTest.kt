@@ -49,7 +49,7 @@ class TranslationTest {
     fun theTranslateToDialogSurvivesARotation() {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         controller.get().supportFragmentManager.beginTransaction()
-            .add(LanguageDialogFragment(object : LanguageDialogFragment.Callback2 {
+            .add(LanguageDialogFragment(object : LanguageDialogFragment.Callback {
                 override fun onLanguageChosen(choice: Int) {}
             }), "language").commitNow()
         controller.recreate()

@@ -297,7 +297,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
         }
         else {
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.add(LanguageDialogFragment(object : LanguageDialogFragment.Callback2 {
+            transaction.add(LanguageDialogFragment(object : LanguageDialogFragment.Callback {
                 override fun onLanguageChosen(select: Int) {
                     if (VipUtils.isVip()) {
                         val dstLang =
