@@ -66,7 +66,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
     TransferSelectDialog.SelectCallback,
     ShareDialog.ShareListener {
     /**转写进度提示框*/
-    var loadingDialog2: TransferProgressDialog?=null
+    var transferProgressDialog: TransferProgressDialog?=null
     var mediaPlayer: MediaPlayer? = null
 
     private var transferDialog: TransferSelectDialog? = null
@@ -165,7 +165,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
         DbManager.getInstance().fileDaoUtils.update(fileBean)
 
         barTitle.text = fileBean.fileName
-        loadingDialog2 =
+        transferProgressDialog =
             TransferProgressDialog(fileBean.fileName.substring(0, fileBean.fileName.lastIndexOf(".")))
         if (VipUtils.isVip()) {
             hideViews(vip_icon)
@@ -573,8 +573,8 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
         fileBean = bean
         textBean = JsonUtils.parseObject(fileBean.dataText, TextBean::class.java)
         text.text = textBean.text
-        loadingDialog2?.setCancelable(false)
-        loadingDialog2?.dismiss()
+        transferProgressDialog?.setCancelable(false)
+        transferProgressDialog?.dismiss()
     }
 
     /**
@@ -593,9 +593,9 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
         disableTranslationAndCopy()
         hideViews(transferBtn)
         showViews(transferTip)
-        loadingDialog2?.setMessage("上传文件...")
+        transferProgressDialog?.setMessage("上传文件...")
         val t = supportFragmentManager.beginTransaction()
-        t.add(loadingDialog2!!, null)
+        t.add(transferProgressDialog!!, null)
         t.commit()
         Thread {
             HomeActivity.updateProgress(fileId, pid)
@@ -605,17 +605,17 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun putBosOver(putBos: PutBos) {
-        loadingDialog2?.setMessage("正在创建转写任务...")
+        transferProgressDialog?.setMessage("正在创建转写任务...")
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun transfer(transfer: Transfer) {
-        loadingDialog2?.setMessage("正在转写...")
+        transferProgressDialog?.setMessage("正在转写...")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun transferFailure(transferFailure: TransferFailure) {
-        loadingDialog2?.setCancelable(false)
-        loadingDialog2?.dismiss()
+        transferProgressDialog?.setCancelable(false)
+        transferProgressDialog?.dismiss()
         transferTip.text = "转写失败"
     }
 
