@@ -225,12 +225,12 @@ class ToTextActivity : BaseActivity(), EventListener, LanguageDialog.LanguageSel
 
         select_text_size.setOnClickListener {
             TextSizeDialog(this) {
-                val size = PreferenceHelper.getInstance().getString(Constants.TEXT_SIZE_KEY)
-                if (size == Constants.TEXT_SIZE_SMALL) {
+                val newSize = PreferenceHelper.getInstance().getString(Constants.TEXT_SIZE_KEY)
+                if (newSize == Constants.TEXT_SIZE_SMALL) {
                     text.textSize = 15F
-                } else if (size == Constants.TEXT_SIZE_MIDDLE) {
+                } else if (newSize == Constants.TEXT_SIZE_MIDDLE) {
                     text.textSize = 20F
-                } else if (size == Constants.TEXT_SIZE_LARGE) {
+                } else if (newSize == Constants.TEXT_SIZE_LARGE) {
                     text.textSize = 25F
                 }
             }.show()
