@@ -28,7 +28,7 @@ class StartBtn @JvmOverloads constructor(context: Context?, attrs: AttributeSet?
     private val animators = mutableListOf<ValueAnimator>()
 
     // 圆环渐变效果
-    var linearGradient: RadialGradient?
+    var radialGradient: RadialGradient?
         get() = gradient
         set(value) {
             gradient = value
@@ -42,7 +42,6 @@ class StartBtn @JvmOverloads constructor(context: Context?, attrs: AttributeSet?
         }
 
     init {
-        val glowColor = Color.argb(255, 245, 100, 145)
         val centerColor = Color.WHITE
         glowPaint = Paint().apply {
             style = Paint.Style.FILL

@@ -66,7 +66,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
     TransferSelectDialog.SelectCallback,
     ShareDialog.ShareListener {
     /**转写进度提示框*/
-    var loadingDialog2: TransferProgressDialog?=null
+    var transferProgressDialog: TransferProgressDialog?=null
     var mediaPlayer: MediaPlayer? = null
 
     private var transferDialog: TransferSelectDialog? = null
@@ -165,7 +165,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
         DbManager.getInstance().fileDaoUtils.update(fileBean)
 
         barTitle.text = fileBean.fileName
-        loadingDialog2 =
+        transferProgressDialog =
             TransferProgressDialog(fileBean.fileName.substring(0, fileBean.fileName.lastIndexOf(".")))
         if (VipUtils.isVip()) {
             hideViews(vip_icon)
@@ -297,7 +297,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
         }
         else {
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.add(LanguageDialogFragment(object : LanguageDialogFragment.Callback2 {
+            transaction.add(LanguageDialogFragment(object : LanguageDialogFragment.Callback {
                 override fun onLanguageChosen(select: Int) {
                     if (VipUtils.isVip()) {
                         val dstLang =
@@ -310,7 +310,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
                         val transBean =
                             JsonUtils.parseObject(fileBean.dataText, TextBean::class.java)
                         val sb = StringBuffer()
-                        Translator.translate(transBean.text, "auto", dstLang, { from, dst ->
+                        Translator.translate(transBean.text, "auto", dstLang, { _, dst ->
                             for (a in dst) {
                                 sb.append(a)
                             }
@@ -573,8 +573,8 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
         fileBean = bean
         textBean = JsonUtils.parseObject(fileBean.dataText, TextBean::class.java)
         text.text = textBean.text
-        loadingDialog2?.setCancelable(false)
-        loadingDialog2?.dismiss()
+        transferProgressDialog?.setCancelable(false)
+        transferProgressDialog?.dismiss()
     }
 
     /**
@@ -583,7 +583,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
      * or TransferFailure update or close it afterwards.
      */
     override fun onSelected(select: Int) {
-        val position =
+        val pid =
             when (select) {
                 0 -> 80001
                 1 -> 80001
@@ -593,29 +593,29 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
         disableTranslationAndCopy()
         hideViews(transferBtn)
         showViews(transferTip)
-        loadingDialog2?.setMessage("上传文件...")
+        transferProgressDialog?.setMessage("上传文件...")
         val t = supportFragmentManager.beginTransaction()
-        t.add(loadingDialog2!!, null)
+        t.add(transferProgressDialog!!, null)
         t.commit()
         Thread {
-            HomeActivity.updateProgress(fileId, position)
+            HomeActivity.updateProgress(fileId, pid)
         }.start()
         DbManager.getInstance().fileDaoUtils.update(fileBean)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun putBosOver(putBos: PutBos) {
-        loadingDialog2?.setMessage("正在创建转写任务...")
+        transferProgressDialog?.setMessage("正在创建转写任务...")
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun transfer(transfer: Transfer) {
-        loadingDialog2?.setMessage("正在转写...")
+        transferProgressDialog?.setMessage("正在转写...")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun transferFailure(transferFailure: TransferFailure) {
-        loadingDialog2?.setCancelable(false)
-        loadingDialog2?.dismiss()
+        transferProgressDialog?.setCancelable(false)
+        transferProgressDialog?.dismiss()
         transferTip.text = "转写失败"
     }
 
@@ -743,17 +743,13 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
                     if (fileBean.videoPath == null) {
                         loadingDialog.setTip("生成视频中...")
                         loadingDialog.show()
-                        //录音文件路径
-                        val audioPath = fileBean.filePath
-                        //录音时长
-                        val audioTime = getAudioDurationMs(audioPath) / 1000
 
                         //最终输出的视频路径
                         val videoPath = Constants.basePath + Constants.videoFolder + fileBean.fileName.substring(
                             0, fileBean.fileName.lastIndexOf(".")
                         ) + ".mp4"
-                        // -y overwrites an existing output and -r 10 sets the frame rate. -t
-                        // limits the output to the audio length in seconds. Both paths are wrapped
+                        // -y overwrites an existing output and r=10 sets the frame rate. -shortest
+                        // limits the output to the audio's length. Both paths are wrapped
                         // in single quotes so that paths with spaces stay single arguments.
                         val command =
                             "-y -f lavfi -i color=c=black:s=1920x1080:r=10 -i " + "'" + fileBean.filePath + "'" + " -shortest -fflags +shortest -max_interleave_delta 100M -pix_fmt yuv420p -vcodec libx264 " + "'" + videoPath + "'"
@@ -783,23 +779,6 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
             startActivity(Intent(this, VipActivity::class.java))
         }
 
-    }
-
-    /**
-     * prepare is synchronous and runs on the calling thread. Any failure is logged and reported as
-     * 0 ms.
-     */
-    private fun getAudioDurationMs(audioPath: String): Int {
-        var duration = 0
-        try {
-            val mediaPlayer = MediaPlayer()
-            mediaPlayer.setDataSource(audioPath)
-            mediaPlayer.prepare()
-            duration = mediaPlayer.duration
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        return duration
     }
 
     /** 未上传过的文件先上传，然后打开返回的地址 */

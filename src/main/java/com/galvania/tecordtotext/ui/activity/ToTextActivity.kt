@@ -225,12 +225,12 @@ class ToTextActivity : BaseActivity(), EventListener, LanguageDialog.LanguageSel
 
         select_text_size.setOnClickListener {
             TextSizeDialog(this) {
-                val size = PreferenceHelper.getInstance().getString(Constants.TEXT_SIZE_KEY)
-                if (size == Constants.TEXT_SIZE_SMALL) {
+                val newSize = PreferenceHelper.getInstance().getString(Constants.TEXT_SIZE_KEY)
+                if (newSize == Constants.TEXT_SIZE_SMALL) {
                     text.textSize = 15F
-                } else if (size == Constants.TEXT_SIZE_MIDDLE) {
+                } else if (newSize == Constants.TEXT_SIZE_MIDDLE) {
                     text.textSize = 20F
-                } else if (size == Constants.TEXT_SIZE_LARGE) {
+                } else if (newSize == Constants.TEXT_SIZE_LARGE) {
                     text.textSize = 25F
                 }
             }.show()
@@ -363,7 +363,7 @@ class ToTextActivity : BaseActivity(), EventListener, LanguageDialog.LanguageSel
     }
 
     private fun refreshTextView() {
-        scrollView.fullScroll(130)
+        scrollView.fullScroll(View.FOCUS_DOWN)
 
         // 使用 SpannableString 来动态改变文本颜色
         val partialSpannableString = SpannableString(partialText)
@@ -420,23 +420,21 @@ class ToTextActivity : BaseActivity(), EventListener, LanguageDialog.LanguageSel
             // Names created in startRecording always contain a '.', so the index is valid for
             // them.
             val index = file.file_name.indexOf(".")
-            val s = file.file_name.substring(0, index)
-            val saveDir1 = saveDir + s + ".mp3"
+            val baseName = file.file_name.substring(0, index)
+            val mp3Path = saveDir + baseName + ".mp3"
             val file2 = File(this.saveDir)
             if (!file2.exists()) {
                 file2.mkdirs()
             }
 
-            val arrList = ("ffmpeg -y -ac 1 -ar 16000 -f s16le -i " + file.path + " -c:a libmp3lame -q:a 2 $saveDir1").split(" ").toTypedArray()
-
             // The input is raw mono 16 kHz signed 16-bit little-endian PCM, matching what the
             // recognizer writes. Paths are single-quoted so spaces do not split arguments.
-            FFmpegExecutor.executeAsync("-y -ac 1 -ar 16000 -f s16le -i '${file.path}' -c:a libmp3lame -q:a 2 '${saveDir1}'") { session ->
+            FFmpegExecutor.executeAsync("-y -ac 1 -ar 16000 -f s16le -i '${file.path}' -c:a libmp3lame -q:a 2 '${mp3Path}'") { session ->
                 if (FFmpegReturnCodes.isSuccess(session.returnCode)) {
 
                     // The path now points to the mp3, so the merge concatenates mp3 files rather
                     // than raw PCM.
-                    file.path = saveDir1
+                    file.path = mp3Path
                     setConvertedCount(convertedCount + 1)
                     // Files are converted one at a time, and the next one starts from the previous
                     // one's success callback.

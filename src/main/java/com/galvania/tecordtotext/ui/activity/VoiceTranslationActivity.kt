@@ -20,13 +20,13 @@ import com.galvania.tecordtotext.bean.VoiceTranslationBean
 import org.json.JSONObject
 import unnamed.AppInfo
 import unnamed.AppLogger
+import unnamed.CommonDialog
 import unnamed.Constants
 import unnamed.DialogueAdapter
 import unnamed.Language
-import unnamed.LanguageChooserDialog
 import unnamed.PermissionHelper
 import unnamed.ToastUtils
-import unnamed.TranslationService
+import unnamed.Translator
 
 /**
  * Receives speech-recognition callbacks through onEvent. Recognition itself is driven by string
@@ -72,7 +72,7 @@ class VoiceTranslationActivity :
      * per dialog instance.
      */
     private val chooseFromDialog by lazy {
-        LanguageChooserDialog(this).apply {
+        CommonDialog(this).apply {
             setContentView(R.layout.dialog_choose_lanuage)
             val root = findViewById<ViewGroup>(R.id.dialogContent)
             // Inflated without attaching, then added explicitly. If dialogContent is absent,
@@ -87,7 +87,7 @@ class VoiceTranslationActivity :
     }
 
     private val chooseToDialog by lazy {
-        LanguageChooserDialog(this).apply {
+        CommonDialog(this).apply {
             setContentView(R.layout.dialog_choose_lanuage)
             val root = findViewById<ViewGroup>(R.id.dialogContent)
             val content = LayoutInflater.from(root?.context)
@@ -319,7 +319,7 @@ class VoiceTranslationActivity :
         HomeActivity.stopSpeaking()
     }
 
-    override fun onEvent(name: String?, params: String?, data: ByteArray?, p3: Int, p4: Int) {
+    override fun onEvent(name: String?, params: String?, data: ByteArray?, offset: Int, length: Int) {
         when (name) {
             "asr.ready" -> {
                 // Recognition engine is ready; show the speaking dialog.
@@ -345,7 +345,7 @@ class VoiceTranslationActivity :
             }
 
             "asr.finish" -> {
-                AppLogger.log("-----------------一句话结束：${name}  ${params}  ${data}  ${p3}  ${p4}")
+                AppLogger.log("-----------------一句话结束：${name}  ${params}  ${data}  ${offset}  ${length}")
                 if (params.isNullOrEmpty()) return
                 // Error information
                 val jsonObject = JSONObject(params)
@@ -369,7 +369,7 @@ class VoiceTranslationActivity :
                         // The side of this utterance, kept so a press of the other button before
                         // the answer does not move its bubble.
                         val fromActive = isFromActive
-                        TranslationService.translate(
+                        Translator.translate(
                             text,
                             from,
                             to,
