@@ -11,8 +11,7 @@ import kotlinx.coroutines.launch
  */
 class VoiceForwardController(
     private val activity: Activity,
-    private val viewModel: SelectionStore,
-    binding: ControlBinding,
+    private val viewModel: ScanViewModel,
 ) {
 
     private val model by lazy { FilterPopup(activity) }
@@ -63,7 +62,7 @@ class VoiceForwardController(
         viewModel.viewModelScope.launch {
             // A null selection value is treated like no checked items. Checked items get status 0
             // before being queued.
-            viewModel.getSelections().value?.let { list1 ->
+            viewModel.selections.value?.let { list1 ->
                 list1.forEach {
                     if (it.isChecked) {
                         it.status = 0

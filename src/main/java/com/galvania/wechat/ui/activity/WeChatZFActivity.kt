@@ -16,10 +16,8 @@ import unnamed.ChildItem
 import unnamed.CollectionSort
 import unnamed.ComparableUtils
 import unnamed.FilterControl
-import unnamed.instance
 import unnamed.NestedListAdapter
-import unnamed.SelectionStore
-import unnamed.stopAll
+import unnamed.ScanViewModel
 import unnamed.VipUtils
 import unnamed.WeChatScanner
 import unnamed.WeChatZFBinding
@@ -28,7 +26,7 @@ import unnamed.WechatZfExpandAdapter
 class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
     WeChatScanner.ScanCallback, NestedListAdapter.ItemActionListener {
 
-    private lateinit var viewModel: SelectionStore
+    private lateinit var viewModel: ScanViewModel
     private lateinit var control: FilterControl
     private var filterType: Int = 1
     private var scanner: WeChatScanner? = null
@@ -42,7 +40,7 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
     override fun initView() {
         super.initView()
         setStatusBar("#ffffff", true)
-        viewModel = SelectionStore.instance
+        viewModel = ScanViewModel.getInstance()
         binding.setVariable(BindingIds.viewModel, viewModel)
         binding.recycler.layoutManager = LinearLayoutManager(this)
         binding.recycler.adapter = adapter
@@ -240,6 +238,6 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
         // The cache is flushed on every pause, not only on destroy, so it is written even if the
         // activity is never destroyed.
         CacheManager.instance.flush()
-        adapter.stopAll()
+        adapter.resetPlayback()
     }
 }

@@ -17,7 +17,6 @@ import unnamed.VoiceForwardController
 import unnamed.WechatZfListAdapter
 import unnamed.ZfListAdapter
 import unnamed.getDefaultDispatcher
-import unnamed.instance
 
 class WeChatZFOnlyActivity : BaseViewActivity<ActivityWeChatZfOnlyBinding>(), ZfListAdapter.Listener {
     private var extraKey = ""
@@ -36,7 +35,7 @@ class WeChatZFOnlyActivity : BaseViewActivity<ActivityWeChatZfOnlyBinding>(), Zf
         viewModel = ScanViewModel.getInstance()
         extraKey = intent.getStringExtra("key") ?: ""
 
-        controller = VoiceForwardController(this, viewModel, binding)
+        controller = VoiceForwardController(this, viewModel)
 
         CoroutineLauncher.launch(viewModel.viewModelScope, getDefaultDispatcher()) {
             viewModel.selections.value?.forEach {
@@ -81,7 +80,7 @@ class WeChatZFOnlyActivity : BaseViewActivity<ActivityWeChatZfOnlyBinding>(), Zf
     }
 
     private fun bindViews() {
-        binding.titleView.text = NoteTagResolver.instance.translateTag(extraKey)
+        binding.titleView.text = NoteTagResolver.translateTag(extraKey)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
         adapter.setGroups(groups)
