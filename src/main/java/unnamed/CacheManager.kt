@@ -11,16 +11,7 @@ import java.io.File
  * not be converted: the caller's failure callback runs at once.
  */
 object CacheManager {
-    val instance: CacheManager
-        get() = this
-
     private var player: MediaPlayer? = null
-
-    /**
-     * Plays url: onComplete once it sounds, onError when it cannot be played, and also when it has
-     * played to the end (the list row has no other hook to stop its animation).
-     */
-    fun fetch(url: Uri?, onComplete: () -> Unit, onError: () -> Unit) = play(url, onComplete, onError)
 
     /** Plays uri: onStart once it sounds; onComplete when it has ended or could not be played. */
     fun play(uri: Uri?, onStart: () -> Unit, onComplete: () -> Unit) {
@@ -65,8 +56,6 @@ object CacheManager {
         }
         mp.release()
     }
-
-    fun clear() = stop()
 
     /** Stops playing and removes the converted voices (they are converted again when played). */
     fun flush() {

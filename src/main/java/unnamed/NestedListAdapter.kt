@@ -280,9 +280,9 @@ abstract class NestedListAdapter : RecyclerView.Adapter<NestedListAdapter.Bindin
                             childItem.setStatus(playingState)
                             // The callbacks read animatingIcon when they run, so by then it may
                             // belong to a row pressed later.
-                            CacheManager.fetch(
-                                url = AudioConverter.convertIfSilk(childItem.getUri()),
-                                onComplete = {
+                            CacheManager.play(
+                                uri = AudioConverter.convertIfSilk(childItem.getUri()),
+                                onStart = {
                                     (animatingIcon?.drawable as? AnimationDrawable)?.let {
                                         // start() does nothing on a running AnimationDrawable, so
                                         // stop() first makes the animation restart.
@@ -290,7 +290,7 @@ abstract class NestedListAdapter : RecyclerView.Adapter<NestedListAdapter.Bindin
                                         it.start()
                                     }
                                 },
-                                onError = {
+                                onComplete = {
                                     (animatingIcon?.drawable as? AnimationDrawable)?.let {
                                         it.stop()
                                         it.selectDrawable(0)
@@ -302,7 +302,7 @@ abstract class NestedListAdapter : RecyclerView.Adapter<NestedListAdapter.Bindin
 
                         playingState -> {
                             // 停止播放
-                            CacheManager.clear()
+                            CacheManager.stop()
                             (animatingIcon?.drawable as? AnimationDrawable)?.let {
                                 it.stop()
                                 it.selectDrawable(0)

@@ -237,7 +237,7 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
         super.onPause()
         // The cache is flushed on every pause, not only on destroy, so it is written even if the
         // activity is never destroyed.
-        CacheManager.instance.flush()
+        CacheManager.flush()
         adapter.resetPlayback()
     }
 }
