@@ -113,7 +113,7 @@ class FilterControl(
         ) {
             //跳转微信
             val packageManager: PackageManager = activity.packageManager
-            val intent: Intent? = packageManager.getLaunchIntentForPackage(AppPackages.we.packageName)
+            val intent: Intent? = packageManager.getLaunchIntentForPackage(TargetApp.WECHAT.packageName)
             if (intent == null) {
                 ToastUtils.show("微信未安装")
                 return@requestPermissions

@@ -2,11 +2,5 @@ package unnamed
 
 /** Apps the voice forward hands over to. */
 enum class TargetApp(val packageName: String) {
-    WECHAT("com.tencent.mm");
-
-    companion object {
-        val we get() = WECHAT
-    }
+    WECHAT("com.tencent.mm")
 }
-
-typealias AppPackages = TargetApp
