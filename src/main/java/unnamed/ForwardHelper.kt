@@ -16,8 +16,7 @@ import com.galvania.wechat.R
  * Forwards WeChat voices back into WeChat: a floating window (over WeChat, which the caller has just
  * opened) lists the chosen voices with FloatingItemAdapter; the user presses a voice, holds WeChat's
  * talk button during the countdown and the voice plays into it; a voice can also be removed from the
- * list. Needs the overlay permission (the callers ask for it first). ForwardManager is the same class
- * under the names VoiceForwardController uses: setVoices, prepare, start.
+ * list. Needs the overlay permission (the callers ask for it first).
  */
 class ForwardHelper private constructor() {
     private val items = ArrayList<ChildItem>()
@@ -29,8 +28,6 @@ class ForwardHelper private constructor() {
         items.addAll(list)
         return this
     }
-
-    fun setVoices(list: List<ChildItem>) = setItems(list)
 
     /** Builds the window's view over a copy of the items (so clear() does not empty the shown list). */
     fun prepare(): ForwardHelper {
@@ -108,5 +105,3 @@ class ForwardHelper private constructor() {
         fun getInstance() = instance
     }
 }
-
-typealias ForwardManager = ForwardHelper

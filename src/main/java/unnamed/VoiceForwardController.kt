@@ -104,8 +104,8 @@ class VoiceForwardController(
             }
             activity.startActivity(intent)
             // The voices must be set before prepare and start run.
-            ForwardManager.getInstance().apply {
-                setVoices(list)
+            ForwardHelper.getInstance().apply {
+                setItems(list)
                 prepare()
                 start()
             }
