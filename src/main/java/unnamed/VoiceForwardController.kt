@@ -14,8 +14,6 @@ class VoiceForwardController(
     private val viewModel: ScanViewModel,
 ) {
 
-    private val model by lazy { FilterPopup(activity) }
-
     /**
      * 显示转发备注弹窗
      * @param bean 语音数据项
