@@ -39,20 +39,20 @@ class FilterControl(
     // Notes are stored as a JSON array under "note_key", one entry per bean id
     fun showNoteDialog(bean: ChildItem, toDo: (String?) -> Unit) {
         val json = PreferenceHelper.getInstance().getString("note_key", "")
-        val items: MutableList<NoteItem> =
-            if (json.isEmpty()) ArrayList() else JsonUtils.fromJsonArray(json, Array<NoteItem>::class.java)
+        val items: MutableList<NoteTag> =
+            if (json.isEmpty()) ArrayList() else JsonUtils.fromJsonArray(json, Array<NoteTag>::class.java)
         // Used only to decide between updating and appending; the loop below rewrites every entry
         // with this id, duplicates included.
-        val noteItem = items.firstOrNull { it.getBeanId() == bean.id }
+        val noteItem = items.firstOrNull { it.tag == bean.tag }
         NoteDialog(activity) { name ->
             if (noteItem != null) {
                 for (item in items) {
-                    if (item.getBeanId() == bean.id) {
-                        item.setNote(name)
+                    if (item.tag == bean.tag) {
+                        item.label = name
                     }
                 }
             } else {
-                items.add(NoteItem(bean.id, name))
+                items.add(NoteTag(bean.tag, name))
             }
             // The whole list is written back, so notes for other ids are kept.
             PreferenceHelper.getInstance().putString("note_key", JsonUtils.toJson(items))

@@ -23,23 +23,23 @@ class VoiceForwardController(
         // Notes live as one JSON list under "note_key"; an empty string means none are saved yet,
         // so the list starts empty.
         val str = PreferenceHelper.getInstance().getString("note_key", "")
-        val mutableList : MutableList<VoiceNote> = if (str.isEmpty()) ArrayList()
-        else JsonUtils.jsonToList(str, Array<VoiceNote>::class.java)
+        val mutableList : MutableList<NoteTag> = if (str.isEmpty()) ArrayList()
+        else JsonUtils.jsonToList(str, Array<NoteTag>::class.java)
         // Checked once when the dialog opens. It decides whether saving renames the existing note
         // or appends a new one.
-        val isAnyNotBean = mutableList.any { it.key == bean.key }
+        val noteExists = mutableList.any { it.tag == bean.tag }
         NoteInputDialog(activity, object : UnaryCallback<String, UnitValue> {
             override fun invoke(name: String): UnitValue {
-                if (isAnyNotBean) {
+                if (noteExists) {
                     mutableList.forEach {
-                        if (it.key == bean.key) {
+                        if (it.tag == bean.tag) {
                             // Every stored entry with this key is renamed, not just the first.
-                            it.name = name
+                            it.label = name
                         }
                     }
 
                 } else {
-                    mutableList.add(VoiceNote(bean.key, name))
+                    mutableList.add(NoteTag(bean.tag, name))
 
                 }
                 // The whole list is rewritten on each save, and the callback runs only after it is
