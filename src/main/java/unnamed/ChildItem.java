@@ -13,9 +13,8 @@ import java.util.Calendar;
  * WeChat names a voice file "msg_" + 12 time digits + a 7-character mark of the chat partner + 7
  * more characters + ".amr" (34 characters). That partner mark is the item's tag: notes ("note_key")
  * and the "only this person" list go by it, so they cover every voice of one chat. The callers
- * spell it tag, key, id and note; they spell the selection flag isSelected, isChecked and selected,
- * the play state status and state, the date primaryKey/secondaryKey/tertiaryKey and
- * year/month/day: each pair of names reads and writes one field.
+ * spell the date primaryKey/secondaryKey/tertiaryKey and year/month/day: each pair of names reads
+ * one field.
  */
 public class ChildItem {
     private static final int MARK_START = 16;
@@ -64,27 +63,17 @@ public class ChildItem {
     public long getTime() { return time; }
 
     public String getTag() { return tag; }
-    public String getKey() { return tag; }
-    public String getId() { return tag; }
-    public String getNote() { return tag; }
 
     public boolean isSelected() { return selected; }
-    public boolean getSelected() { return selected; }
     public void setSelected(boolean selected) { this.selected = selected; }
-    public boolean isChecked() { return selected; }
-    public void setChecked(boolean checked) { selected = checked; }
 
     /** 1 while the voice plays, 0 otherwise. */
     public int getStatus() { return status; }
     public void setStatus(int status) { this.status = status; }
-    public int getState() { return status; }
-    public void setState(int state) { status = state; }
 
     /** 1 while the floating list counts down before playing this voice. */
     public int getCountingDown() { return countingDown; }
     public void setCountingDown(int countingDown) { this.countingDown = countingDown; }
-    public int getShowCountdown() { return countingDown; }
-    public void setShowCountdown(int showCountdown) { countingDown = showCountdown; }
 
     /** Date of the voice; month 1-12. */
     public int getYear() { return year; }

@@ -54,7 +54,7 @@ class FloatingItemAdapter(
                 animDr.selectDrawable(0)
             } else {
                 // State 1 marks the playing item and 0 an idle one.
-                if (item.state == 1) {
+                if (item.status == 1) {
                     val animDr = animView!!.drawable
                     if (animDr is AnimationDrawable) {
                         animDr.start()
@@ -68,12 +68,12 @@ class FloatingItemAdapter(
         }
 
         // The same ownership check applies to the countdown text: it is hidden unless this is the
-        // counting item with showCountdown set to 1.
+        // counting item with countingDown set to 1.
         if (tvDialog == binding.countdownText) {
             if (playingItem != item) {
                 tvDialog!!.visibility = View.GONE
             } else {
-                if (item.showCountdown == 1) {
+                if (item.countingDown == 1) {
                     tvDialog!!.visibility = View.VISIBLE
                 } else {
                     tvDialog!!.visibility = View.GONE
@@ -85,7 +85,7 @@ class FloatingItemAdapter(
             val pos = position
             val item = data[pos]
 
-            if (item.state == 1) {
+            if (item.status == 1) {
                 CacheManager.stop()
             }
             // A countdown still running for this row would play it and touch a rebound view.
@@ -125,7 +125,7 @@ class FloatingItemAdapter(
             tvDialog = null
 
             if (playingItem != null) {
-                playingItem!!.state = 0
+                playingItem!!.status = 0
                 playingItem!!.countingDown = 0
             }
 
@@ -147,9 +147,9 @@ class FloatingItemAdapter(
                     tvDialog = null
                     animView = binding.voiceImage
 
-                    when (item.state) {
+                    when (item.status) {
                         0 -> {
-                            item.state = 1
+                            item.status = 1
 
                             val uri = AudioConverter.toUri(item.path)
 
@@ -170,7 +170,7 @@ class FloatingItemAdapter(
                                     selectDrawable(0)
                                 }
 
-                                item.state = 0
+                                item.status = 0
                             }
                         }
 
@@ -182,7 +182,7 @@ class FloatingItemAdapter(
                                 selectDrawable(0)
                             }
 
-                            item.state = 0
+                            item.status = 0
                         }
                     }
                 }

@@ -218,7 +218,7 @@ abstract class NestedListAdapter : RecyclerView.Adapter<NestedListAdapter.Bindin
 
                 // 处理笔记标签
                 holder.itemView.findViewById<TextView>(R.id.tag).text =
-                    NoteTagResolver.translateTag(childItem.getNote())
+                    NoteTagResolver.translateTag(childItem.tag)
 
                 // 恢复播放动画状态
                 if(animatingIcon == binding.playIcon) {

@@ -62,7 +62,7 @@ class VoiceForwardController(
             // before being queued.
             viewModel.selections.value?.let { list1 ->
                 list1.forEach {
-                    if (it.isChecked) {
+                    if (it.isSelected) {
                         it.status = 0
                         list.add(it)
                     }

@@ -221,7 +221,7 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
                 val intent = Intent(this@WeChatZFActivity, WeChatZFOnlyActivity::class.java)
                 // Only the item's key is passed, so the next screen has to resolve the item from
                 // it.
-                intent.putExtra("key", bean.key)
+                intent.putExtra("key", bean.tag)
                 startActivity(intent)
             }
         }

@@ -106,6 +106,6 @@ class WeChatZFOnlyActivity : BaseViewActivity<ActivityWeChatZfOnlyBinding>(), Zf
         super.onDestroy()
         // These items come from the shared ScanViewModel selections, so their selected flags are
         // cleared here to keep them from staying selected after this screen closes.
-        beans.forEach { it.selected = false }
+        beans.forEach { it.isSelected = false }
     }
 }
