@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 /**
  * The voices of one day, a group header of the voice lists (data-binding variable "bean" of
- * item_wechat_zf_group). The callers spell the date primaryKey/secondaryKey/tertiaryKey and
- * year/month/day, the "whole day chosen" flag isChecked and isSelected: each pair is one field.
+ * item_wechat_zf_group). The callers spell the "whole day chosen" flag isChecked and isSelected:
+ * both names are one field.
  */
 public class BeanGroup {
     private boolean checked;
@@ -46,7 +46,4 @@ public class BeanGroup {
     public int getYear() { return year; }
     public int getMonth() { return month; }
     public int getDay() { return day; }
-    public int getPrimaryKey() { return year; }
-    public int getSecondaryKey() { return month; }
-    public int getTertiaryKey() { return day; }
 }

@@ -12,9 +12,7 @@ import java.util.Calendar;
  *
  * WeChat names a voice file "msg_" + 12 time digits + a 7-character mark of the chat partner + 7
  * more characters + ".amr" (34 characters). That partner mark is the item's tag: notes ("note_key")
- * and the "only this person" list go by it, so they cover every voice of one chat. The callers
- * spell the date primaryKey/secondaryKey/tertiaryKey and year/month/day: each pair of names reads
- * one field.
+ * and the "only this person" list go by it, so they cover every voice of one chat.
  */
 public class ChildItem {
     private static final int MARK_START = 16;
@@ -79,7 +77,4 @@ public class ChildItem {
     public int getYear() { return year; }
     public int getMonth() { return month; }
     public int getDay() { return day; }
-    public int getPrimaryKey() { return year; }
-    public int getSecondaryKey() { return month; }
-    public int getTertiaryKey() { return day; }
 }

@@ -33,7 +33,7 @@ class ScanViewModel : BaseViewModel() {
             var find = false
             groups.value?.apply {
                 for (beanGroup in this) {
-                    if (beanGroup.primaryKey == childItem.primaryKey && beanGroup.secondaryKey==childItem.secondaryKey &&beanGroup.tertiaryKey==childItem.tertiaryKey) {
+                    if (beanGroup.year == childItem.year && beanGroup.month==childItem.month &&beanGroup.day==childItem.day) {
                         find = true
                         break
                     }
@@ -44,15 +44,15 @@ class ScanViewModel : BaseViewModel() {
             if (!find) {
                 groups.value?.add(BeanGroup(
                     false,
-                    childItem.primaryKey,
-                    childItem.secondaryKey,
-                    childItem.tertiaryKey
+                    childItem.year,
+                    childItem.month,
+                    childItem.day
                 )
                 )
             }
             groups.value?.apply {
                 for (beanGroup in this) {
-                    if (beanGroup.primaryKey == childItem.primaryKey&& beanGroup.secondaryKey==childItem.secondaryKey &&beanGroup.tertiaryKey==childItem.tertiaryKey) {
+                    if (beanGroup.year == childItem.year&& beanGroup.month==childItem.month &&beanGroup.day==childItem.day) {
                         beanGroup.children.add(childItem)
                     }
                 }
