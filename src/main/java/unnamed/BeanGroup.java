@@ -4,8 +4,7 @@ import java.util.ArrayList;
 
 /**
  * The voices of one day, a group header of the voice lists (data-binding variable "bean" of
- * item_wechat_zf_group). The callers spell the "whole day chosen" flag isChecked and isSelected:
- * both names are one field.
+ * item_wechat_zf_group).
  */
 public class BeanGroup {
     private boolean checked;
@@ -23,7 +22,6 @@ public class BeanGroup {
         this.day = day;
     }
 
-    public ArrayList<ChildItem> getChildren() { return children; }
     public ArrayList<ChildItem> children() { return children; }
 
     /** true: the children are folded away (NestedListAdapter shows them while this is false). */
@@ -36,12 +34,9 @@ public class BeanGroup {
 
     public boolean isChecked() { return checked; }
     public void setChecked(boolean checked) { this.checked = checked; }
-    public boolean isSelected() { return checked; }
-    public void setSelected(boolean selected) { checked = selected; }
 
     /** The date as yyyyMMdd: a larger value is a later day, so sorting it descending puts the newest day first. */
     public int getSortKey() { return year * 10000 + month * 100 + day; }
-    public int getCount() { return getSortKey(); }
 
     public int getYear() { return year; }
     public int getMonth() { return month; }

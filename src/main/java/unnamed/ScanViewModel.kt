@@ -53,7 +53,7 @@ class ScanViewModel : BaseViewModel() {
             groups.value?.apply {
                 for (beanGroup in this) {
                     if (beanGroup.year == childItem.year&& beanGroup.month==childItem.month &&beanGroup.day==childItem.day) {
-                        beanGroup.children.add(childItem)
+                        beanGroup.children().add(childItem)
                     }
                 }
             }

@@ -72,11 +72,11 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
                                 list,
                                 object : Comparator<BeanGroup> {
                                     override fun compare(o1: BeanGroup, o2: BeanGroup): Int {
-                                        // The arguments are swapped to sort by count in descending
-                                        // order, so counts 3, 7, 5 become 7, 5, 3.
+                                        // The arguments are swapped to sort by sortKey in descending
+                                        // order, so the newest day comes first.
                                         return ComparableUtils.compareNullable(
-                                            o2.count,
-                                            o1.count
+                                            o2.sortKey,
+                                            o1.sortKey
                                         )
                                     }
                                 })
@@ -113,8 +113,8 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
                                     object : Comparator<BeanGroup> {
                                         override fun compare(o1: BeanGroup, o2: BeanGroup): Int {
                                             return ComparableUtils.compareNullable(
-                                                o2.count,
-                                                o1.count
+                                                o2.sortKey,
+                                                o1.sortKey
                                             )
                                         }
                                     })
@@ -179,8 +179,8 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
                             object : Comparator<BeanGroup> {
                                 override fun compare(o1: BeanGroup, o2: BeanGroup): Int {
                                     return ComparableUtils.compareNullable(
-                                        o2.count,
-                                        o1.count
+                                        o2.sortKey,
+                                        o1.sortKey
                                     )
                                 }
                             })
@@ -212,8 +212,8 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
         viewModel.viewModelScope.launch(Dispatchers.Default) {
             viewModel.groups.value?.let { groups ->
                 groups.forEach { group ->
-                    group.isSelected = false
-                    group.children.forEach { it.isSelected = false }
+                    group.isChecked = false
+                    group.children().forEach { it.isSelected = false }
                 }
             }
             runOnUiThread {

@@ -73,7 +73,7 @@ class WeChatZFOnlyActivity : BaseViewActivity<ActivityWeChatZfOnlyBinding>(), Zf
         // Groups are only created above, one per date, so exactly one group receives the bean.
         groups.forEach { di ->
             if (di.year == bean.year && di.month == bean.month && di.day == bean.day) {
-                di.children.add(bean)
+                di.children().add(bean)
             }
         }
         beans.add(bean)
