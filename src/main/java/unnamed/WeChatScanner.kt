@@ -43,7 +43,7 @@ class WeChatScanner {
 		action: (file: DocumentFile, scope: CoroutineScope) -> Unit
 	): Job {
 		// 存放未扫描的文件
-		val files = LinkedList(root.listFiles()?.toList().orEmpty())
+		val files = LinkedList(root.listFiles().toList())
 		// Each pass starts one worker that pops files until the queue is empty. The join also
 		// waits for directory listings, which can refill the queue, so the outer loop runs again
 		// until nothing is left. A root with no children gives an empty queue and the job ends at
@@ -137,7 +137,6 @@ class WeChatScanner {
 	 */
 	private fun acceptFile(file: DocumentFile?) {
 		if (file == null) return
-		val context = BaseApplication.appContext
 		try {
 			if (source == ScanSource.WeChatZF) {
 				val name = file.name
@@ -240,14 +239,6 @@ class WeChatScanner {
 	fun cancel() {
 		cancelled = true
 	}
-
-	// The names the screens call: setup = build, startScan = start, release = cancel.
-	fun setup(viewModel: ScanViewModel?, type: ScanSource, paths: List<String>?, callback: ScanCallback?) =
-		build(viewModel, type, paths, callback)
-
-	fun startScan() = start()
-
-	fun release() = cancel()
 
 	val isCancelled: Boolean
 		get() = cancelled

@@ -47,7 +47,7 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
         adapter.setCallback(this)
         viewHelper.setEnabled(false)
         control = FilterControl(this, viewModel, binding)
-        scanner = WeChatScanner().setup(
+        scanner = WeChatScanner().build(
             viewModel, WeChatScanner.ScanSource.WeChatZF,
             AppConfig.instance.weChatPath, this
         )
@@ -59,7 +59,7 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
             viewHelper.showLoading()
             // Scanning runs on a plain background thread, so results come back through the scan
             // callback and the busy observer rather than through this call.
-            Thread { scanner?.startScan() }.start()
+            Thread { scanner?.start() }.start()
         } else {
             // A null selections value also lands here, because null?.size == 0 is false.
             control.showAllData {
@@ -148,7 +148,7 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
             showViews(binding.tip)
             binding.tip.setText("扫描中...")
             viewHelper.showLoading()
-            Thread { scanner?.startScan() }.start()
+            Thread { scanner?.start() }.start()
         }
         binding.btn.setOnClickListener {
             // Forwarding is gated on VIP status; other users are sent to the VIP screen instead.
@@ -229,7 +229,7 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
 
     override fun onDestroy() {
         // The scanner is released before the base class tears down.
-        scanner?.release()
+        scanner?.cancel()
         super.onDestroy()
     }
 
