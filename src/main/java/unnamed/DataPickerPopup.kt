@@ -105,7 +105,7 @@ class DataPickerPopup(
         popupWindow.showAsDropDown(inViewDown)
     }
 
-    fun dismiss2() {
+    fun dismiss() {
         popupWindow.dismiss()
     }
 }

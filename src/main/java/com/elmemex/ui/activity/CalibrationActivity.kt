@@ -114,7 +114,7 @@ class CalibrationActivity : AppCompatActivity() {
         popup.listener = object : DataPickerPopup.ItemSelectListener {
             override fun onItemSelected(position: Int) {
                 setCoin(position)
-                popup.dismiss2()
+                popup.dismiss()
             }
         }
         popup.show()

@@ -201,7 +201,7 @@ class RangingActivity : AppCompatActivity() {
                 showTall()
                 // A distance taken at the old height no longer holds.
                 resetMeasure()
-                popup.dismiss2()
+                popup.dismiss()
             }
         }
         popup.show()
