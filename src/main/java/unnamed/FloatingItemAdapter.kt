@@ -83,20 +83,20 @@ class FloatingItemAdapter(
 
         binding.deleteButton.setOnClickListener { view ->
             val pos = position
-            val item = data[pos]
+            val toRemove = data[pos]
 
-            if (item.status == 1) {
+            if (toRemove.status == 1) {
                 CacheManager.stop()
             }
             // A countdown still running for this row would play it and touch a rebound view.
-            if (item == playingItem) {
+            if (toRemove == playingItem) {
                 for (task in tasks) {
                     BaseApplication.mainHandler.removeCallbacks(task)
                 }
                 tasks.clear()
             }
 
-            data.remove(item)
+            data.remove(toRemove)
 
             notifyItemRangeRemoved(pos, 1)
             // Removing row 2 of 6 leaves 5, so rows 2 to 4 (3 rows) are rebound.

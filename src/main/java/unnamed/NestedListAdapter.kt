@@ -261,7 +261,7 @@ abstract class NestedListAdapter : RecyclerView.Adapter<NestedListAdapter.Bindin
                         animatingIcon = null
                     }
 
-                    val status = childItem.getStatus()
+                    val playStatus = childItem.getStatus()
                     // 重置播放状态
                     playingItem?.let {
                         // The previous item is marked stopped after this item's status is read
@@ -273,7 +273,7 @@ abstract class NestedListAdapter : RecyclerView.Adapter<NestedListAdapter.Bindin
                     // This row's icon becomes the one that later callbacks and rebinds animate.
                     animatingIcon = binding.playIcon
 
-                    when (status) {
+                    when (playStatus) {
                         stoppedState -> {
                             // 开始播放
                             playingItem = childItem
