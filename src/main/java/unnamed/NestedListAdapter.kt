@@ -121,8 +121,8 @@ abstract class NestedListAdapter : RecyclerView.Adapter<NestedListAdapter.Bindin
     fun getItemStatus(globalPos: Int): ItemStatus? {
         var currentIndex = 0
 
-        for (iterator in groups.indices) {
-            val group = groups[iterator]
+        for (index in groups.indices) {
+            val group = groups[index]
             // 父项计数+1
             currentIndex++
 
@@ -130,7 +130,7 @@ abstract class NestedListAdapter : RecyclerView.Adapter<NestedListAdapter.Bindin
             if (globalPos == currentIndex - 1) {
                 return ItemStatus().apply {
                     type = 1
-                    groupIndex = iterator
+                    groupIndex = index
                 }
             }
 
@@ -148,7 +148,7 @@ abstract class NestedListAdapter : RecyclerView.Adapter<NestedListAdapter.Bindin
             val relativePos = globalPos - (currentIndex - group.children().size)
             return ItemStatus().apply {
                 type = 2
-                groupIndex = iterator
+                groupIndex = index
                 itemIndex = relativePos
             }
         }
