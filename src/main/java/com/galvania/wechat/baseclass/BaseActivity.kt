@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity
 
 import unnamed.AppLogger
 import unnamed.JobFactory
-import unnamed.PreferenceHelper
 import unnamed.ScopeFactory
 import unnamed.StatusBarHelper
 
@@ -17,9 +16,6 @@ open class BaseActivity : FragmentActivity() {
     val activityJob = JobFactory.create()
     // 使用协程作用域来启动和控制协程
     val coroutineScope by lazy { ScopeFactory.create(activityJob) }
-
-    // 偏好设置工具类实例
-    private val preferenceHelper by lazy { PreferenceHelper.getInstance() }
 
     // 沉浸式状态栏工具类实例
     val mImmersionBar by lazy { StatusBarHelper.with(this) }
