@@ -120,11 +120,11 @@ class FilterControl(
             }
             activity.startActivity(intent)
             //转发
-            val helper1 = ForwardHelper.getInstance()
-            helper1.setItems(list)
-            helper1.send()
+            val helper = ForwardHelper.getInstance()
+            helper.setItems(list)
+            helper.send()
             // The helper comes from getInstance, so its items are cleared once sent.
-            helper1.clear()
+            helper.clear()
         }
     }
 

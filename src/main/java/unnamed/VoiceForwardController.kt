@@ -60,8 +60,8 @@ class VoiceForwardController(
         viewModel.viewModelScope.launch {
             // A null selection value is treated like no checked items. Checked items get status 0
             // before being queued.
-            viewModel.selections.value?.let { list1 ->
-                list1.forEach {
+            viewModel.selections.value?.let { selections ->
+                selections.forEach {
                     if (it.isSelected) {
                         it.status = 0
                         list.add(it)
