@@ -11,7 +11,7 @@ import com.galvania.wechat.R
  */
 class WechatZfListAdapter : ZfListAdapter() {
 
-    override fun onCreateGroupViewHolder(parent: ViewGroup, groupIViewType: Int): ZfListViewHolder {
+    override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): ZfListViewHolder {
         // attachToRoot is false because RecyclerView attaches the item view itself.
         val binding: ViewDataBinding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
@@ -24,7 +24,7 @@ class WechatZfListAdapter : ZfListAdapter() {
 
     override fun onCreateChildViewHolder(
         parent: ViewGroup,
-        childIViewType: Int
+        viewType: Int
     ): ZfListViewHolder {
         val binding: ViewDataBinding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),

@@ -23,8 +23,8 @@ abstract class ZfListAdapter : NestedListAdapter() {
         override fun onOriginalClick(item: ChildItem) {}
     })
 
-    abstract fun onCreateGroupViewHolder(parent: ViewGroup, groupIViewType: Int): ZfListViewHolder
-    abstract fun onCreateChildViewHolder(parent: ViewGroup, childIViewType: Int): ZfListViewHolder
+    abstract fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): ZfListViewHolder
+    abstract fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int): ZfListViewHolder
     abstract fun onCreateFooterViewHolder(parent: ViewGroup, viewType: Int): ZfListViewHolder
     abstract fun onBindGroup(holder: ZfListViewHolder, groupIndex: Int, bean: BeanGroup)
     abstract fun onBindChild(holder: ZfListViewHolder, childIndex: Int, bean: ChildItem)
