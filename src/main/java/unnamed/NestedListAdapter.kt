@@ -121,8 +121,8 @@ abstract class NestedListAdapter : RecyclerView.Adapter<NestedListAdapter.Bindin
     fun getItemStatus(globalPos: Int): ItemStatus? {
         var currentIndex = 0
 
-        for (iterator in groups.indices) {
-            val group = groups[iterator]
+        for (index in groups.indices) {
+            val group = groups[index]
             // 父项计数+1
             currentIndex++
 
@@ -130,7 +130,7 @@ abstract class NestedListAdapter : RecyclerView.Adapter<NestedListAdapter.Bindin
             if (globalPos == currentIndex - 1) {
                 return ItemStatus().apply {
                     type = 1
-                    groupIndex = iterator
+                    groupIndex = index
                 }
             }
 
@@ -148,7 +148,7 @@ abstract class NestedListAdapter : RecyclerView.Adapter<NestedListAdapter.Bindin
             val relativePos = globalPos - (currentIndex - group.children().size)
             return ItemStatus().apply {
                 type = 2
-                groupIndex = iterator
+                groupIndex = index
                 itemIndex = relativePos
             }
         }
@@ -218,7 +218,7 @@ abstract class NestedListAdapter : RecyclerView.Adapter<NestedListAdapter.Bindin
 
                 // 处理笔记标签
                 holder.itemView.findViewById<TextView>(R.id.tag).text =
-                    NoteTagResolver.translateTag(childItem.getNote())
+                    NoteTagResolver.translateTag(childItem.tag)
 
                 // 恢复播放动画状态
                 if(animatingIcon == binding.playIcon) {
@@ -261,7 +261,7 @@ abstract class NestedListAdapter : RecyclerView.Adapter<NestedListAdapter.Bindin
                         animatingIcon = null
                     }
 
-                    val status = childItem.getStatus()
+                    val playStatus = childItem.getStatus()
                     // 重置播放状态
                     playingItem?.let {
                         // The previous item is marked stopped after this item's status is read
@@ -273,16 +273,16 @@ abstract class NestedListAdapter : RecyclerView.Adapter<NestedListAdapter.Bindin
                     // This row's icon becomes the one that later callbacks and rebinds animate.
                     animatingIcon = binding.playIcon
 
-                    when (status) {
+                    when (playStatus) {
                         stoppedState -> {
                             // 开始播放
                             playingItem = childItem
                             childItem.setStatus(playingState)
                             // The callbacks read animatingIcon when they run, so by then it may
                             // belong to a row pressed later.
-                            CacheManager.fetch(
-                                url = AudioConverter.convertIfSilk(childItem.getUri()),
-                                onComplete = {
+                            CacheManager.play(
+                                uri = AudioConverter.convertIfSilk(childItem.getUri()),
+                                onStart = {
                                     (animatingIcon?.drawable as? AnimationDrawable)?.let {
                                         // start() does nothing on a running AnimationDrawable, so
                                         // stop() first makes the animation restart.
@@ -290,7 +290,7 @@ abstract class NestedListAdapter : RecyclerView.Adapter<NestedListAdapter.Bindin
                                         it.start()
                                     }
                                 },
-                                onError = {
+                                onComplete = {
                                     (animatingIcon?.drawable as? AnimationDrawable)?.let {
                                         it.stop()
                                         it.selectDrawable(0)
@@ -302,7 +302,7 @@ abstract class NestedListAdapter : RecyclerView.Adapter<NestedListAdapter.Bindin
 
                         playingState -> {
                             // 停止播放
-                            CacheManager.clear()
+                            CacheManager.stop()
                             (animatingIcon?.drawable as? AnimationDrawable)?.let {
                                 it.stop()
                                 it.selectDrawable(0)

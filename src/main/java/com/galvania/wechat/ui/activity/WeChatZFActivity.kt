@@ -16,10 +16,8 @@ import unnamed.ChildItem
 import unnamed.CollectionSort
 import unnamed.ComparableUtils
 import unnamed.FilterControl
-import unnamed.instance
 import unnamed.NestedListAdapter
-import unnamed.SelectionStore
-import unnamed.stopAll
+import unnamed.ScanViewModel
 import unnamed.VipUtils
 import unnamed.WeChatScanner
 import unnamed.WeChatZFBinding
@@ -28,7 +26,7 @@ import unnamed.WechatZfExpandAdapter
 class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
     WeChatScanner.ScanCallback, NestedListAdapter.ItemActionListener {
 
-    private lateinit var viewModel: SelectionStore
+    private lateinit var viewModel: ScanViewModel
     private lateinit var control: FilterControl
     private var filterType: Int = 1
     private var scanner: WeChatScanner? = null
@@ -42,14 +40,14 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
     override fun initView() {
         super.initView()
         setStatusBar("#ffffff", true)
-        viewModel = SelectionStore.instance
+        viewModel = ScanViewModel.getInstance()
         binding.setVariable(BindingIds.viewModel, viewModel)
         binding.recycler.layoutManager = LinearLayoutManager(this)
         binding.recycler.adapter = adapter
         adapter.setCallback(this)
         viewHelper.setEnabled(false)
         control = FilterControl(this, viewModel, binding)
-        scanner = WeChatScanner().setup(
+        scanner = WeChatScanner().build(
             viewModel, WeChatScanner.ScanSource.WeChatZF,
             AppConfig.instance.weChatPath, this
         )
@@ -61,7 +59,7 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
             viewHelper.showLoading()
             // Scanning runs on a plain background thread, so results come back through the scan
             // callback and the busy observer rather than through this call.
-            Thread { scanner?.startScan() }.start()
+            Thread { scanner?.start() }.start()
         } else {
             // A null selections value also lands here, because null?.size == 0 is false.
             control.showAllData {
@@ -74,11 +72,11 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
                                 list,
                                 object : Comparator<BeanGroup> {
                                     override fun compare(o1: BeanGroup, o2: BeanGroup): Int {
-                                        // The arguments are swapped to sort by count in descending
-                                        // order, so counts 3, 7, 5 become 7, 5, 3.
+                                        // The arguments are swapped to sort by sortKey in descending
+                                        // order, so the newest day comes first.
                                         return ComparableUtils.compareNullable(
-                                            o2.count,
-                                            o1.count
+                                            o2.sortKey,
+                                            o1.sortKey
                                         )
                                     }
                                 })
@@ -115,8 +113,8 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
                                     object : Comparator<BeanGroup> {
                                         override fun compare(o1: BeanGroup, o2: BeanGroup): Int {
                                             return ComparableUtils.compareNullable(
-                                                o2.count,
-                                                o1.count
+                                                o2.sortKey,
+                                                o1.sortKey
                                             )
                                         }
                                     })
@@ -150,7 +148,7 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
             showViews(binding.tip)
             binding.tip.setText("扫描中...")
             viewHelper.showLoading()
-            Thread { scanner?.startScan() }.start()
+            Thread { scanner?.start() }.start()
         }
         binding.btn.setOnClickListener {
             // Forwarding is gated on VIP status; other users are sent to the VIP screen instead.
@@ -181,8 +179,8 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
                             object : Comparator<BeanGroup> {
                                 override fun compare(o1: BeanGroup, o2: BeanGroup): Int {
                                     return ComparableUtils.compareNullable(
-                                        o2.count,
-                                        o1.count
+                                        o2.sortKey,
+                                        o1.sortKey
                                     )
                                 }
                             })
@@ -214,8 +212,8 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
         viewModel.viewModelScope.launch(Dispatchers.Default) {
             viewModel.groups.value?.let { groups ->
                 groups.forEach { group ->
-                    group.isSelected = false
-                    group.children.forEach { it.isSelected = false }
+                    group.isChecked = false
+                    group.children().forEach { it.isSelected = false }
                 }
             }
             runOnUiThread {
@@ -223,7 +221,7 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
                 val intent = Intent(this@WeChatZFActivity, WeChatZFOnlyActivity::class.java)
                 // Only the item's key is passed, so the next screen has to resolve the item from
                 // it.
-                intent.putExtra("key", bean.key)
+                intent.putExtra("key", bean.tag)
                 startActivity(intent)
             }
         }
@@ -231,7 +229,7 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
 
     override fun onDestroy() {
         // The scanner is released before the base class tears down.
-        scanner?.release()
+        scanner?.cancel()
         super.onDestroy()
     }
 
@@ -239,7 +237,7 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
         super.onPause()
         // The cache is flushed on every pause, not only on destroy, so it is written even if the
         // activity is never destroyed.
-        CacheManager.instance.flush()
-        adapter.stopAll()
+        CacheManager.flush()
+        adapter.resetPlayback()
     }
 }

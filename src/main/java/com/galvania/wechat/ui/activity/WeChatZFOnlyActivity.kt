@@ -17,7 +17,6 @@ import unnamed.VoiceForwardController
 import unnamed.WechatZfListAdapter
 import unnamed.ZfListAdapter
 import unnamed.getDefaultDispatcher
-import unnamed.instance
 
 class WeChatZFOnlyActivity : BaseViewActivity<ActivityWeChatZfOnlyBinding>(), ZfListAdapter.Listener {
     private var extraKey = ""
@@ -36,7 +35,7 @@ class WeChatZFOnlyActivity : BaseViewActivity<ActivityWeChatZfOnlyBinding>(), Zf
         viewModel = ScanViewModel.getInstance()
         extraKey = intent.getStringExtra("key") ?: ""
 
-        controller = VoiceForwardController(this, viewModel, binding)
+        controller = VoiceForwardController(this, viewModel)
 
         CoroutineLauncher.launch(viewModel.viewModelScope, getDefaultDispatcher()) {
             viewModel.selections.value?.forEach {
@@ -74,14 +73,14 @@ class WeChatZFOnlyActivity : BaseViewActivity<ActivityWeChatZfOnlyBinding>(), Zf
         // Groups are only created above, one per date, so exactly one group receives the bean.
         groups.forEach { di ->
             if (di.year == bean.year && di.month == bean.month && di.day == bean.day) {
-                di.children.add(bean)
+                di.children().add(bean)
             }
         }
         beans.add(bean)
     }
 
     private fun bindViews() {
-        binding.titleView.text = NoteTagResolver.instance.translateTag(extraKey)
+        binding.titleView.text = NoteTagResolver.translateTag(extraKey)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
         adapter.setGroups(groups)
@@ -107,6 +106,6 @@ class WeChatZFOnlyActivity : BaseViewActivity<ActivityWeChatZfOnlyBinding>(), Zf
         super.onDestroy()
         // These items come from the shared ScanViewModel selections, so their selected flags are
         // cleared here to keep them from staying selected after this screen closes.
-        beans.forEach { it.selected = false }
+        beans.forEach { it.isSelected = false }
     }
 }
