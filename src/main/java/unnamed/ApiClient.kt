@@ -2,6 +2,7 @@ package unnamed
 
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -45,17 +46,17 @@ class ApiClient {
 
 
     val okHttpClient:OkHttpClient
-    private val logInterceptor:LoggingInterceptor
+    private val logInterceptor:HttpLoggingInterceptor
     private val retrofit :Retrofit
 
 
     init {
-        logInterceptor=LoggingInterceptor(HeaderInterceptor())
+        logInterceptor=HttpLoggingInterceptor()
         okHttpClient = OkHttpClient().newBuilder()
             .addInterceptor(logInterceptor)
             .connectTimeout(9, TimeUnit.SECONDS)
             .build()
-        logInterceptor.setLevel(LoggingInterceptor.Level.BODY)
+        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
 
         val client= OkHttpClient().newBuilder()
             .addInterceptor(logInterceptor)
