@@ -14,8 +14,6 @@ class ApiClient {
         lateinit var  baseUrl:String;
         val instance:ApiClient get() = SingletonHolder.instance
 
-        fun post(params: Map<String, String>, method: String, callback: Callback) = HttpUtils.post(params, method, callback)
-
         fun<T> createService(clazz: Class<T>) : T{
              return  instance.retrofitLazy.create(clazz)
 
@@ -25,9 +23,6 @@ class ApiClient {
 
     }
 
-
-    /** The answer of post (see HttpUtils). */
-    interface Callback : PassportCallback
 
     private object  SingletonHolder{
         var instance : ApiClient = ApiClient()

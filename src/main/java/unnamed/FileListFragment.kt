@@ -239,7 +239,7 @@ class FileListFragment : BaseFragment(),
         // This runs on the background thread started by uploadFileToServer, so the dialog and
         // toast are only touched through runOnUiThread.
         HttpUtils.post(params, "passport.uploadFile", object : HttpUtils.Callback {
-            override fun onError(s: String?, e: Exception?) {
+            override fun onFailure(s: String?, e: Exception?) {
                 e?.printStackTrace()
                 (context as Activity).runOnUiThread {
                     loadingDialog.dismiss()

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
  * at ServerConfig.baseUrl answers. post(params, "passport.xxx", callback) sends the method and the params as a form
  * to {baseUrl}/passport; download(url, savePath, callback) saves a file. The call runs on OkHttp's worker thread,
  * and so does the callback: onSuccess(the answer's body, or savePath) or onFailure(message, cause).
- * ApiClient.post, PassportApi.post and NetUtils.request/download are the same calls under the callers' names.
+ * PassportApi.post is the same call under the name VipActivity uses.
  */
 object HttpUtils {
     interface Callback : PassportCallback
@@ -80,15 +80,4 @@ object PassportApi {
 
     @JvmStatic
     fun post(params: Map<String, String>, method: String, callback: Callback) = HttpUtils.post(params, method, callback)
-}
-
-/** HttpUtils.post / download under the names CloudActivity uses. */
-object NetUtils {
-    interface Callback : PassportCallback
-
-    @JvmStatic
-    fun request(params: Map<String, String>, method: String, callback: Callback) = HttpUtils.post(params, method, callback)
-
-    @JvmStatic
-    fun download(url: String, savePath: String, callback: Callback) = HttpUtils.download(url, savePath, callback)
 }

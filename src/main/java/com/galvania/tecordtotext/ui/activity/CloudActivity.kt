@@ -35,7 +35,7 @@ import unnamed.VipUtils
 import unnamed.DbManager
 import unnamed.ToastUtils
 import unnamed.KeyboardUtils
-import unnamed.NetUtils
+import unnamed.HttpUtils
 
 class CloudActivity : BaseActivity(), CloudFileListAdapter.OnItemDownloadListener, TextWatcher {
 
@@ -157,7 +157,7 @@ class CloudActivity : BaseActivity(), CloudFileListAdapter.OnItemDownloadListene
         loadingDialog.setCancelable(false)
         loadingDialog.show()
         val fileAddress = item.file_address
-        NetUtils.download(fileAddress,savePath,object : NetUtils.Callback{
+        HttpUtils.download(fileAddress,savePath,object : HttpUtils.Callback{
             override fun onFailure(msg: String?, e: Exception?) {
                 runOnUiThread {
                     loadingDialog.dismiss()
@@ -219,9 +219,9 @@ class CloudActivity : BaseActivity(), CloudFileListAdapter.OnItemDownloadListene
         // A TreeMap keeps the request parameters ordered by key.
         val params: MutableMap<String, String> = TreeMap()
         params["ids"] = queryLink
-        NetUtils.request(params,
+        HttpUtils.post(params,
             "passport.deleteFile",
-            object : NetUtils.Callback {
+            object : HttpUtils.Callback {
                 override fun onFailure(msg: String?, e: Exception?) {
                     runOnUiThread {
                         loadingDialog.dismiss()
@@ -277,9 +277,9 @@ class CloudActivity : BaseActivity(), CloudFileListAdapter.OnItemDownloadListene
         loadingDialog.show()
         val params: MutableMap<String, String> = TreeMap()
         params["user_id"] = VipUtils.getUserId().toString()
-        NetUtils.request(params,
+        HttpUtils.post(params,
             "passport.queryFile",
-            object : NetUtils.Callback {
+            object : HttpUtils.Callback {
                 override fun onFailure(msg: String?, e: Exception?) {
                     runOnUiThread {
                         ToastUtils.show("请求失败")

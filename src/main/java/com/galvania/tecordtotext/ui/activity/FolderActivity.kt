@@ -23,7 +23,6 @@ import java.util.regex.Pattern
 import org.json.JSONObject
 import unnamed.AppLogger
 import unnamed.AppState
-import unnamed.ApiClient
 import unnamed.AudioFileAdapter
 import unnamed.CollectionSort
 import unnamed.ComparableUtils
@@ -36,6 +35,7 @@ import unnamed.FileBean
 import unnamed.FileOpener
 import unnamed.FileUtils
 import unnamed.HashUtils
+import unnamed.HttpUtils
 import unnamed.JsonUtils
 import unnamed.KeyboardUtils
 import unnamed.MoreDialog
@@ -426,7 +426,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
         map["file_name"] = bean.fileName
         map["file_address"] = bean.url
         map["file_size"] = bean.size.toString()
-        ApiClient.post(map, "passport.uploadFile", object : ApiClient.Callback {
+        HttpUtils.post(map, "passport.uploadFile", object : HttpUtils.Callback {
             override fun onSuccess(result: String?) {
                 try {
                     AppLogger.log(result.toString())

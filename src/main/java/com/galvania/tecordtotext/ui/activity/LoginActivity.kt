@@ -14,12 +14,12 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.tauth.Tencent
 import com.galvania.tecordtotext.R
 import com.galvania.tecordtotext.bean.DataBean
-import unnamed.ApiClient
 import unnamed.AppLogger
 import unnamed.AppState
 import unnamed.AppUtils
 import unnamed.DialogHelper
 import unnamed.FormUtils
+import unnamed.HttpUtils
 import unnamed.JsonUtils
 import unnamed.Md5Utils
 import unnamed.PreferenceHelper
@@ -210,7 +210,7 @@ class LoginActivity : BaseActivity() {
                 loadingDialog.show()
 
                 // 进行请求登录
-                ApiClient.post(param, "passport.loginMobile", object : ApiClient.Callback {
+                HttpUtils.post(param, "passport.loginMobile", object : HttpUtils.Callback {
                     override fun onFailure(msg: String, e: Exception) {
                         runOnUiThread {
                             ToastUtils.showToast("无法连接到服务器")
