@@ -6,7 +6,6 @@ import java.security.MessageDigest
 /** MD5 as 32 lowercase hex digits: of a string's UTF-8 bytes, or of a file's content. */
 object HashUtils {
     fun md5(text: String): String = hex(MessageDigest.getInstance("MD5").digest(text.toByteArray()))
-    fun hash(text: String) = md5(text)
 
     fun fileMd5(path: String): String {
         val digest = MessageDigest.getInstance("MD5")
@@ -24,7 +23,7 @@ object HashUtils {
     private fun hex(bytes: ByteArray) = bytes.joinToString("") { "%02x".format(it) }
 }
 
+/** HashUtils.md5 under the name VipActivity uses. */
 object Md5Utils {
     fun md5(text: String) = HashUtils.md5(text)
-    fun encode(text: String) = HashUtils.md5(text)
 }

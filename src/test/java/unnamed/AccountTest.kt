@@ -132,7 +132,7 @@ class AccountTest {
         fillAndSubmit(reset, mobile, "newpass34")
         waitFor("the reset") { reset.isFinishing }
 
-        assertEquals("密码错误", call("passport.loginMobile", "mobile" to mobile, "password" to Md5Utils.encode("secret12")).getString("msg"))
+        assertEquals("密码错误", call("passport.loginMobile", "mobile" to mobile, "password" to HashUtils.md5("secret12")).getString("msg"))
         val relogin = logIn(mobile, "newpass34")
         waitFor("the login with the new password") { relogin.isFinishing }
         assertTrue(PreferenceHelper.getInstance().getBoolean("islogin"))
@@ -255,7 +255,7 @@ class AccountTest {
 
         assertFalse(PreferenceHelper.getInstance().getBoolean("islogin"))
         assertEquals(0, VipUtils.getUserId())
-        assertEquals("该手机号未注册", call("passport.loginMobile", "mobile" to mobile, "password" to Md5Utils.encode("secret12")).getString("msg"))
+        assertEquals("该手机号未注册", call("passport.loginMobile", "mobile" to mobile, "password" to HashUtils.md5("secret12")).getString("msg"))
     }
 
     @Test

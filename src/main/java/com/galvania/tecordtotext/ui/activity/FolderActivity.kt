@@ -172,12 +172,12 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
         if (VipUtils.isVip) {
             // Hashing the name together with the current time gives each upload of the same file a
             // different saveName.
-            val s = HashUtils.hash(bean.fileName + System.currentTimeMillis())
+            val hash = HashUtils.md5(bean.fileName + System.currentTimeMillis())
             val lastDotIndex = bean.fileName.lastIndexOf(".")
             // The suffix keeps the dot, e.g. ".mp3". A name without a dot makes substring(-1)
             // throw.
             val suffix = bean.fileName.substring(lastDotIndex)
-            val saveName = s + suffix
+            val saveName = hash + suffix
             val file = File(bean.filePath)
             if (file.exists()) {
                 // 显示上传进度对话框

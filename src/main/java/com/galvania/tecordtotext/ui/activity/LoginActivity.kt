@@ -19,9 +19,9 @@ import unnamed.AppState
 import unnamed.AppUtils
 import unnamed.DialogHelper
 import unnamed.FormUtils
+import unnamed.HashUtils
 import unnamed.HttpUtils
 import unnamed.JsonUtils
-import unnamed.Md5Utils
 import unnamed.PreferenceHelper
 import unnamed.QqLoginListener
 import unnamed.ToastUtils
@@ -205,7 +205,7 @@ class LoginActivity : BaseActivity() {
                 // 添加电话号码
                 param["mobile"] = userNameEt.text.toString()
                 // 添加密码
-                param["password"] = Md5Utils.encode(userPwdEt.text.toString())
+                param["password"] = HashUtils.md5(userPwdEt.text.toString())
                 loadingDialog.setMessage("请稍后...")
                 loadingDialog.show()
 

@@ -6,9 +6,9 @@ import android.widget.TextView
 import com.elmemex.base.baseclass.BaseActivity
 import com.galvania.tecordtotext.R
 import com.galvania.tecordtotext.bean.DataBean
+import unnamed.HashUtils
 import unnamed.HttpUtils
 import unnamed.JsonUtils
-import unnamed.Md5Utils
 import unnamed.PreferenceHelper
 import unnamed.ToastUtils
 import unnamed.Validator
@@ -65,7 +65,7 @@ class RegisteredOrForgetActivity : BaseActivity() {
                 val params = TreeMap<String, String>()
                 params["mobile"] = mobile
                 params["code"] = code
-                params["password"] = Md5Utils.encode(password)
+                params["password"] = HashUtils.md5(password)
                 loadingDialog.setMessage("请稍后...")
                 loadingDialog.show()
                 HttpUtils.post(params, if (isRegister) "passport.register" else "passport.resetPassword", answer {
