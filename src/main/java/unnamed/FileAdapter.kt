@@ -3,7 +3,6 @@ package unnamed
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.galvania.tecordtotext.R
 import java.util.Collections
@@ -17,9 +16,6 @@ interface ItemMoveAdapter {
 interface ItemTouchHelperViewHolder {
     fun onItemSelected()
 }
-
-/** MergeActivity's drag helper is androidx's ItemTouchHelper. */
-typealias ItemDragHelper = ItemTouchHelper
 
 /**
  * The files MergeActivity joins, in merge order: name, size and length on each row; dragging a

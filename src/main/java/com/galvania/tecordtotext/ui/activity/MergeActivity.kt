@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elmemex.base.baseclass.BaseActivity
@@ -17,7 +18,6 @@ import unnamed.FFmpegTaskSession
 import unnamed.FFmpegTasks
 import unnamed.FileAdapter
 import unnamed.FileBean
-import unnamed.ItemDragHelper
 import unnamed.ItemTouchAdapterCallback
 import unnamed.JsonUtils
 import unnamed.MediaUtils
@@ -67,7 +67,7 @@ class MergeActivity : BaseActivity() {
         // 设置适配器
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = fileAdapter
-        ItemDragHelper(ItemTouchAdapterCallback(fileAdapter)).attachToRecyclerView(findViewById<RecyclerView>(R.id.recyclerView))
+        ItemTouchHelper(ItemTouchAdapterCallback(fileAdapter)).attachToRecyclerView(findViewById<RecyclerView>(R.id.recyclerView))
 
         // 获取有关导入音频的数据，用于生成显示列表
         Thread { loadFileBeans() }.start()
