@@ -299,7 +299,7 @@ class FileListFragment : BaseFragment(),
 
     private fun FileListFragment.openCloudFile(fileBean: FileBean) {
         loadingDialog.dismiss()
-        FileOpener.openCloudUrl(context as Activity, fileBean.url!!)
+        FileOpener.shareToWeChat(context as Activity, fileBean.url!!)
         AppState.needsRefresh = true
     }
 
@@ -325,7 +325,7 @@ class FileListFragment : BaseFragment(),
 
     private fun FileListFragment.openOssFile(fileBean: FileBean) {
         loadingDialog.dismiss()
-        FileOpener.openOssUrl(context as Activity, fileBean.url!!)
+        FileOpener.shareToQq(context as Activity, fileBean.url!!)
         AppState.needsRefresh = true
     }
 
@@ -351,7 +351,7 @@ class FileListFragment : BaseFragment(),
 
     private fun FileListFragment.openNutstoreFile(fileBean: FileBean) {
         loadingDialog.dismiss()
-        FileOpener.openUrl(context as Activity, fileBean.url!!)
+        FileOpener.shareText(context as Activity, fileBean.url!!)
         AppState.needsRefresh = true
     }
 
@@ -377,7 +377,7 @@ class FileListFragment : BaseFragment(),
 
     private fun FileListFragment.openPlatformFile(fileBean: FileBean) {
         loadingDialog.dismiss()
-        FileOpener.openUrl(context as Activity, fileBean.url!!)
+        FileOpener.shareText(context as Activity, fileBean.url!!)
         AppState.needsRefresh = true
     }
 
@@ -399,7 +399,7 @@ class FileListFragment : BaseFragment(),
         fileBean.videoPath = videoPath
         DbManager.getInstance().fileDao.update(fileBean)
         loadingDialog.dismiss()
-        FileOpener.openLocalFile(context as Activity, videoPath)
+        FileOpener.shareFile(context as Activity, videoPath)
         AppState.needsRefresh = true
     }
 
@@ -430,7 +430,7 @@ class FileListFragment : BaseFragment(),
 
     private fun FileListFragment.openDefaultFile(fileBean: FileBean) {
         loadingDialog.dismiss()
-        FileOpener.openUrl(context as Activity, fileBean.url!!)
+        FileOpener.shareText(context as Activity, fileBean.url!!)
         AppState.needsRefresh = true
     }
 
@@ -703,18 +703,18 @@ class FileListFragment : BaseFragment(),
                 Thread { uploadAsPlatform(fileBean) }.start()
             }
             4 -> {
-                FileOpener.openLocalFile(context as Activity, fileBean.filePath)
+                FileOpener.shareFile(context as Activity, fileBean.filePath)
                 AppState.needsRefresh = true
             }
             5 -> {
-                // With a stored transcript, its text field is opened as a URL. Otherwise the
+                // With a stored transcript, its text is shared. Otherwise the
                 // transcription screen is opened for this file.
                 if (fileBean.textJson != null) {
                     val textBean = JsonUtils.fromJson(
                         fileBean.textJson,
                         TextBean::class.java
                     )
-                    FileOpener.openUrl(context as Activity, textBean.text)
+                    FileOpener.shareText(context as Activity, textBean.text)
                 } else {
                     val intent = Intent(context, AudioToTextActivity::class.java)
                     intent.putExtra("file_id", fileBean.fileId)
@@ -754,7 +754,7 @@ class FileListFragment : BaseFragment(),
                         )
                     }
                 } else {
-                    FileOpener.openLocalFile(context as Activity, fileBean.videoPath!!)
+                    FileOpener.shareFile(context as Activity, fileBean.videoPath!!)
                     AppState.needsRefresh = true
                 }
             }

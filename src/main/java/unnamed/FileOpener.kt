@@ -12,30 +12,16 @@ import java.io.File
 /**
  * Hands a local file, a transcript text or a link to other apps through Android's share intent.
  * Local files go out as content:// uris of the app's FileProvider (AUTHORITY; its paths are
- * res/xml/file_paths.xml). The screens name the share targets differently; they map as:
- * WeChat = openCloudUrl / openInSecondTool / openPdfFile, QQ = openOssUrl / openInFirstTool /
- * openSpreadsheet, any app = openUrl / openInDefaultTool / openTextFile, a local file =
- * openFile / openLocalFile. When the named app is not installed the system chooser is shown.
+ * res/xml/file_paths.xml). shareToWeChat and shareToQq hand a text to that app; when it is not
+ * installed the system chooser is shown.
  */
 object FileOpener {
     const val AUTHORITY = "com.galvania.tecordtotext.fileprovider"
     const val WECHAT_PACKAGE = "com.tencent.mm"
     const val QQ_PACKAGE = "com.tencent.mobileqq"
 
-    @JvmStatic fun openFile(activity: Activity, path: String?) = shareFile(activity, path)
-    @JvmStatic fun openLocalFile(activity: Activity, path: String?) = shareFile(activity, path)
-
-    @JvmStatic fun openUrl(activity: Activity, text: String?) = shareText(activity, text, null)
-    @JvmStatic fun openInDefaultTool(activity: Activity, text: String?) = shareText(activity, text, null)
-    @JvmStatic fun openTextFile(activity: Activity, text: String?) = shareText(activity, text, null)
-
-    @JvmStatic fun openCloudUrl(activity: Activity, text: String?) = shareText(activity, text, WECHAT_PACKAGE)
-    @JvmStatic fun openInSecondTool(activity: Activity, text: String?) = shareText(activity, text, WECHAT_PACKAGE)
-    @JvmStatic fun openPdfFile(activity: Activity, text: String?) = shareText(activity, text, WECHAT_PACKAGE)
-
-    @JvmStatic fun openOssUrl(activity: Activity, text: String?) = shareText(activity, text, QQ_PACKAGE)
-    @JvmStatic fun openInFirstTool(activity: Activity, text: String?) = shareText(activity, text, QQ_PACKAGE)
-    @JvmStatic fun openSpreadsheet(activity: Activity, text: String?) = shareText(activity, text, QQ_PACKAGE)
+    @JvmStatic fun shareToWeChat(activity: Activity, text: String?) = shareText(activity, text, WECHAT_PACKAGE)
+    @JvmStatic fun shareToQq(activity: Activity, text: String?) = shareText(activity, text, QQ_PACKAGE)
 
     /** The content:// uri other apps may read the file through. */
     @JvmStatic
@@ -81,8 +67,8 @@ object FileOpener {
     }
 
     /** Shares a text or a link, to the app of targetPackage when it is installed. */
-    @JvmStatic
-    fun shareText(activity: Activity, text: String?, targetPackage: String?): Boolean {
+    @JvmStatic @JvmOverloads
+    fun shareText(activity: Activity, text: String?, targetPackage: String? = null): Boolean {
         if (text.isNullOrEmpty()) {
             ToastUtils.show("分享内容为空")
             return false

@@ -32,7 +32,7 @@ class LibraryShareTest {
         val bean = s.addFile("memo.mp3", time = 1_000, size = 64)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
-        FileOpener.openLocalFile(activity, bean.filePath)
+        FileOpener.shareFile(activity, bean.filePath)
 
         val send = sentIntent(activity)
         assertEquals(Intent.ACTION_SEND, send.action)
@@ -49,7 +49,7 @@ class LibraryShareTest {
     fun sharesTheTranscriptText() {
         LibraryTestSupport.reset()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        FileOpener.openTextFile(activity, "今天的会议记录")
+        FileOpener.shareText(activity, "今天的会议记录")
         val send = sentIntent(activity)
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("text/plain", send.type)

@@ -723,7 +723,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
                     Thread { transferAndOpenMode3(fileBean) }.start()
                 }
                 4 -> {
-                    FileOpener.openFile(this, fileBean.filePath)
+                    FileOpener.shareFile(this, fileBean.filePath)
                     AppState.fileListChanged = true
                 }
                 5 -> {
@@ -731,7 +731,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
                     // screen for that file so it can be transcribed.
                     if (fileBean.dataText != null) {
                         val textBean = JsonUtils.parseObject(fileBean.dataText, TextBean::class.java)
-                        FileOpener.openTextFile(this, textBean.text)
+                        FileOpener.shareText(this, textBean.text)
                     }
                     else {
                         val intent = Intent(this, AudioToTextActivity::class.java)
@@ -768,7 +768,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
                             onVideoGenerated(fileBean, videoPath, session)
                         }
                     } else {
-                        FileOpener.openFile(this, fileBean.videoPath)
+                        FileOpener.shareFile(this, fileBean.videoPath)
                         AppState.fileListChanged = true
                     }
                 }
@@ -819,7 +819,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
 
     private fun openFileDefault(fileBean: AudioFile) {
         loadingDialog.dismiss()
-        FileOpener.openTextFile(this, fileBean.url!!)
+        FileOpener.shareText(this, fileBean.url!!)
         AppState.fileListChanged = true
     }
 
@@ -839,7 +839,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
 
     private fun openFileMode1(fileBean: AudioFile) {
         loadingDialog.dismiss()
-        FileOpener.openSpreadsheet(this, fileBean.url!!)
+        FileOpener.shareToQq(this, fileBean.url!!)
         AppState.fileListChanged = true
     }
 
@@ -859,7 +859,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
 
     private fun openFileMode2(fileBean: AudioFile) {
         loadingDialog.dismiss()
-        FileOpener.openTextFile(this, fileBean.url!!)
+        FileOpener.shareText(this, fileBean.url!!)
         AppState.fileListChanged = true
     }
 
@@ -879,7 +879,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
 
     private fun openFileMode3(fileBean: AudioFile) {
         loadingDialog.dismiss()
-        FileOpener.openTextFile(this, fileBean.url!!)
+        FileOpener.shareText(this, fileBean.url!!)
         AppState.fileListChanged = true
     }
 
@@ -909,7 +909,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
         fileBean.videoPath = videoPath
         DbManager.getInstance().fileDaoUtils.update(fileBean)
         loadingDialog.dismiss()
-        FileOpener.openFile(this, videoPath)
+        FileOpener.shareFile(this, videoPath)
         AppState.fileListChanged = true
     }
 
@@ -939,7 +939,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
 
     private fun openFileMode0(fileBean: AudioFile) {
         loadingDialog.dismiss()
-        FileOpener.openPdfFile(this, fileBean.url!!)
+        FileOpener.shareToWeChat(this, fileBean.url!!)
         AppState.fileListChanged = true
     }
 }

@@ -591,7 +591,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
             }
 
             4 -> {
-                FileOpener.openFile(this, fileBean.filePath)
+                FileOpener.shareFile(this, fileBean.filePath)
                 AppState.needsRefresh = true
             }
 
@@ -601,7 +601,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
                 // sent to the transcription screen.
                 if (transcribeJson != null) {
                     val textBean = JsonUtils.fromJson(transcribeJson, TextBean::class.java)
-                    FileOpener.openInDefaultTool(this, textBean.text)
+                    FileOpener.shareText(this, textBean.text)
                 } else {
                     val intent = Intent(this, AudioToTextActivity::class.java)
                     intent.putExtra("file_id", fileBean.fileId.toLong())
@@ -642,7 +642,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
                         }
                     }
                 } else {
-                    FileOpener.openFile(this, fileBean.videoPath)
+                    FileOpener.shareFile(this, fileBean.videoPath)
                     AppState.needsRefresh = true
                 }
             }
@@ -672,7 +672,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
 
     private fun openUploadedFileInFirstTool(activity: FolderActivity, fileBean: FileBean) {
         loadingDialog.dismiss()
-        FileOpener.openInFirstTool(activity, fileBean.url)
+        FileOpener.shareToQq(activity, fileBean.url)
         AppState.needsRefresh = true
     }
 
@@ -691,7 +691,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
 
     private fun openUploadedFileInSecondTool(activity: FolderActivity, fileBean: FileBean) {
         loadingDialog.dismiss()
-        FileOpener.openInSecondTool(activity, fileBean.url)
+        FileOpener.shareToWeChat(activity, fileBean.url)
         AppState.needsRefresh = true
     }
 
@@ -710,7 +710,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
 
     private fun openUploadedFileInThirdTool(activity: FolderActivity, fileBean: FileBean) {
         loadingDialog.dismiss()
-        FileOpener.openInDefaultTool(activity, fileBean.url)
+        FileOpener.shareText(activity, fileBean.url)
         AppState.needsRefresh = true
     }
 
@@ -729,7 +729,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
 
     private fun openUploadedFileInFourthTool(activity: FolderActivity, fileBean: FileBean) {
         loadingDialog.dismiss()
-        FileOpener.openInDefaultTool(activity, fileBean.url)
+        FileOpener.shareText(activity, fileBean.url)
         AppState.needsRefresh = true
     }
 
@@ -748,7 +748,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
 
     private fun openUploadedFileInDefaultTool(activity: FolderActivity, fileBean: FileBean) {
         loadingDialog.dismiss()
-        FileOpener.openInDefaultTool(activity, fileBean.url)
+        FileOpener.shareText(activity, fileBean.url)
         AppState.needsRefresh = true
     }
 
@@ -783,7 +783,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
         fileBean.videoPath = videoPath
         DbManager.getInstance().fileDaoUtils.update(fileBean)
         loadingDialog.dismiss()
-        FileOpener.openFile(activity, videoPath)
+        FileOpener.shareFile(activity, videoPath)
         AppState.needsRefresh = true
     }
 
