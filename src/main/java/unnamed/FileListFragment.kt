@@ -283,7 +283,7 @@ class FileListFragment : BaseFragment(),
         // the upload and the loading dialog. The open step dismisses the dialog in either case.
         if (fileBean.url == null) {
             (context as Activity).runOnUiThread {
-                hideLoadingBeforeCloud()
+                showLoadingBeforeCloud()
             }
             fileBean.url = SpeechTranscriber.uploadAudio(fileBean.fileName, File(fileBean.filePath))
             DbManager.getInstance().fileDao.update(fileBean)
@@ -293,7 +293,7 @@ class FileListFragment : BaseFragment(),
         }
     }
 
-    private fun FileListFragment.hideLoadingBeforeCloud() {
+    private fun FileListFragment.showLoadingBeforeCloud() {
         loadingDialog.show()
     }
 
@@ -309,7 +309,7 @@ class FileListFragment : BaseFragment(),
     private fun FileListFragment.uploadAsOss(fileBean: FileBean) {
         if (fileBean.url == null) {
             (context as Activity).runOnUiThread {
-                hideLoadingBeforeOss()
+                showLoadingBeforeOss()
             }
             fileBean.url = SpeechTranscriber.uploadAudio(fileBean.fileName, File(fileBean.filePath))
             DbManager.getInstance().fileDao.update(fileBean)
@@ -319,7 +319,7 @@ class FileListFragment : BaseFragment(),
         }
     }
 
-    private fun FileListFragment.hideLoadingBeforeOss() {
+    private fun FileListFragment.showLoadingBeforeOss() {
         loadingDialog.show()
     }
 
@@ -335,7 +335,7 @@ class FileListFragment : BaseFragment(),
     private fun FileListFragment.uploadAsNutstore(fileBean: FileBean) {
         if (fileBean.url == null) {
             (context as Activity).runOnUiThread {
-                hideLoadingBeforeNutstore()
+                showLoadingBeforeNutstore()
             }
             fileBean.url = SpeechTranscriber.uploadAudio(fileBean.fileName, File(fileBean.filePath))
             DbManager.getInstance().fileDao.update(fileBean)
@@ -345,7 +345,7 @@ class FileListFragment : BaseFragment(),
         }
     }
 
-    private fun FileListFragment.hideLoadingBeforeNutstore() {
+    private fun FileListFragment.showLoadingBeforeNutstore() {
         loadingDialog.show()
     }
 
@@ -361,7 +361,7 @@ class FileListFragment : BaseFragment(),
     private fun FileListFragment.uploadAsPlatform(fileBean: FileBean) {
         if (fileBean.url == null) {
             (context as Activity).runOnUiThread {
-                hideLoadingBeforePlatform()
+                showLoadingBeforePlatform()
             }
             fileBean.url = SpeechTranscriber.uploadAudio(fileBean.fileName, File(fileBean.filePath))
             DbManager.getInstance().fileDao.update(fileBean)
@@ -371,7 +371,7 @@ class FileListFragment : BaseFragment(),
         }
     }
 
-    private fun FileListFragment.hideLoadingBeforePlatform() {
+    private fun FileListFragment.showLoadingBeforePlatform() {
         loadingDialog.show()
     }
 
@@ -414,7 +414,7 @@ class FileListFragment : BaseFragment(),
     private fun FileListFragment.uploadAsDefault(fileBean: FileBean) {
         if (fileBean.url == null) {
             (context as Activity).runOnUiThread {
-                hideLoadingDefault()
+                showLoadingDefault()
             }
             fileBean.url = SpeechTranscriber.uploadAudio(fileBean.fileName, File(fileBean.filePath))
             DbManager.getInstance().fileDao.update(fileBean)
@@ -424,7 +424,7 @@ class FileListFragment : BaseFragment(),
         }
     }
 
-    private fun FileListFragment.hideLoadingDefault() {
+    private fun FileListFragment.showLoadingDefault() {
         loadingDialog.show()
     }
 
