@@ -479,18 +479,6 @@ class FileListFragment : BaseFragment(),
         }
     }
 
-    fun getAudioDuration(path: String): Int {
-        return try {
-            val player = MediaPlayer()
-            player.setDataSource(path)
-            player.prepare()
-            player.duration
-        } catch (e: Exception) {
-            e.printStackTrace()
-            0
-        }
-    }
-
     override fun onEmptyChanged(isEmpty: Boolean) {
         if (isEmpty) {
             requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility = View.INVISIBLE
@@ -727,11 +715,6 @@ class FileListFragment : BaseFragment(),
                 if (fileBean.videoPath == null) {
                     loadingDialog.setMessage("生成视频中...")
                     loadingDialog.show()
-                    val path = fileBean.filePath
-                    val bm = getAudioDuration(path)
-                    // The duration is in milliseconds and is truncated to whole seconds for -t;
-                    // for example, 65400 ms gives 65. A failed duration read gives 0.
-                    val dava = bm / 1000
                     // The file name must contain a "."; everything from the last dot on is
                     // replaced. So "talk.m4a" becomes "talk.mp4" under ROOT_DIR + VIDEO_DIR, and a
                     // name without a dot throws here.

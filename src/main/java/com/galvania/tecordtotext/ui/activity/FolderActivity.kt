@@ -615,11 +615,6 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
                 if (fileBean.videoPath == null) {
                     val activity = this
                     runOnUiThread { showVideoGeneratingProgress(activity) }
-                    val audioPath = fileBean.filePath
-                    val durationMillis = getDurationMillis(audioPath)
-                    // Integer division truncates, so 125400 ms gives 125 s. If the duration can't
-                    // be read, endSecond is 0.
-                    val endSecond = durationMillis / 1000
                     // The file name must contain a dot, or substring(0, -1) throws. For example,
                     // "rec.m4a" becomes ROOT_PATH + VIDEO_DIR + "rec.mp4".
                     val videoPath = Constants.ROOT_PATH + Constants.VIDEO_DIR + fileBean.fileName.substring(0, fileBean.fileName.lastIndexOf(".")) + ".mp4"
@@ -634,7 +629,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
                     } else {
                         // -y overwrites an existing output file. Output names come from the audio
                         // name minus its extension, so "rec.m4a" and "rec.mp3" both write
-                        // "rec.mp4". -t caps the video at endSecond seconds.
+                        // "rec.mp4". -shortest ends the video with the audio.
                         FFmpegExecutor.execute(
                                 "-y -f lavfi -i color=c=black:s=1920x1080:r=10 -i " + inputArg + " -shortest -fflags +shortest -max_interleave_delta 100M -pix_fmt yuv420p -vcodec libx264 " + outputArg,
                         ) { session ->
@@ -798,23 +793,6 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
             !value.contains("'") -> "'$value'"
             !value.contains("\"") -> "\"$value\""
             else -> null
-        }
-    }
-
-    // 返回媒体时长（毫秒），失败时返回 0
-    private fun getDurationMillis(path: String): Int {
-        return try {
-            val mediaPlayer = MediaPlayer()
-            try {
-                mediaPlayer.setDataSource(path)
-                mediaPlayer.prepare()
-                mediaPlayer.duration
-            } finally {
-                mediaPlayer.release()
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-            0
         }
     }
 
