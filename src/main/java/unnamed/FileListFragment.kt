@@ -516,11 +516,11 @@ class FileListFragment : BaseFragment(),
         (context as Activity).startActivityForResult(intent, MoveActivity.moveRequestCode)
     }
 
-    fun moveSelectedTo(l: Long) {
+    fun moveSelectedTo(folderId: Long) {
         for (item in moveList) {
             // Every queued item gets the same target folder and loses its selection flag before
             // being saved.
-            item.folderId = l
+            item.folderId = folderId
             item.isSelected = false
             DbManager.getInstance().fileDao.update(item)
         }
@@ -663,15 +663,15 @@ class FileListFragment : BaseFragment(),
         mediaPlayer.pause()
     }
 
-    override fun onShareRequested(fileBean: FileBean, i1: Int) {
+    override fun onShareRequested(fileBean: FileBean, index: Int) {
         // Non-VIP users can only use option 6. Every other option sends them to the purchase
         // screen instead.
-        if (!VipUtils.isVip() && i1 != 6) {
+        if (!VipUtils.isVip() && index != 6) {
             startActivity(Intent(context, VipActivity::class.java))
             return
         }
 
-        when (i1) {
+        when (index) {
             0 -> {
                 loadingDialog.setMessage("上传中...")
                 // The upload blocks, so it runs on a new thread. The uploadAs* helpers post every
@@ -943,8 +943,7 @@ class FileListFragment : BaseFragment(),
                 2 -> 1737
                 else -> 80001
             }
-            val codeCopy = apiCode
-            Thread { transcribe(bean, codeCopy) }.start()
+            Thread { transcribe(bean, apiCode) }.start()
             // The toast is shown right away while transcription continues on its own thread.
             showToast("后台转写中，请勿退出APP")
         }

@@ -406,11 +406,11 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
     }
 
     // 上传文件到服务器
-    private fun uploadFileToServer(bean: FileBean, s: String, file: File, activity: FolderActivity) {
+    private fun uploadFileToServer(bean: FileBean, saveName: String, file: File, activity: FolderActivity) {
         // The audio is uploaded only when no url is cached; a null or empty url both count as
         // missing. The bean is saved either way, so a new url is kept for later calls.
         if (bean.url == null || bean.url.length <= 0)
-            bean.url = SpeechTranscriber.uploadAudio(s, file)
+            bean.url = SpeechTranscriber.uploadAudio(saveName, file)
         DbManager.getInstance().fileDaoUtils.update(bean)
         // A failed upload leaves no url to send.
         if (bean.url == null) {
@@ -833,14 +833,14 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
             TransferSelectDialog.SelectCallback {
         override fun onSelected(position: Int) {
             // Position 2 picks 1737; position 1 and every other position pick 80001.
-            val yy: Int = when (position) {
+            val type: Int = when (position) {
                 1 -> 80001
                 2 -> 1737
                 else -> 80001
             }
             // Transcription runs on its own thread. The toast appears right away, not when the
             // work finishes.
-            Thread { startTranscription(bean, yy) }.start()
+            Thread { startTranscription(bean, type) }.start()
             ToastUtils.show("后台转写中，请勿退出APP")
         }
 
