@@ -48,8 +48,8 @@ class BatchActivity : BaseActivity(),BatchFileAdapter.OnCheckListener {
         sourceType=intent.getIntExtra(pageKeyExtra,0)
 
         items =when(sourceType){
-            0-> FileListFragment.getAllFiles()
-            1-> FolderActivity.getFileList()
+            sourceCache-> FileListFragment.getAllFiles()
+            sourceFolder-> FolderActivity.getFileList()
             else ->  FileListFragment.getAllFiles()
         }
         for(i in items){
@@ -79,7 +79,7 @@ class BatchActivity : BaseActivity(),BatchFileAdapter.OnCheckListener {
             }else { //全选
                 // The list is cleared before refilling so select-all never leaves duplicates, e.g.
                 // 3 items always give {0, 1, 2}.
-                selectedPositions?.clear()
+                selectedPositions.clear()
                 for(index in 0 until items.size){
                     selectedPositions.add(index)
                 }
