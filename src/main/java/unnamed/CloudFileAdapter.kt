@@ -27,11 +27,9 @@ class CloudFileAdapter(mContext: Context) : RecyclerView.Adapter<CloudFileViewHo
 
     override fun onBindViewHolder(holder: CloudFileViewHolder, position: Int) {
         holder.setText(R.id.fileName, items[position].file_name)
-        val file_size = items[position].file_size
-        val size = file_size.toLong()
         // The subtitle is the creation time, two spaces, then the formatted size.
         holder.setText(R.id.tip,
-            "${items[position].create_time}" + "  " + FileSizeFormatter.format(size)
+            "${items[position].create_time}" + "  " + FileSizeFormatter.format(items[position].file_size)
         )
         if (items[position].isSelect) {
             holder.setImage(R.id.img, R.drawable.ic_select_y)

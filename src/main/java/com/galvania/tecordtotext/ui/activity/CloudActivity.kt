@@ -165,7 +165,7 @@ class CloudActivity : BaseActivity(), CloudFileListAdapter.OnItemDownloadListene
                 }
             }
 
-            override fun onSuccess(file: String?) {
+            override fun onSuccess(path: String?) {
                 runOnUiThread {
                     val file = File(savePath)
                     if (file.exists()) {
