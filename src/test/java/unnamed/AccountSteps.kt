@@ -24,7 +24,7 @@ object AccountSteps {
     fun register(mobile: String, password: String) {
         val activity = Robolectric.buildActivity(
             RegisteredOrForgetActivity::class.java,
-            Intent().putExtra(RegisteredOrForgetActivity.param_key(), RegisteredOrForgetActivity.param_value_0())
+            Intent().putExtra(RegisteredOrForgetActivity.MODE_KEY, RegisteredOrForgetActivity.MODE_REGISTER)
         ).setup().get()
         fillAndSubmit(activity, mobile, password)
         waitFor("the registration") { activity.isFinishing }

@@ -127,7 +127,7 @@ class AccountTest {
         // forgotten password: a new one, with the code sent to the phone
         val reset = Robolectric.buildActivity(
             RegisteredOrForgetActivity::class.java,
-            Intent().putExtra(RegisteredOrForgetActivity.param_key(), RegisteredOrForgetActivity.param_value_1())
+            Intent().putExtra(RegisteredOrForgetActivity.MODE_KEY, RegisteredOrForgetActivity.MODE_FORGET)
         ).setup().get()
         fillAndSubmit(reset, mobile, "newpass34")
         waitFor("the reset") { reset.isFinishing }

@@ -99,14 +99,14 @@ class LoginActivity : BaseActivity() {
         // 进行注册操作
         findViewById<TextView>(R.id.registeredBtn).setOnClickListener {
             val intent = Intent(this, RegisteredOrForgetActivity::class.java)
-            intent.putExtra(RegisteredOrForgetActivity.param_key(), RegisteredOrForgetActivity.param_value_0())
+            intent.putExtra(RegisteredOrForgetActivity.MODE_KEY, RegisteredOrForgetActivity.MODE_REGISTER)
             startActivity(intent)
         }
 
         // 进行忘记密码操作
         findViewById<TextView>(R.id.forgetBtn).setOnClickListener {
             val intent = Intent(this, RegisteredOrForgetActivity::class.java)
-            intent.putExtra(RegisteredOrForgetActivity.param_key(), RegisteredOrForgetActivity.param_value_1())
+            intent.putExtra(RegisteredOrForgetActivity.MODE_KEY, RegisteredOrForgetActivity.MODE_FORGET)
             startActivity(intent)
         }
 

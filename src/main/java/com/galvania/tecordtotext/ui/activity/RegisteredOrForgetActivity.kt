@@ -15,19 +15,20 @@ import unnamed.Validator
 import java.util.TreeMap
 
 /**
- * Register (param_value_0) or reset a forgotten password (param_value_1) with the phone number, a verification code
+ * Register (MODE_REGISTER) or reset a forgotten password (MODE_FORGET) with the phone number, a verification code
  * sent to it (passport.sendCode) and the new password (sent as MD5, as LoginActivity does). On success the number is
  * remembered for LoginActivity and the screen closes.
  */
 class RegisteredOrForgetActivity : BaseActivity() {
 
     companion object {
-        fun param_key() = "registered_or_forget"
-        fun param_value_0() = "registered"
-        fun param_value_1() = "forget"
+        /** The Intent extra that picks the screen's mode: MODE_REGISTER or MODE_FORGET. */
+        const val MODE_KEY = "registered_or_forget"
+        const val MODE_REGISTER = "registered"
+        const val MODE_FORGET = "forget"
     }
 
-    private val isRegister get() = intent.getStringExtra(param_key()) != param_value_1()
+    private val isRegister get() = intent.getStringExtra(MODE_KEY) != MODE_FORGET
 
     override fun getLayoutId() = R.layout.account_activity_register
 
