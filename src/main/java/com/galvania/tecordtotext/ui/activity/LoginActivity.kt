@@ -8,6 +8,7 @@ import android.widget.Toast
 import com.elmemex.base.AgreementContentActivity
 import com.elmemex.base.baseclass.BaseActivity
 import com.elmemex.base.bean.UserBean
+import com.tencent.connect.common.Constants
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -143,7 +144,7 @@ class LoginActivity : BaseActivity() {
      * qq登录之后调用
      * */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 11101) {
+        if (requestCode == Constants.REQUEST_LOGIN) {
             Tencent.onActivityResultData(requestCode, resultCode, data, qqLoginListener)
         }
         super.onActivityResult(requestCode, resultCode, data)
