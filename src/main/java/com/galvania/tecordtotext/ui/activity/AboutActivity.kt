@@ -19,8 +19,7 @@ import unnamed.ToastUtils
 
 class AboutActivity : BaseActivity() {
 
-    override fun getLayoutId() = layoutRes; private val layoutRes: Int
-        get() = R.layout.activity_about
+    override fun getLayoutId() = R.layout.activity_about
 
     override fun initViews() {
         statusBarHelper.apply {
