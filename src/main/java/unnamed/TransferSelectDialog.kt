@@ -34,7 +34,7 @@ class TransferSelectDialog(callback: SelectCallback) : BaseDialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Set here because a dialog style must be set before the dialog is created.
-        setStyle(1, R.style.BottomDialog)
+        setStyle(STYLE_NO_TITLE, R.style.BottomDialog)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
