@@ -68,6 +68,4 @@ object VipUtils {
             else -> 0
         }
     }
-
-    fun computeId(path: String): Int = getFileType(path)
 }

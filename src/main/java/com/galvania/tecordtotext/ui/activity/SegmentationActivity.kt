@@ -394,7 +394,7 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
                 fileBean.filePath = file.path
                 fileBean.fileSize = file.length()
                 fileBean.lastModified = file.lastModified()
-                fileBean.fileType = VipUtils.computeId(file.path)
+                fileBean.fileType = VipUtils.getFileType(file.path)
                 fileBean.duration = 0L
                 fileBean.isSelected = false
                 fileBean.type = 8
@@ -420,7 +420,7 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
                 fileBean.filePath = file.path
                 fileBean.fileSize = file.length()
                 fileBean.lastModified = file.lastModified()
-                fileBean.fileType = VipUtils.computeId(file.path)
+                fileBean.fileType = VipUtils.getFileType(file.path)
                 fileBean.duration = 0L
                 fileBean.isSelected = false
                 fileBean.type = 8
