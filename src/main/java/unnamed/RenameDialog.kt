@@ -78,7 +78,7 @@ class RenameDialog(private val mContext: Context, private val callback: RenameCa
     }
 
     interface RenameCallback {
-        fun onRename(it: String) {}
+        fun onRename(name: String) {}
         /** The bean form (AudioToTextActivity): called with the bean already carrying its new name. */
         fun onRenamed(bean: AudioFile) {}
     }
@@ -123,8 +123,8 @@ class RenameDialog(private val mContext: Context, private val callback: RenameCa
         }
 
         private fun bindBean(bean: FileBean, done: (FileBean) -> Unit) = object : RenameCallback {
-            override fun onRename(it: String) {
-                bean.fileName = it + suffixOf(bean)
+            override fun onRename(name: String) {
+                bean.fileName = name + suffixOf(bean)
                 done(bean)
             }
         }
