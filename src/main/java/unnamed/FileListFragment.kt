@@ -52,10 +52,6 @@ class FileListFragment : BaseFragment(),
         val allFiles = mutableListOf<FileBean>()
         val moveList = mutableListOf<FileBean>()
         val deleteList = mutableListOf<FileBean>()
-        // Java-style spellings BatchActivity calls.
-        @JvmName("allFilesList") fun getAllFiles() = allFiles
-        @JvmName("moveFilesList") fun getMoveList() = moveList
-        @JvmName("deleteFilesList") fun getDeleteList() = deleteList
     }
 
     private var adapter: AudioFileAdapter? = null
@@ -511,9 +507,9 @@ class FileListFragment : BaseFragment(),
         // folder to all of them and clears it.
         moveList.add(bean)
         val intent = Intent(context, MoveActivity::class.java).apply {
-            putExtra(MoveActivity.folderIdKey, bean.folderId)
+            putExtra(MoveActivity.FOLDER_ID_KEY, bean.folderId)
         }
-        (context as Activity).startActivityForResult(intent, MoveActivity.moveRequestCode)
+        (context as Activity).startActivityForResult(intent, MoveActivity.REQUEST_CODE_MOVE)
     }
 
     fun moveSelectedTo(folderId: Long) {
@@ -537,9 +533,9 @@ class FileListFragment : BaseFragment(),
 
     fun openMoveToRoot() {
         val intent = Intent(context, MoveActivity::class.java).apply {
-            putExtra(MoveActivity.folderIdKey, 0)
+            putExtra(MoveActivity.FOLDER_ID_KEY, 0)
         }
-        (context as Activity).startActivityForResult(intent, MoveActivity.moveRequestCode)
+        (context as Activity).startActivityForResult(intent, MoveActivity.REQUEST_CODE_MOVE)
     }
 
     override fun afterTextChanged(p0: Editable?) {
@@ -561,8 +557,8 @@ class FileListFragment : BaseFragment(),
         DbManager.getInstance().fileDao.update(bean)
         refreshFileList()
         val intent = Intent(context, FolderActivity::class.java).apply {
-            putExtra(FolderActivity.folderIdKey, bean.fileId)
-            putExtra(FolderActivity.folderNameKey, bean.fileName)
+            putExtra(FolderActivity.FOLDER_ID_KEY, bean.fileId)
+            putExtra(FolderActivity.FOLDER_NAME_KEY, bean.fileName)
         }
         (context as Activity).startActivityForResult(intent, 1236)
     }

@@ -43,7 +43,7 @@ class LibraryBatchDeleteTest {
         batch.findViewById<View>(R.id.delete).performClick()
 
         assertEquals(BatchActivity.deleteResult, shadowOf(batch).resultCode)
-        assertEquals(listOf("a.mp3", "c.mp3"), FileListFragment.getDeleteList().map { it.fileName })
+        assertEquals(listOf("a.mp3", "c.mp3"), FileListFragment.deleteList.map { it.fileName })
         // The host routes deleteResult to the Files tab.
         fragment.deleteSelected()
         assertNull(s.row("a.mp3"))

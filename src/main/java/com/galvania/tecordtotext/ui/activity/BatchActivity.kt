@@ -17,8 +17,8 @@ class BatchActivity : BaseActivity(),BatchFileAdapter.OnCheckListener {
 
     companion object{
         val pageKeyExtra="page_key"  //传递来源的key值
-        val sourceCache=0 //表示FileListFragment.getAllFiles()集合
-        val sourceFolder=1 //表示FolderActivity.getFileList()集合
+        val sourceCache=0 //表示FileListFragment.allFiles集合
+        val sourceFolder=1 //表示FolderActivity.FILE_LIST集合
 
         val deleteResult=123
         val moveResult=321
@@ -48,9 +48,9 @@ class BatchActivity : BaseActivity(),BatchFileAdapter.OnCheckListener {
         sourceType=intent.getIntExtra(pageKeyExtra,0)
 
         items =when(sourceType){
-            sourceCache-> FileListFragment.getAllFiles()
-            sourceFolder-> FolderActivity.getFileList()
-            else ->  FileListFragment.getAllFiles()
+            sourceCache-> FileListFragment.allFiles
+            sourceFolder-> FolderActivity.FILE_LIST
+            else ->  FileListFragment.allFiles
         }
         for(i in items){
             // Every item starts unchecked to match the empty selectedPositions.
@@ -105,17 +105,17 @@ class BatchActivity : BaseActivity(),BatchFileAdapter.OnCheckListener {
             if(selectedPositions.size==0){ return@setOnClickListener }
             // Both delete lists are cleared so the caller sees only this batch, whichever page
             // opened it.
-            FileListFragment.getDeleteList().clear()
-            FolderActivity.getDeleteList().clear()
+            FileListFragment.deleteList.clear()
+            FolderActivity.DELETE_LIST.clear()
             for(index in selectedPositions){
                 when(sourceType){
                     sourceCache -> {
                         // Positions index the list that items was loaded from, so the static list
                         // is read again by the same index rather than through items.
-                        FileListFragment.getDeleteList().add( FileListFragment.getAllFiles()[index])
+                        FileListFragment.deleteList.add( FileListFragment.allFiles[index])
                     }
                     else -> {
-                        FolderActivity.getDeleteList().add( FolderActivity.getFileList()[index])
+                        FolderActivity.DELETE_LIST.add( FolderActivity.FILE_LIST[index])
                     }
                 }
             }
@@ -135,15 +135,15 @@ class BatchActivity : BaseActivity(),BatchFileAdapter.OnCheckListener {
             }
             if(canMove){
 
-                FileListFragment.getMoveList().clear()
-                FolderActivity.getMoveList().clear()
+                FileListFragment.moveList.clear()
+                FolderActivity.MOVE_LIST.clear()
                 for(index in selectedPositions){
                     when(sourceType){
                         sourceCache -> {
-                            FileListFragment.getMoveList().add(FileListFragment.getAllFiles()[index])
+                            FileListFragment.moveList.add(FileListFragment.allFiles[index])
                         }
                         else -> {
-                            FolderActivity.getMoveList().add( FolderActivity.getFileList()[index])
+                            FolderActivity.MOVE_LIST.add( FolderActivity.FILE_LIST[index])
                         }
                     }
                 }

@@ -508,12 +508,6 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
         var DELETE_LIST = mutableListOf<FileBean>()
         val FOLDER_ID_KEY = "folder_id"
         val FOLDER_NAME_KEY = "folder_name"
-        // The spellings FileListFragment and BatchActivity use.
-        val folderIdKey get() = FOLDER_ID_KEY
-        val folderNameKey get() = FOLDER_NAME_KEY
-        fun getFileList() = FILE_LIST
-        fun getMoveList() = MOVE_LIST
-        fun getDeleteList() = DELETE_LIST
     }
 
     private val mediaPlayer = MediaPlayer()

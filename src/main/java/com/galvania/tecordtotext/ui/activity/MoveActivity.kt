@@ -137,8 +137,5 @@ class MoveActivity : BaseActivity(), FolderAdapter.FolderCallback {
         val REQUEST_CODE_MOVE = 444
         val RESULT_CODE_MOVE = 333
         val RETURN_DATA_KEY = "return_data"
-        // The spellings FileListFragment uses.
-        val folderIdKey get() = FOLDER_ID_KEY
-        val moveRequestCode get() = REQUEST_CODE_MOVE
     }
 }
