@@ -14,7 +14,7 @@ import com.galvania.tecordtotext.R
  * The list of one import tab: name, time and size of each audio file, a play/pause icon that drives
  * the host's player, and a tap on the row. ImportFragment listens through Listener (a tap picks the
  * file); FileImportFragment through FileListAdapterListener (a tap toggles the file's selection for
- * merging). The list given to setBeans/setItems is kept as is, so addBean grows the caller's list.
+ * merging). The list given to setItems is kept as is, so addItem grows the caller's list.
  */
 class FileListAdapter private constructor(
     private val activity: Activity,
@@ -56,23 +56,16 @@ class FileListAdapter private constructor(
 
     /** The list shown now (the same object the caller passed in). */
     val items: List<FileBean> get() = beans
-    val currentList: List<FileBean> get() = beans
-    fun getBeans(): List<FileBean> = beans
-    fun getList(): List<FileBean> = beans
 
-    fun setBeans(list: List<FileBean>) {
+    fun setItems(list: List<FileBean>) {
         beans = list as? MutableList<FileBean> ?: list.toMutableList()
         changed()
     }
 
-    fun setItems(list: List<FileBean>) = setBeans(list)
-
-    fun addBean(bean: FileBean) {
+    fun addItem(bean: FileBean) {
         beans.add(bean)
         changed()
     }
-
-    fun addItem(bean: FileBean) = addBean(bean)
 
     /** Every row back to idle (the host's player stopped or was taken over). */
     fun reset() {

@@ -15,7 +15,7 @@ class ImportFragment(
     var adapter: FileListAdapter? = null
         private set
     /** The list the page shows now (AudioSelectActivity's tab.beans). */
-    val beans: List<FileBean>? get() = adapter?.getBeans()
+    val beans: List<FileBean>? get() = adapter?.items
 
     override fun setNoDataVisible(visible: Boolean) {
         // INVISIBLE keeps the view's space in the layout.
@@ -35,7 +35,7 @@ class ImportFragment(
         adapter = FileListAdapter(context as Activity, this)
         recyclerView.setLayoutManager(LinearLayoutManager(context))
         recyclerView.setAdapter(adapter)
-        adapter?.setBeans(list)
+        adapter?.setItems(list)
     }
 
     override fun pause() {
@@ -43,7 +43,7 @@ class ImportFragment(
     }
 
     fun addBean(item: FileBean) {
-        adapter?.addBean(item)
+        adapter?.addItem(item)
     }
 
     override fun start() {
@@ -51,13 +51,13 @@ class ImportFragment(
     }
 
     fun setBeans(list: List<FileBean>) {
-        adapter?.setBeans(list)
+        adapter?.setItems(list)
     }
 
     override fun setDataSource(path: String) {
         // The current beans are forwarded with the path only once the adapter exists.
-        if (adapter?.getBeans() != null) {
-            callback.onPathSelected(adapter?.getBeans()!!, path)
+        if (adapter?.items != null) {
+            callback.onPathSelected(adapter?.items!!, path)
         }
     }
 

@@ -499,7 +499,7 @@ class AudioSelectActivity : BaseActivity(), FileScanner.ScanCallback, ImportFrag
             // Pages not showing the selected list have all their beans reset, so only one item
             // looks active.
             for (tab in tabs!!) {
-                if (tab.adapter?.currentList != beans) {
+                if (tab.adapter?.items != beans) {
                     for (b in tab.beans!!) {
                         b.state = 0
                     }

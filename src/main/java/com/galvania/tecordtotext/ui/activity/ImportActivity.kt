@@ -323,7 +323,7 @@ class ImportActivity : BaseActivity(), FileScanner.ScanCallback, ImportFragment.
             // The page's adapter holds lists[tab] itself once its view exists; before that the
             // page picks the list up when it is created.
             val adapter = tabs[tab].adapter
-            if (adapter != null && adapter.currentList === lists[tab]) adapter.addBean(fileBean) else lists[tab].add(fileBean)
+            if (adapter != null && adapter.items === lists[tab]) adapter.addItem(fileBean) else lists[tab].add(fileBean)
             updateLabel(tab, lists[tab].size)
         }
     }
@@ -339,7 +339,7 @@ class ImportActivity : BaseActivity(), FileScanner.ScanCallback, ImportFragment.
     override fun onPathSelected(list: List<FileBean>, path: String) {
         // Rows on the other pages go back to idle, so only one row shows as playing.
         for (tab in tabs) {
-            if (tab.adapter != null && tab.adapter?.currentList !== list) tab.adapter?.reset()
+            if (tab.adapter != null && tab.adapter?.items !== list) tab.adapter?.reset()
         }
         try {
             player.reset()

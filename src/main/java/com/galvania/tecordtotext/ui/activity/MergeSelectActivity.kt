@@ -431,7 +431,7 @@ class MergeSelectActivity : BaseActivity(), FileScanner.ScanCallback, FileImport
 
             fragments.forEach { f ->
                 val fragment = f as FileImportFragment
-                if (fragment.adapter?.getList() != list) {
+                if (fragment.adapter?.items != list) {
                     fragment.items.forEach {
                         it.selectState = 0
                     }
