@@ -41,7 +41,7 @@ class FileListFragment : BaseFragment(),
     TextWatcher,
     MoreDialog.Listener,
     MoveRenameDialog.Listener,
-    SortDialog.Listener,
+    SortDialog.Callback,
     ShareDialog.ShareListener {
 
     /**
@@ -430,7 +430,7 @@ class FileListFragment : BaseFragment(),
         AppState.needsRefresh = true
     }
 
-    private fun refreshFileList() {
+    fun refreshFileList() {
         try {
             DbManager.getInstance().fileDao.clearCache()
             val sortType = PreferenceHelper.getInstance().getInt(Constants.SORT_KEY)
@@ -497,7 +497,7 @@ class FileListFragment : BaseFragment(),
         }
     }
 
-    override fun refreshOnAction(i: Int) {
+    override fun onSortChanged(sortType: Int) {
         refreshFileList()
     }
 

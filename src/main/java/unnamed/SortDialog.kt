@@ -14,23 +14,14 @@ import com.galvania.tecordtotext.R
  * SORT_TYPE_KEY and sortType are the same key). The readers take 0 newest first, 1 oldest first,
  * 2 largest first and 3 smallest first.
  */
-class SortDialog private constructor(private val callback: Callback?, private val listener: Listener?) :
-    BaseDialogFragment() {
+class SortDialog(private val callback: Callback?) : BaseDialogFragment() {
 
     /** The form the system recreates the dialog with; the callback its caller passed is not kept. */
-    constructor() : this(null, null)
+    constructor() : this(null)
 
-    constructor(callback: Callback) : this(callback, null)
-    constructor(listener: Listener) : this(null, listener)
-
-    /** FolderActivity's name for the change callback. */
+    /** Told the chosen sort type (FolderActivity, FileListFragment). */
     interface Callback {
         fun onSortChanged(sortType: Int)
-    }
-
-    /** FileListFragment's name for the change callback. */
-    interface Listener {
-        fun refreshOnAction(i: Int)
     }
 
     companion object {
@@ -73,7 +64,6 @@ class SortDialog private constructor(private val callback: Callback?, private va
     private fun choose(type: Int) {
         saveSortType(type)
         callback?.onSortChanged(type)
-        listener?.refreshOnAction(type)
         dismiss()
     }
 }

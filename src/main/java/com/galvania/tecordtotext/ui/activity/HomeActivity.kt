@@ -92,7 +92,7 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun refreshFiles() {
-        filesPage?.refreshOnAction(0)
+        filesPage?.refreshFileList()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
