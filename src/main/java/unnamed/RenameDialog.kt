@@ -79,11 +79,9 @@ class RenameDialog(private val mContext: Context, private val callback: RenameCa
 
     interface RenameCallback {
         fun onRename(name: String) {}
-        /** The bean form (AudioToTextActivity): called with the bean already carrying its new name. */
-        fun onRenamed(bean: AudioFile) {}
     }
 
-    /** The bean form FolderActivity implements: called with the bean already carrying its new name. */
+    /** The bean form: called with the bean already carrying its new name. */
     interface Callback {
         fun onRename(bean: FileBean)
     }
@@ -101,12 +99,6 @@ class RenameDialog(private val mContext: Context, private val callback: RenameCa
 
     /** The form the system recreates the dialog with; the callback its caller passed is not kept. */
     constructor() : this(BaseApplication.appContext, object : RenameCallback {})
-
-    constructor(bean: FileBean, callback: RenameCallback) :
-            this(BaseApplication.appContext, bindBean(bean) { callback.onRenamed(it) }) {
-        suffix = suffixOf(bean)
-        renamedBean = bean
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

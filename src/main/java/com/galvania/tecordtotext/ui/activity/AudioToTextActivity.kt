@@ -212,8 +212,8 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
     }
 
     private fun onRenameClick(view: View) {
-        RenameDialog(fileBean, object : RenameDialog.RenameCallback {
-            override fun onRenamed(bean: AudioFile) {
+        RenameDialog(fileBean, object : RenameDialog.Callback {
+            override fun onRename(bean: AudioFile) {
                 try {
                     val oldFile = File(bean.filePath)
                     val newFile = File(Constants.basePath + Constants.audioFolder + bean.fileName)
