@@ -44,7 +44,7 @@ class TransferSelectDialog(callback: SelectCallback) : BaseDialogFragment() {
         iv1 = view.findViewById(R.id.iv_1)
         iv2 = view.findViewById(R.id.iv_2)
         // Highlights the first row, dims the second, and records type 1.
-        view.findViewById<RelativeLayout>(R.id.language1).setOnClickListener { view ->
+        view.findViewById<RelativeLayout>(R.id.language1).setOnClickListener {
             tv2?.setTextColor(Color.parseColor("#ff9b9b9b"))
             tv2?.textSize = 13f
             iv2?.visibility = View.INVISIBLE
@@ -54,7 +54,7 @@ class TransferSelectDialog(callback: SelectCallback) : BaseDialogFragment() {
             selectedType = 1
         }
         // Mirrors the first row's handler but records type 2.
-        view.findViewById<RelativeLayout>(R.id.language2).setOnClickListener { view ->
+        view.findViewById<RelativeLayout>(R.id.language2).setOnClickListener {
             tv2?.setTextColor(Color.parseColor("#fff56491"))
             tv2?.textSize = 15f
             iv2?.visibility = View.VISIBLE
@@ -63,9 +63,9 @@ class TransferSelectDialog(callback: SelectCallback) : BaseDialogFragment() {
             iv1?.visibility = View.INVISIBLE
             selectedType = 2
         }
-        view.findViewById<TextView>(R.id.cancel).setOnClickListener { view -> dismiss() }
+        view.findViewById<TextView>(R.id.cancel).setOnClickListener { dismiss() }
         // Reports the chosen type before closing. With no tap this is 1.
-        view.findViewById<TextView>(R.id.confirm).setOnClickListener { view ->
+        view.findViewById<TextView>(R.id.confirm).setOnClickListener {
             callback.onSelected(selectedType)
             dismiss()
         }
