@@ -2,6 +2,7 @@ package unnamed
 
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -13,8 +14,6 @@ class ApiClient {
         lateinit var  baseUrl:String;
         val instance:ApiClient get() = SingletonHolder.instance
 
-        fun post(params: Map<String, String>, method: String, callback: Callback) = HttpUtils.post(params, method, callback)
-
         fun<T> createService(clazz: Class<T>) : T{
              return  instance.retrofitLazy.create(clazz)
 
@@ -24,9 +23,6 @@ class ApiClient {
 
     }
 
-
-    /** The answer of post (see HttpUtils). */
-    interface Callback : PassportCallback
 
     private object  SingletonHolder{
         var instance : ApiClient = ApiClient()
@@ -45,17 +41,17 @@ class ApiClient {
 
 
     val okHttpClient:OkHttpClient
-    private val logInterceptor:LoggingInterceptor
+    private val logInterceptor:HttpLoggingInterceptor
     private val retrofit :Retrofit
 
 
     init {
-        logInterceptor=LoggingInterceptor(HeaderInterceptor())
+        logInterceptor=HttpLoggingInterceptor()
         okHttpClient = OkHttpClient().newBuilder()
             .addInterceptor(logInterceptor)
             .connectTimeout(9, TimeUnit.SECONDS)
             .build()
-        logInterceptor.setLevel(LoggingInterceptor.Level.BODY)
+        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
 
         val client= OkHttpClient().newBuilder()
             .addInterceptor(logInterceptor)

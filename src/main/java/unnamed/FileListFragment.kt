@@ -41,7 +41,7 @@ class FileListFragment : BaseFragment(),
     TextWatcher,
     MoreDialog.Listener,
     MoveRenameDialog.Listener,
-    SortDialog.Listener,
+    SortDialog.Callback,
     ShareDialog.ShareListener {
 
     /**
@@ -52,10 +52,6 @@ class FileListFragment : BaseFragment(),
         val allFiles = mutableListOf<FileBean>()
         val moveList = mutableListOf<FileBean>()
         val deleteList = mutableListOf<FileBean>()
-        // Java-style spellings BatchActivity calls.
-        @JvmName("allFilesList") fun getAllFiles() = allFiles
-        @JvmName("moveFilesList") fun getMoveList() = moveList
-        @JvmName("deleteFilesList") fun getDeleteList() = deleteList
     }
 
     private var adapter: AudioFileAdapter? = null
@@ -239,7 +235,7 @@ class FileListFragment : BaseFragment(),
         // This runs on the background thread started by uploadFileToServer, so the dialog and
         // toast are only touched through runOnUiThread.
         HttpUtils.post(params, "passport.uploadFile", object : HttpUtils.Callback {
-            override fun onError(s: String?, e: Exception?) {
+            override fun onFailure(s: String?, e: Exception?) {
                 e?.printStackTrace()
                 (context as Activity).runOnUiThread {
                     loadingDialog.dismiss()
@@ -283,7 +279,7 @@ class FileListFragment : BaseFragment(),
         // the upload and the loading dialog. The open step dismisses the dialog in either case.
         if (fileBean.url == null) {
             (context as Activity).runOnUiThread {
-                hideLoadingBeforeCloud()
+                showLoadingBeforeCloud()
             }
             fileBean.url = SpeechTranscriber.uploadAudio(fileBean.fileName, File(fileBean.filePath))
             DbManager.getInstance().fileDao.update(fileBean)
@@ -293,13 +289,13 @@ class FileListFragment : BaseFragment(),
         }
     }
 
-    private fun FileListFragment.hideLoadingBeforeCloud() {
+    private fun FileListFragment.showLoadingBeforeCloud() {
         loadingDialog.show()
     }
 
     private fun FileListFragment.openCloudFile(fileBean: FileBean) {
         loadingDialog.dismiss()
-        FileOpener.openCloudUrl(context as Activity, fileBean.url!!)
+        FileOpener.shareToWeChat(context as Activity, fileBean.url!!)
         AppState.needsRefresh = true
     }
 
@@ -309,7 +305,7 @@ class FileListFragment : BaseFragment(),
     private fun FileListFragment.uploadAsOss(fileBean: FileBean) {
         if (fileBean.url == null) {
             (context as Activity).runOnUiThread {
-                hideLoadingBeforeOss()
+                showLoadingBeforeOss()
             }
             fileBean.url = SpeechTranscriber.uploadAudio(fileBean.fileName, File(fileBean.filePath))
             DbManager.getInstance().fileDao.update(fileBean)
@@ -319,13 +315,13 @@ class FileListFragment : BaseFragment(),
         }
     }
 
-    private fun FileListFragment.hideLoadingBeforeOss() {
+    private fun FileListFragment.showLoadingBeforeOss() {
         loadingDialog.show()
     }
 
     private fun FileListFragment.openOssFile(fileBean: FileBean) {
         loadingDialog.dismiss()
-        FileOpener.openOssUrl(context as Activity, fileBean.url!!)
+        FileOpener.shareToQq(context as Activity, fileBean.url!!)
         AppState.needsRefresh = true
     }
 
@@ -335,7 +331,7 @@ class FileListFragment : BaseFragment(),
     private fun FileListFragment.uploadAsNutstore(fileBean: FileBean) {
         if (fileBean.url == null) {
             (context as Activity).runOnUiThread {
-                hideLoadingBeforeNutstore()
+                showLoadingBeforeNutstore()
             }
             fileBean.url = SpeechTranscriber.uploadAudio(fileBean.fileName, File(fileBean.filePath))
             DbManager.getInstance().fileDao.update(fileBean)
@@ -345,13 +341,13 @@ class FileListFragment : BaseFragment(),
         }
     }
 
-    private fun FileListFragment.hideLoadingBeforeNutstore() {
+    private fun FileListFragment.showLoadingBeforeNutstore() {
         loadingDialog.show()
     }
 
     private fun FileListFragment.openNutstoreFile(fileBean: FileBean) {
         loadingDialog.dismiss()
-        FileOpener.openUrl(context as Activity, fileBean.url!!)
+        FileOpener.shareText(context as Activity, fileBean.url!!)
         AppState.needsRefresh = true
     }
 
@@ -361,7 +357,7 @@ class FileListFragment : BaseFragment(),
     private fun FileListFragment.uploadAsPlatform(fileBean: FileBean) {
         if (fileBean.url == null) {
             (context as Activity).runOnUiThread {
-                hideLoadingBeforePlatform()
+                showLoadingBeforePlatform()
             }
             fileBean.url = SpeechTranscriber.uploadAudio(fileBean.fileName, File(fileBean.filePath))
             DbManager.getInstance().fileDao.update(fileBean)
@@ -371,13 +367,13 @@ class FileListFragment : BaseFragment(),
         }
     }
 
-    private fun FileListFragment.hideLoadingBeforePlatform() {
+    private fun FileListFragment.showLoadingBeforePlatform() {
         loadingDialog.show()
     }
 
     private fun FileListFragment.openPlatformFile(fileBean: FileBean) {
         loadingDialog.dismiss()
-        FileOpener.openUrl(context as Activity, fileBean.url!!)
+        FileOpener.shareText(context as Activity, fileBean.url!!)
         AppState.needsRefresh = true
     }
 
@@ -399,7 +395,7 @@ class FileListFragment : BaseFragment(),
         fileBean.videoPath = videoPath
         DbManager.getInstance().fileDao.update(fileBean)
         loadingDialog.dismiss()
-        FileOpener.openLocalFile(context as Activity, videoPath)
+        FileOpener.shareFile(context as Activity, videoPath)
         AppState.needsRefresh = true
     }
 
@@ -414,7 +410,7 @@ class FileListFragment : BaseFragment(),
     private fun FileListFragment.uploadAsDefault(fileBean: FileBean) {
         if (fileBean.url == null) {
             (context as Activity).runOnUiThread {
-                hideLoadingDefault()
+                showLoadingDefault()
             }
             fileBean.url = SpeechTranscriber.uploadAudio(fileBean.fileName, File(fileBean.filePath))
             DbManager.getInstance().fileDao.update(fileBean)
@@ -424,17 +420,17 @@ class FileListFragment : BaseFragment(),
         }
     }
 
-    private fun FileListFragment.hideLoadingDefault() {
+    private fun FileListFragment.showLoadingDefault() {
         loadingDialog.show()
     }
 
     private fun FileListFragment.openDefaultFile(fileBean: FileBean) {
         loadingDialog.dismiss()
-        FileOpener.openUrl(context as Activity, fileBean.url!!)
+        FileOpener.shareText(context as Activity, fileBean.url!!)
         AppState.needsRefresh = true
     }
 
-    private fun refreshFileList() {
+    fun refreshFileList() {
         try {
             DbManager.getInstance().fileDao.clearCache()
             val sortType = PreferenceHelper.getInstance().getInt(Constants.SORT_KEY)
@@ -479,18 +475,6 @@ class FileListFragment : BaseFragment(),
         }
     }
 
-    fun getAudioDuration(path: String): Int {
-        return try {
-            val player = MediaPlayer()
-            player.setDataSource(path)
-            player.prepare()
-            player.duration
-        } catch (e: Exception) {
-            e.printStackTrace()
-            0
-        }
-    }
-
     override fun onEmptyChanged(isEmpty: Boolean) {
         if (isEmpty) {
             requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility = View.INVISIBLE
@@ -513,7 +497,7 @@ class FileListFragment : BaseFragment(),
         }
     }
 
-    override fun refreshOnAction(i: Int) {
+    override fun onSortChanged(sortType: Int) {
         refreshFileList()
     }
 
@@ -523,16 +507,16 @@ class FileListFragment : BaseFragment(),
         // folder to all of them and clears it.
         moveList.add(bean)
         val intent = Intent(context, MoveActivity::class.java).apply {
-            putExtra(MoveActivity.folderIdKey, bean.folderId)
+            putExtra(MoveActivity.FOLDER_ID_KEY, bean.folderId)
         }
-        (context as Activity).startActivityForResult(intent, MoveActivity.moveRequestCode)
+        (context as Activity).startActivityForResult(intent, MoveActivity.REQUEST_CODE_MOVE)
     }
 
-    fun moveSelectedTo(l: Long) {
+    fun moveSelectedTo(folderId: Long) {
         for (item in moveList) {
             // Every queued item gets the same target folder and loses its selection flag before
             // being saved.
-            item.folderId = l
+            item.folderId = folderId
             item.isSelected = false
             DbManager.getInstance().fileDao.update(item)
         }
@@ -549,9 +533,9 @@ class FileListFragment : BaseFragment(),
 
     fun openMoveToRoot() {
         val intent = Intent(context, MoveActivity::class.java).apply {
-            putExtra(MoveActivity.folderIdKey, 0)
+            putExtra(MoveActivity.FOLDER_ID_KEY, 0)
         }
-        (context as Activity).startActivityForResult(intent, MoveActivity.moveRequestCode)
+        (context as Activity).startActivityForResult(intent, MoveActivity.REQUEST_CODE_MOVE)
     }
 
     override fun afterTextChanged(p0: Editable?) {
@@ -573,8 +557,8 @@ class FileListFragment : BaseFragment(),
         DbManager.getInstance().fileDao.update(bean)
         refreshFileList()
         val intent = Intent(context, FolderActivity::class.java).apply {
-            putExtra(FolderActivity.folderIdKey, bean.fileId)
-            putExtra(FolderActivity.folderNameKey, bean.fileName)
+            putExtra(FolderActivity.FOLDER_ID_KEY, bean.fileId)
+            putExtra(FolderActivity.FOLDER_NAME_KEY, bean.fileName)
         }
         (context as Activity).startActivityForResult(intent, 1236)
     }
@@ -675,15 +659,15 @@ class FileListFragment : BaseFragment(),
         mediaPlayer.pause()
     }
 
-    override fun onShareRequested(fileBean: FileBean, i1: Int) {
+    override fun onShareRequested(fileBean: FileBean, index: Int) {
         // Non-VIP users can only use option 6. Every other option sends them to the purchase
         // screen instead.
-        if (!VipUtils.isVip() && i1 != 6) {
+        if (!VipUtils.isVip() && index != 6) {
             startActivity(Intent(context, VipActivity::class.java))
             return
         }
 
-        when (i1) {
+        when (index) {
             0 -> {
                 loadingDialog.setMessage("上传中...")
                 // The upload blocks, so it runs on a new thread. The uploadAs* helpers post every
@@ -703,18 +687,18 @@ class FileListFragment : BaseFragment(),
                 Thread { uploadAsPlatform(fileBean) }.start()
             }
             4 -> {
-                FileOpener.openLocalFile(context as Activity, fileBean.filePath)
+                FileOpener.shareFile(context as Activity, fileBean.filePath)
                 AppState.needsRefresh = true
             }
             5 -> {
-                // With a stored transcript, its text field is opened as a URL. Otherwise the
+                // With a stored transcript, its text is shared. Otherwise the
                 // transcription screen is opened for this file.
                 if (fileBean.textJson != null) {
                     val textBean = JsonUtils.fromJson(
                         fileBean.textJson,
                         TextBean::class.java
                     )
-                    FileOpener.openUrl(context as Activity, textBean.text)
+                    FileOpener.shareText(context as Activity, textBean.text)
                 } else {
                     val intent = Intent(context, AudioToTextActivity::class.java)
                     intent.putExtra("file_id", fileBean.fileId)
@@ -727,11 +711,6 @@ class FileListFragment : BaseFragment(),
                 if (fileBean.videoPath == null) {
                     loadingDialog.setMessage("生成视频中...")
                     loadingDialog.show()
-                    val path = fileBean.filePath
-                    val bm = getAudioDuration(path)
-                    // The duration is in milliseconds and is truncated to whole seconds for -t;
-                    // for example, 65400 ms gives 65. A failed duration read gives 0.
-                    val dava = bm / 1000
                     // The file name must contain a "."; everything from the last dot on is
                     // replaced. So "talk.m4a" becomes "talk.mp4" under ROOT_DIR + VIDEO_DIR, and a
                     // name without a dot throws here.
@@ -754,7 +733,7 @@ class FileListFragment : BaseFragment(),
                         )
                     }
                 } else {
-                    FileOpener.openLocalFile(context as Activity, fileBean.videoPath!!)
+                    FileOpener.shareFile(context as Activity, fileBean.videoPath!!)
                     AppState.needsRefresh = true
                 }
             }
@@ -960,8 +939,7 @@ class FileListFragment : BaseFragment(),
                 2 -> 1737
                 else -> 80001
             }
-            val codeCopy = apiCode
-            Thread { transcribe(bean, codeCopy) }.start()
+            Thread { transcribe(bean, apiCode) }.start()
             // The toast is shown right away while transcription continues on its own thread.
             showToast("后台转写中，请勿退出APP")
         }

@@ -78,12 +78,10 @@ class RenameDialog(private val mContext: Context, private val callback: RenameCa
     }
 
     interface RenameCallback {
-        fun onRename(it: String) {}
-        /** The bean form (AudioToTextActivity): called with the bean already carrying its new name. */
-        fun onRenamed(bean: AudioFile) {}
+        fun onRename(name: String) {}
     }
 
-    /** The bean form FolderActivity implements: called with the bean already carrying its new name. */
+    /** The bean form: called with the bean already carrying its new name. */
     interface Callback {
         fun onRename(bean: FileBean)
     }
@@ -102,12 +100,6 @@ class RenameDialog(private val mContext: Context, private val callback: RenameCa
     /** The form the system recreates the dialog with; the callback its caller passed is not kept. */
     constructor() : this(BaseApplication.appContext, object : RenameCallback {})
 
-    constructor(bean: FileBean, callback: RenameCallback) :
-            this(BaseApplication.appContext, bindBean(bean) { callback.onRenamed(it) }) {
-        suffix = suffixOf(bean)
-        renamedBean = bean
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A stored row starts from its current name (without the extension) instead of a new one.
@@ -123,8 +115,8 @@ class RenameDialog(private val mContext: Context, private val callback: RenameCa
         }
 
         private fun bindBean(bean: FileBean, done: (FileBean) -> Unit) = object : RenameCallback {
-            override fun onRename(it: String) {
-                bean.fileName = it + suffixOf(bean)
+            override fun onRename(name: String) {
+                bean.fileName = name + suffixOf(bean)
                 done(bean)
             }
         }

@@ -212,8 +212,8 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
     }
 
     private fun onRenameClick(view: View) {
-        RenameDialog(fileBean, object : RenameDialog.RenameCallback {
-            override fun onRenamed(bean: AudioFile) {
+        RenameDialog(fileBean, object : RenameDialog.Callback {
+            override fun onRename(bean: AudioFile) {
                 try {
                     val oldFile = File(bean.filePath)
                     val newFile = File(Constants.basePath + Constants.audioFolder + bean.fileName)
@@ -723,7 +723,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
                     Thread { transferAndOpenMode3(fileBean) }.start()
                 }
                 4 -> {
-                    FileOpener.openFile(this, fileBean.filePath)
+                    FileOpener.shareFile(this, fileBean.filePath)
                     AppState.fileListChanged = true
                 }
                 5 -> {
@@ -731,7 +731,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
                     // screen for that file so it can be transcribed.
                     if (fileBean.dataText != null) {
                         val textBean = JsonUtils.parseObject(fileBean.dataText, TextBean::class.java)
-                        FileOpener.openTextFile(this, textBean.text)
+                        FileOpener.shareText(this, textBean.text)
                     }
                     else {
                         val intent = Intent(this, AudioToTextActivity::class.java)
@@ -764,7 +764,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
                             onVideoGenerated(fileBean, videoPath, session)
                         }
                     } else {
-                        FileOpener.openFile(this, fileBean.videoPath)
+                        FileOpener.shareFile(this, fileBean.videoPath)
                         AppState.fileListChanged = true
                     }
                 }
@@ -798,7 +798,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
 
     private fun openFileDefault(fileBean: AudioFile) {
         loadingDialog.dismiss()
-        FileOpener.openTextFile(this, fileBean.url!!)
+        FileOpener.shareText(this, fileBean.url!!)
         AppState.fileListChanged = true
     }
 
@@ -818,7 +818,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
 
     private fun openFileMode1(fileBean: AudioFile) {
         loadingDialog.dismiss()
-        FileOpener.openSpreadsheet(this, fileBean.url!!)
+        FileOpener.shareToQq(this, fileBean.url!!)
         AppState.fileListChanged = true
     }
 
@@ -838,7 +838,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
 
     private fun openFileMode2(fileBean: AudioFile) {
         loadingDialog.dismiss()
-        FileOpener.openTextFile(this, fileBean.url!!)
+        FileOpener.shareText(this, fileBean.url!!)
         AppState.fileListChanged = true
     }
 
@@ -858,7 +858,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
 
     private fun openFileMode3(fileBean: AudioFile) {
         loadingDialog.dismiss()
-        FileOpener.openTextFile(this, fileBean.url!!)
+        FileOpener.shareText(this, fileBean.url!!)
         AppState.fileListChanged = true
     }
 
@@ -888,7 +888,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
         fileBean.videoPath = videoPath
         DbManager.getInstance().fileDaoUtils.update(fileBean)
         loadingDialog.dismiss()
-        FileOpener.openFile(this, videoPath)
+        FileOpener.shareFile(this, videoPath)
         AppState.fileListChanged = true
     }
 
@@ -918,7 +918,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
 
     private fun openFileMode0(fileBean: AudioFile) {
         loadingDialog.dismiss()
-        FileOpener.openPdfFile(this, fileBean.url!!)
+        FileOpener.shareToWeChat(this, fileBean.url!!)
         AppState.fileListChanged = true
     }
 }

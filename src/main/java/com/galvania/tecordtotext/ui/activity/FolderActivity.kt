@@ -23,7 +23,6 @@ import java.util.regex.Pattern
 import org.json.JSONObject
 import unnamed.AppLogger
 import unnamed.AppState
-import unnamed.ApiClient
 import unnamed.AudioFileAdapter
 import unnamed.CollectionSort
 import unnamed.ComparableUtils
@@ -36,6 +35,7 @@ import unnamed.FileBean
 import unnamed.FileOpener
 import unnamed.FileUtils
 import unnamed.HashUtils
+import unnamed.HttpUtils
 import unnamed.JsonUtils
 import unnamed.KeyboardUtils
 import unnamed.MoreDialog
@@ -172,12 +172,12 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
         if (VipUtils.isVip) {
             // Hashing the name together with the current time gives each upload of the same file a
             // different saveName.
-            val s = HashUtils.hash(bean.fileName + System.currentTimeMillis())
+            val hash = HashUtils.md5(bean.fileName + System.currentTimeMillis())
             val lastDotIndex = bean.fileName.lastIndexOf(".")
             // The suffix keeps the dot, e.g. ".mp3". A name without a dot makes substring(-1)
             // throw.
             val suffix = bean.fileName.substring(lastDotIndex)
-            val saveName = s + suffix
+            val saveName = hash + suffix
             val file = File(bean.filePath)
             if (file.exists()) {
                 // 显示上传进度对话框
@@ -406,11 +406,11 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
     }
 
     // 上传文件到服务器
-    private fun uploadFileToServer(bean: FileBean, s: String, file: File, activity: FolderActivity) {
+    private fun uploadFileToServer(bean: FileBean, saveName: String, file: File, activity: FolderActivity) {
         // The audio is uploaded only when no url is cached; a null or empty url both count as
         // missing. The bean is saved either way, so a new url is kept for later calls.
         if (bean.url == null || bean.url.length <= 0)
-            bean.url = SpeechTranscriber.uploadAudio(s, file)
+            bean.url = SpeechTranscriber.uploadAudio(saveName, file)
         DbManager.getInstance().fileDaoUtils.update(bean)
         // A failed upload leaves no url to send.
         if (bean.url == null) {
@@ -426,7 +426,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
         map["file_name"] = bean.fileName
         map["file_address"] = bean.url
         map["file_size"] = bean.size.toString()
-        ApiClient.post(map, "passport.uploadFile", object : ApiClient.Callback {
+        HttpUtils.post(map, "passport.uploadFile", object : HttpUtils.Callback {
             override fun onSuccess(result: String?) {
                 try {
                     AppLogger.log(result.toString())
@@ -508,12 +508,6 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
         var DELETE_LIST = mutableListOf<FileBean>()
         val FOLDER_ID_KEY = "folder_id"
         val FOLDER_NAME_KEY = "folder_name"
-        // The spellings FileListFragment and BatchActivity use.
-        val folderIdKey get() = FOLDER_ID_KEY
-        val folderNameKey get() = FOLDER_NAME_KEY
-        fun getFileList() = FILE_LIST
-        fun getMoveList() = MOVE_LIST
-        fun getDeleteList() = DELETE_LIST
     }
 
     private val mediaPlayer = MediaPlayer()
@@ -591,7 +585,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
             }
 
             4 -> {
-                FileOpener.openFile(this, fileBean.filePath)
+                FileOpener.shareFile(this, fileBean.filePath)
                 AppState.needsRefresh = true
             }
 
@@ -601,7 +595,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
                 // sent to the transcription screen.
                 if (transcribeJson != null) {
                     val textBean = JsonUtils.fromJson(transcribeJson, TextBean::class.java)
-                    FileOpener.openInDefaultTool(this, textBean.text)
+                    FileOpener.shareText(this, textBean.text)
                 } else {
                     val intent = Intent(this, AudioToTextActivity::class.java)
                     intent.putExtra("file_id", fileBean.fileId.toLong())
@@ -615,11 +609,6 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
                 if (fileBean.videoPath == null) {
                     val activity = this
                     runOnUiThread { showVideoGeneratingProgress(activity) }
-                    val audioPath = fileBean.filePath
-                    val durationMillis = getDurationMillis(audioPath)
-                    // Integer division truncates, so 125400 ms gives 125 s. If the duration can't
-                    // be read, endSecond is 0.
-                    val endSecond = durationMillis / 1000
                     // The file name must contain a dot, or substring(0, -1) throws. For example,
                     // "rec.m4a" becomes ROOT_PATH + VIDEO_DIR + "rec.mp4".
                     val videoPath = Constants.ROOT_PATH + Constants.VIDEO_DIR + fileBean.fileName.substring(0, fileBean.fileName.lastIndexOf(".")) + ".mp4"
@@ -634,7 +623,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
                     } else {
                         // -y overwrites an existing output file. Output names come from the audio
                         // name minus its extension, so "rec.m4a" and "rec.mp3" both write
-                        // "rec.mp4". -t caps the video at endSecond seconds.
+                        // "rec.mp4". -shortest ends the video with the audio.
                         FFmpegExecutor.execute(
                                 "-y -f lavfi -i color=c=black:s=1920x1080:r=10 -i " + inputArg + " -shortest -fflags +shortest -max_interleave_delta 100M -pix_fmt yuv420p -vcodec libx264 " + outputArg,
                         ) { session ->
@@ -642,7 +631,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
                         }
                     }
                 } else {
-                    FileOpener.openFile(this, fileBean.videoPath)
+                    FileOpener.shareFile(this, fileBean.videoPath)
                     AppState.needsRefresh = true
                 }
             }
@@ -672,7 +661,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
 
     private fun openUploadedFileInFirstTool(activity: FolderActivity, fileBean: FileBean) {
         loadingDialog.dismiss()
-        FileOpener.openInFirstTool(activity, fileBean.url)
+        FileOpener.shareToQq(activity, fileBean.url)
         AppState.needsRefresh = true
     }
 
@@ -691,7 +680,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
 
     private fun openUploadedFileInSecondTool(activity: FolderActivity, fileBean: FileBean) {
         loadingDialog.dismiss()
-        FileOpener.openInSecondTool(activity, fileBean.url)
+        FileOpener.shareToWeChat(activity, fileBean.url)
         AppState.needsRefresh = true
     }
 
@@ -710,7 +699,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
 
     private fun openUploadedFileInThirdTool(activity: FolderActivity, fileBean: FileBean) {
         loadingDialog.dismiss()
-        FileOpener.openInDefaultTool(activity, fileBean.url)
+        FileOpener.shareText(activity, fileBean.url)
         AppState.needsRefresh = true
     }
 
@@ -729,7 +718,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
 
     private fun openUploadedFileInFourthTool(activity: FolderActivity, fileBean: FileBean) {
         loadingDialog.dismiss()
-        FileOpener.openInDefaultTool(activity, fileBean.url)
+        FileOpener.shareText(activity, fileBean.url)
         AppState.needsRefresh = true
     }
 
@@ -748,7 +737,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
 
     private fun openUploadedFileInDefaultTool(activity: FolderActivity, fileBean: FileBean) {
         loadingDialog.dismiss()
-        FileOpener.openInDefaultTool(activity, fileBean.url)
+        FileOpener.shareText(activity, fileBean.url)
         AppState.needsRefresh = true
     }
 
@@ -783,7 +772,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
         fileBean.videoPath = videoPath
         DbManager.getInstance().fileDaoUtils.update(fileBean)
         loadingDialog.dismiss()
-        FileOpener.openFile(activity, videoPath)
+        FileOpener.shareFile(activity, videoPath)
         AppState.needsRefresh = true
     }
 
@@ -798,23 +787,6 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
             !value.contains("'") -> "'$value'"
             !value.contains("\"") -> "\"$value\""
             else -> null
-        }
-    }
-
-    // 返回媒体时长（毫秒），失败时返回 0
-    private fun getDurationMillis(path: String): Int {
-        return try {
-            val mediaPlayer = MediaPlayer()
-            try {
-                mediaPlayer.setDataSource(path)
-                mediaPlayer.prepare()
-                mediaPlayer.duration
-            } finally {
-                mediaPlayer.release()
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-            0
         }
     }
 
@@ -855,14 +827,14 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
             TransferSelectDialog.SelectCallback {
         override fun onSelected(position: Int) {
             // Position 2 picks 1737; position 1 and every other position pick 80001.
-            val yy: Int = when (position) {
+            val type: Int = when (position) {
                 1 -> 80001
                 2 -> 1737
                 else -> 80001
             }
             // Transcription runs on its own thread. The toast appears right away, not when the
             // work finishes.
-            Thread { startTranscription(bean, yy) }.start()
+            Thread { startTranscription(bean, type) }.start()
             ToastUtils.show("后台转写中，请勿退出APP")
         }
 

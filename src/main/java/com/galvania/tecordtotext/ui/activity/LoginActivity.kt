@@ -8,20 +8,21 @@ import android.widget.Toast
 import com.elmemex.base.AgreementContentActivity
 import com.elmemex.base.baseclass.BaseActivity
 import com.elmemex.base.bean.UserBean
+import com.tencent.connect.common.Constants
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.tauth.Tencent
 import com.galvania.tecordtotext.R
 import com.galvania.tecordtotext.bean.DataBean
-import unnamed.ApiClient
 import unnamed.AppLogger
 import unnamed.AppState
 import unnamed.AppUtils
 import unnamed.DialogHelper
 import unnamed.FormUtils
+import unnamed.HashUtils
+import unnamed.HttpUtils
 import unnamed.JsonUtils
-import unnamed.Md5Utils
 import unnamed.PreferenceHelper
 import unnamed.QqLoginListener
 import unnamed.ToastUtils
@@ -99,14 +100,14 @@ class LoginActivity : BaseActivity() {
         // 进行注册操作
         findViewById<TextView>(R.id.registeredBtn).setOnClickListener {
             val intent = Intent(this, RegisteredOrForgetActivity::class.java)
-            intent.putExtra(RegisteredOrForgetActivity.param_key(), RegisteredOrForgetActivity.param_value_0())
+            intent.putExtra(RegisteredOrForgetActivity.MODE_KEY, RegisteredOrForgetActivity.MODE_REGISTER)
             startActivity(intent)
         }
 
         // 进行忘记密码操作
         findViewById<TextView>(R.id.forgetBtn).setOnClickListener {
             val intent = Intent(this, RegisteredOrForgetActivity::class.java)
-            intent.putExtra(RegisteredOrForgetActivity.param_key(), RegisteredOrForgetActivity.param_value_1())
+            intent.putExtra(RegisteredOrForgetActivity.MODE_KEY, RegisteredOrForgetActivity.MODE_FORGET)
             startActivity(intent)
         }
 
@@ -143,7 +144,7 @@ class LoginActivity : BaseActivity() {
      * qq登录之后调用
      * */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 11101) {
+        if (requestCode == Constants.REQUEST_LOGIN) {
             Tencent.onActivityResultData(requestCode, resultCode, data, qqLoginListener)
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -205,12 +206,12 @@ class LoginActivity : BaseActivity() {
                 // 添加电话号码
                 param["mobile"] = userNameEt.text.toString()
                 // 添加密码
-                param["password"] = Md5Utils.encode(userPwdEt.text.toString())
+                param["password"] = HashUtils.md5(userPwdEt.text.toString())
                 loadingDialog.setMessage("请稍后...")
                 loadingDialog.show()
 
                 // 进行请求登录
-                ApiClient.post(param, "passport.loginMobile", object : ApiClient.Callback {
+                HttpUtils.post(param, "passport.loginMobile", object : HttpUtils.Callback {
                     override fun onFailure(msg: String, e: Exception) {
                         runOnUiThread {
                             ToastUtils.showToast("无法连接到服务器")
