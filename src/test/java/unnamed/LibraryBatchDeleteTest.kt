@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J5: pick two of three files on the batch screen and delete them. */
+/** Pick two of three files on the batch screen and delete them. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryBatchDeleteTest {
 

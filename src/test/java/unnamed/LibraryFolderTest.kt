@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J5: create a folder, move a file into it through MoveActivity, delete the folder with its contents. */
+/** Create a folder, move a file into it through MoveActivity, delete the folder with its contents. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryFolderTest {
 

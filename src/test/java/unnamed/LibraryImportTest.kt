@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J3: import an audio file picked in the system picker into a folder of the library. */
+/** Import an audio file picked in the system picker into a folder of the library. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryImportTest {
 

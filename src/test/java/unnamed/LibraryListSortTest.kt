@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J5: the Files tab lists folders first, then files in the order picked in SortDialog. */
+/** The Files tab lists folders first, then files in the order picked in SortDialog. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryListSortTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J5: "more" → move/rename → rename refuses a name another row has, then takes a free one. */
+/** "More" → move/rename → rename refuses a name another row has, then takes a free one. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryRenameTest {
 

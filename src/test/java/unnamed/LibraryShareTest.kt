@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J6: sharing hands the file to other apps as a FileProvider uri in an ACTION_SEND intent. */
+/** Sharing hands the file to other apps as a FileProvider uri in an ACTION_SEND intent. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryShareTest {
 

@@ -52,7 +52,7 @@ import unnamed.PreferenceHelper
 import kotlin.math.cos
 import kotlin.math.sin
 
-/** J27-J31: the ruler, its calibration, the protractor, ranging and the level, driven as a user drives them. */
+/** The ruler, its calibration, the protractor, ranging and the level, driven as a user drives them. */
 @RunWith(RobolectricTestRunner::class)
 class MeasureToolsTest {
 

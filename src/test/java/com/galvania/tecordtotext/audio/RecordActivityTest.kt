@@ -25,7 +25,7 @@ import java.io.File
 import java.nio.file.Files
 import java.time.Duration
 
-/** J2: record from the microphone, pause, resume, save under a name; the .wav gets a file row. */
+/** Record from the microphone, pause, resume, save under a name; the .wav gets a file row. */
 @RunWith(RobolectricTestRunner::class)
 class RecordActivityTest {
     private val dir = Files.createTempDirectory("record").toFile()

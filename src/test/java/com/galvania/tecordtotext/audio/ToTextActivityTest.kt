@@ -33,7 +33,7 @@ import java.io.File
 import java.nio.file.Files
 import java.time.Duration
 
-/** J1: record with live speech-to-text (Baidu ASR stand-in over pocketsphinx), then save. */
+/** Record with live speech-to-text (Baidu ASR stand-in over pocketsphinx), then save. */
 @RunWith(RobolectricTestRunner::class)
 class ToTextActivityTest {
     private val dir = Files.createTempDirectory("totext").toFile()

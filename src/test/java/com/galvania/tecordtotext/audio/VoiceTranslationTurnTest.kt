@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.server.ReplacementServer
 import java.nio.file.Files
 
-/** J11: one turn of the voice translation screen: English spoken on the right button, recognised, translated, shown. */
+/** One turn of the voice translation screen: English spoken on the right button, recognised, translated, shown. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceTranslationTurnTest {
     private val dir = Files.createTempDirectory("turn").toFile()

@@ -29,7 +29,7 @@ import unnamed.FileBean
 import java.io.File
 import java.nio.file.Files
 
-/** The audio picker (AudioSelectActivity) and J13 format conversion. */
+/** The audio picker (AudioSelectActivity) and format conversion. */
 @RunWith(RobolectricTestRunner::class)
 class ConversionTest {
     private val dir = Files.createTempDirectory("conversion").toFile()

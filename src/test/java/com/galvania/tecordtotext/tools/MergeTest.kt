@@ -30,7 +30,7 @@ import unnamed.JsonUtils
 import java.io.File
 import java.nio.file.Files
 
-/** J16: choose files (non-MP3 ones converted), order them by dragging, merge, preview and save. */
+/** Choose files (non-MP3 ones converted), order them by dragging, merge, preview and save. */
 @RunWith(RobolectricTestRunner::class)
 class MergeTest {
     private val dir = Files.createTempDirectory("merge").toFile()

@@ -31,7 +31,7 @@ import unnamed.FileBean
 import java.io.File
 import java.nio.file.Files
 
-/** J14 split and J15 trim: the editors, the FFmpeg stream copies, the rows, the one-second rule. */
+/** Split and trim: the editors, the FFmpeg stream copies, the rows, the one-second rule. */
 @RunWith(RobolectricTestRunner::class)
 class SplitTrimTest {
     private val dir = Files.createTempDirectory("split trim").toFile()

@@ -36,7 +36,7 @@ import unnamed.ToolsFragment
 import java.io.File
 import java.nio.file.Files
 
-/** J17/J18: the video picker (PictureSelector) and the audio taken out of the picked video. */
+/** The video picker (PictureSelector) and the audio taken out of the picked video. */
 @RunWith(RobolectricTestRunner::class)
 class VideoToolsTest {
     private val dir = Files.createTempDirectory("video tools").toFile()

@@ -39,7 +39,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 
-/** J10: printed words in a picture, cropped and read by the tesseract stand-in of the OCR client, go to text to speech. */
+/** Printed words in a picture, cropped and read by the tesseract stand-in of the OCR client, go to text to speech. */
 @RunWith(RobolectricTestRunner::class)
 class PictureToTextTest {
     @get:Rule

@@ -42,7 +42,7 @@ import java.nio.ByteOrder
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** J8: text to speech through the espeak-ng stand-in of Baidu's TTS SDK, the preview's save, the VIP gates. */
+/** Text to speech through the espeak-ng stand-in of Baidu's TTS SDK, the preview's save, the VIP gates. */
 @RunWith(RobolectricTestRunner::class)
 class TextToSpeechTest {
 
