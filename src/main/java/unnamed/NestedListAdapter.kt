@@ -43,7 +43,7 @@ abstract class NestedListAdapter : RecyclerView.Adapter<NestedListAdapter.Bindin
         fun <T> bindVariable(data: T) {
             // 绑定失败时只打印异常
             try {
-                binding.setVariable(BindingIds.bean, data)
+                binding.setVariable(BR.bean, data)
             } catch (ignore: Exception) {
                 ignore.printStackTrace()
             }

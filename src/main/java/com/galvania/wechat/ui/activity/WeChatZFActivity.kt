@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppConfig
 import unnamed.AppRoutes
 import unnamed.BeanGroup
-import unnamed.BindingIds
+import unnamed.BR
 import unnamed.CacheManager
 import unnamed.ChildItem
 import unnamed.CollectionSort
@@ -43,7 +43,7 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
         super.initView()
         setStatusBar("#ffffff", true)
         viewModel = SelectionStore.instance
-        binding.setVariable(BindingIds.viewModel, viewModel)
+        binding.setVariable(BR.viewModel, viewModel)
         binding.recycler.layoutManager = LinearLayoutManager(this)
         binding.recycler.adapter = adapter
         adapter.setCallback(this)
