@@ -11,7 +11,7 @@ import com.galvania.tecordtotext.R
 
 @SuppressLint("NotifyDataSetChanged")
 class ConversionAdapter : RecyclerView.Adapter<CloudFileViewHolder>() {
-    private var conversions: List<ConversionBean> = CollectionsKt.emptyList()
+    private var conversions: List<ConversionBean> = emptyList()
     private var listener: OnItemClickListener? = null
 
     fun interface OnItemClickListener {
