@@ -5,18 +5,19 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 import unnamed.AppLogger
-import unnamed.JobFactory
 import unnamed.PreferenceHelper
-import unnamed.ScopeFactory
 import unnamed.StatusBarHelper
 
 open class BaseActivity : FragmentActivity() {
     // 一个Job用于管理协程的生命周期
-    val activityJob = JobFactory.create()
+    val activityJob = Job()
     // 使用协程作用域来启动和控制协程
-    val coroutineScope by lazy { ScopeFactory.create(activityJob) }
+    val coroutineScope by lazy { CoroutineScope(Dispatchers.Main + activityJob) }
 
     // 偏好设置工具类实例
     private val preferenceHelper by lazy { PreferenceHelper.getInstance() }

@@ -5,18 +5,18 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.galvania.wechat.R
 import com.galvania.wechat.baseclass.BaseViewActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.ActivityWeChatZfOnlyBinding
 import unnamed.AppRoutes
 import unnamed.BeanGroup
 import unnamed.ChildItem
-import unnamed.CoroutineLauncher
 import unnamed.NoteTagResolver
 import unnamed.ScanViewModel
 import unnamed.VipUtils
 import unnamed.VoiceForwardController
 import unnamed.WechatZfListAdapter
 import unnamed.ZfListAdapter
-import unnamed.getDefaultDispatcher
 import unnamed.instance
 
 class WeChatZFOnlyActivity : BaseViewActivity<ActivityWeChatZfOnlyBinding>(), ZfListAdapter.Listener {
@@ -38,7 +38,7 @@ class WeChatZFOnlyActivity : BaseViewActivity<ActivityWeChatZfOnlyBinding>(), Zf
 
         controller = VoiceForwardController(this, viewModel, binding)
 
-        CoroutineLauncher.launch(viewModel.viewModelScope, getDefaultDispatcher()) {
+        viewModel.viewModelScope.launch(Dispatchers.Default) {
             viewModel.selections.value?.forEach {
                 // Only items whose tag equals the extra are shown; without the extra, only items
                 // with an empty tag match.
