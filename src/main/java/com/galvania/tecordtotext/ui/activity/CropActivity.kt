@@ -12,13 +12,13 @@ import com.galvania.tecordtotext.R
 import me.pqpo.smartcropperlib.view.CropImageView
 import unnamed.FileCopyUtils
 import unnamed.ImportState
+import unnamed.LoadingDialog
 import unnamed.OcrCallback
 import unnamed.OcrError
 import unnamed.OcrInitResult
 import unnamed.OcrManager
 import unnamed.OcrRequest
 import unnamed.OcrResult
-import unnamed.ProgressDialog
 import unnamed.ToastUtils
 import java.io.File
 import java.io.FileNotFoundException
@@ -38,7 +38,7 @@ class CropActivity : BaseActivity() {
     private lateinit var imageFile: File
 
     private val progressDialog by lazy {
-        ProgressDialog(this)
+        LoadingDialog(this)
     }
 
     override fun getLayoutId(): Int {
