@@ -5,8 +5,6 @@ import android.provider.DocumentsContract
 
 /** Where the file scanners look. */
 object AppConfig {
-    val instance: AppConfig get() = this
-
     /**
      * The document tree of Android/data (the other apps' folders), which newer Android versions let
      * the app read only through this tree once the user granted it.
@@ -24,12 +22,4 @@ object AppConfig {
      */
     @Suppress("UNUSED_PARAMETER")
     fun getScanPath(type: String): List<String>? = null
-
-    /** Same as getScanPath. */
-    fun getFileTypes(label: String): List<String>? = getScanPath(label)
-}
-
-/** Holds the document tree the WeChat scanner reads (the same tree as AppConfig.treeUri). */
-object uriHolder {
-    val uri: Uri get() = AppConfig.treeUri
 }

@@ -161,7 +161,7 @@ class WeChatScanner {
 	private fun scanFiles() {
 		val list = ArrayList<DocumentFile>()
 		val context = BaseApplication.appContext
-		val uri = uriHolder.uri
+		val uri = AppConfig.treeUri
 		val paths = paths
 		if (paths == null) {
 			val path = filePath ?: return

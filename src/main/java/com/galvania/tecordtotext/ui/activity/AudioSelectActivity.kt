@@ -656,7 +656,7 @@ class AudioSelectActivity : BaseActivity(), FileScanner.ScanCallback, ImportFrag
                 arrayOf(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
             ) {
                 // 开启线程扫描
-                fileScanner = FileScanner().buildScanner(scanType, AppConfig.instance.getFileTypes(audioLabel), this)
+                fileScanner = FileScanner().buildScanner(scanType, AppConfig.getScanPath(audioLabel), this)
                 // The scan runs off the UI thread. Callbacks that touch views post their work with
                 // runOnUiThread.
                 Thread { fileScanner?.startScan() }.start()

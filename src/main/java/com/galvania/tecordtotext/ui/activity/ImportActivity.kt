@@ -191,7 +191,7 @@ class ImportActivity : BaseActivity(), FileScanner.ScanCallback, ImportFragment.
                 this, "获取手机音频文件需要存储权限，是否前往授权？",
                 arrayOf(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
             ) {
-                scanner = FileScanner().buildScanner(FileScanner.MediaType2.Music, AppConfig.instance.getFileTypes("音频"), this)
+                scanner = FileScanner().buildScanner(FileScanner.MediaType2.Music, AppConfig.getScanPath("音频"), this)
                 if (scanner == null) complete() else Thread { scanner?.startScan() }.start()
             }
         }

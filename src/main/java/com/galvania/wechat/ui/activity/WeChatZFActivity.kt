@@ -51,7 +51,7 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
         control = FilterControl(this, viewModel, binding)
         scanner = WeChatScanner().setup(
             viewModel, WeChatScanner.ScanSource.WeChatZF,
-            AppConfig.instance.weChatPath, this
+            AppConfig.weChatPath, this
         )
         // Nothing scanned yet: start a scan instead of showing the cached data
         if (viewModel.selections.value?.size == 0) {
