@@ -15,7 +15,7 @@ object AppInfo {
     /**
      * Read once from the manifest meta-data key CHANNEL, on first access.
      */
-    val channel: String by lazy { AppMetaData.getValue(application, "CHANNEL") }//渠道
+    val channel: String by lazy { MetaDataReader.getString(application, "CHANNEL") }//渠道
     val versionName: String? by lazy { application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_ACTIVITIES).versionName }//appversion
     /**
      * Not lazy: read from preferences on every access, so a later agreement is seen.

@@ -1,10 +1,8 @@
 package unnamed
 
-import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import com.elmemex.base.BaseApplication
 
 object AppUtils {
     fun getAppName(context: Context): String = context.applicationInfo.loadLabel(context.packageManager).toString()
@@ -24,19 +22,6 @@ object MetaDataReader {
     fun getString(context: Context, key: String): String =
         context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
             .metaData?.get(key)?.toString() ?: ""
-}
-
-object AppMetaData {
-    fun getValue(application: Application, key: String) = MetaDataReader.getString(application, key)
-}
-
-/** `ChannelInfo.INSTANCE.getChannel()`: the manifest's CHANNEL meta-data. */
-class ChannelInfo private constructor() {
-    fun getChannel(): String = MetaDataReader.getString(BaseApplication.appContext, "CHANNEL")
-
-    companion object {
-        @JvmField val INSTANCE = ChannelInfo()
-    }
 }
 
 object LegacyDexLoader {

@@ -34,7 +34,7 @@ class ExitConfirmDialog(
         setupButtons()
 
         // The exit ad is shown on every channel except "_huawei".
-        if (ChannelInfo.INSTANCE.getChannel() !in listOf("_huawei")) {
+        if (AppInfo.channel !in listOf("_huawei")) {
             showExitAd()
         }
     }
