@@ -18,7 +18,4 @@ enum class AppRoutes {
     fun target(): Class<out Activity> {
         return targetClass ?: throw IllegalStateException("no activity registered for route $name")
     }
-
-    val activityClass: Class<out Activity>
-        get() = target()
 }

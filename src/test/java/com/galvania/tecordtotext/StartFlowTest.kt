@@ -136,7 +136,7 @@ class StartFlowTest {
     fun routesPointAtActivities() {
         assertEquals(HomeActivity::class.java, AppRoutes.HomeActivity.target())
         assertEquals(SplashActivity::class.java, AppRoutes.SplashActivity.target())
-        assertEquals(VipActivity::class.java, AppRoutes.VipActivity.activityClass)
+        assertEquals(VipActivity::class.java, AppRoutes.VipActivity.target())
         assertEquals(com.elmemex.ad.SplashActivityAD::class.java, AppRoutes.SplashActivityAD.target())
     }
 

@@ -60,7 +60,7 @@ class WeChatZFOnlyActivity : BaseViewActivity<ActivityWeChatZfOnlyBinding>(), Zf
                 // Loading stays visible until the forward callback reports completion.
                 controller.forwardSelectedVoices { viewHelper.hideLoading() }
             } else {
-                startActivity(Intent(this, AppRoutes.VipActivity.activityClass))
+                startActivity(Intent(this, AppRoutes.VipActivity.target()))
             }
         }
     }
@@ -99,7 +99,7 @@ class WeChatZFOnlyActivity : BaseViewActivity<ActivityWeChatZfOnlyBinding>(), Zf
         if (VipUtils.isVip()) {
             controller.requestOverlayAndLaunch(arrayListOf(bean))
         } else {
-            startActivity(Intent(this, AppRoutes.VipActivity.activityClass))
+            startActivity(Intent(this, AppRoutes.VipActivity.target()))
         }
     }
 
