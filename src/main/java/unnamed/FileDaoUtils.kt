@@ -5,17 +5,14 @@ import org.greenrobot.greendao.query.WhereCondition
 
 /**
  * The queries the screens run on the file library (DbManager hands this out under all its names).
- * Rows come from the session's identity cache when already loaded; deleteAll/reset/refresh/
- * refreshAll/clearCache drop that cache so the next query reads fresh rows. They delete no rows.
+ * Rows come from the session's identity cache when already loaded; clearCache drops that cache so
+ * the next query reads fresh rows. It deletes no rows.
  */
 class FileDaoUtils {
     private val dao: FileBeanDao get() = DbManager.getDaoSession().fileBeanDao
 
     /** The rows matching all conditions, in insertion order. */
     fun query(vararg conditions: WhereCondition): MutableList<FileBean> = dao.queryList(*conditions)
-    fun queryWhere(vararg conditions: WhereCondition): MutableList<FileBean> = query(*conditions)
-    fun findByCondition(vararg conditions: WhereCondition): MutableList<FileBean> = query(*conditions)
-    fun queryList(vararg conditions: WhereCondition): MutableList<FileBean> = query(*conditions)
 
     fun loadAll(): MutableList<FileBean> = dao.loadAll()
 
@@ -43,10 +40,6 @@ class FileDaoUtils {
 
     /** Drops the cached rows (no row is deleted). */
     fun clearCache() = dao.detachAll()
-    fun deleteAll() = clearCache()
-    fun reset() = clearCache()
-    fun refresh() = clearCache()
-    fun refreshAll() = clearCache()
 }
 
 /** The rows matching all conditions, in insertion order. */

@@ -224,7 +224,7 @@ class AccountTest {
         row.findViewById<View>(R.id.cloudDownload).performClick()
         waitFor("the download") { ShadowToast.getTextOfLatestToast() == "下载成功" }
         assertTrue(content.contentEquals(local.readBytes()))
-        assertEquals(1, DbManager.getInstance().fileDao.queryWhere(FileBeanDao.Properties.File_name.eq("meeting.mp3")).size)
+        assertEquals(1, DbManager.getInstance().fileDao.query(FileBeanDao.Properties.File_name.eq("meeting.mp3")).size)
 
         // a name that leaves the record folder is refused before anything is written
         val evil = CloudFileBean.ListItem().apply { file_name = "../evil.mp3"; file_address = "http://127.0.0.1:1/x" }

@@ -50,7 +50,7 @@ class CoreDataTest {
             FileBeanDao.Properties.Is_folder.eq(false)
         )
         assertEquals(listOf("a.mp3", "b.mp3"), inFolder.map { it.file_name })
-        val atRoot = DbManager.getInstance().getFileHelper().queryWhere(
+        val atRoot = DbManager.getInstance().getFileHelper().query(
             FileBeanDao.Properties.Folder_id.eq(0),
             FileBeanDao.Properties.Is_folder.eq(false)
         )
@@ -80,12 +80,12 @@ class CoreDataTest {
         assertEquals(1000L, row.getSaveTime())
         assertEquals("{\"text\":\"hi\"}", row.dataText)
         assertEquals("{\"text\":\"hi\"}", row.textJson)
-        val byName = DbManager.getInstance().fileBeanDao.findByCondition(FileBeanDao.Properties.File_name.eq("rec.wav"))
+        val byName = DbManager.getInstance().fileBeanDao.query(FileBeanDao.Properties.File_name.eq("rec.wav"))
         assertEquals(listOf(id), byName.map { it.fileId })
     }
 
     @Test
-    fun deleteAllClearsTheCacheAndKeepsTheRows() {
+    fun clearCacheKeepsTheRows() {
         val utils = DbManager.getInstance().fileDaoUtils
         utils.insert(file("old.mp3", 0))
         utils.insert(file("other.mp3", 0))
@@ -96,11 +96,9 @@ class CoreDataTest {
         )
         assertEquals("old.mp3", utils.loadAll()[0].fileName)
 
-        utils.deleteAll()
+        utils.clearCache()
         val rows = utils.query(FileBeanDao.Properties.Is_folder.eq(false))
         assertEquals(listOf("new.mp3", "other.mp3"), rows.map { it.fileName })
-        utils.reset()
-        utils.refreshAll()
         DbManager.getInstance().fileDao.clearCache()
         assertEquals(2, utils.loadAll().size)
     }

@@ -63,7 +63,7 @@ class SpeechTranscriptionTest {
         }
         assertEquals(listOf("PutBos", "Transfer", "Complete"), events.toList())
 
-        DbManager.getInstance().fileDaoUtils.refreshAll()
+        DbManager.getInstance().fileDaoUtils.clearCache()
         val row = DbManager.getInstance().fileDaoUtils.queryById(id)
         assertNotNull(row.taskId)
         val transcript = JsonUtils.parseObject(row.dataText, TextBean::class.java)
@@ -139,7 +139,7 @@ class SpeechTranscriptionTest {
         dialog.requireView().findViewById<View>(R.id.yes).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        DbManager.getInstance().fileDaoUtils.refreshAll()
+        DbManager.getInstance().fileDaoUtils.clearCache()
         assertEquals(wav.path, DbManager.getInstance().fileDaoUtils.queryById(id).filePath)
         assertTrue(wav.exists())
     }

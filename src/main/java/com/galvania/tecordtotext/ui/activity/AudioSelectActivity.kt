@@ -249,7 +249,7 @@ class AudioSelectActivity : BaseActivity(), FileScanner.ScanCallback, ImportFrag
 
 
     private fun loadFolderFiles() {
-        DbManager.getInstance().fileDaoUtils.deleteAll()
+        DbManager.getInstance().fileDaoUtils.clearCache()
         // Only rows whose Is_folder is false are listed as files.
         folderFiles = DbManager.getInstance().fileDaoUtils.query(FileBeanDao.Properties.Is_folder.eq(false))
         folderAdapter.setBeans(folderFiles)

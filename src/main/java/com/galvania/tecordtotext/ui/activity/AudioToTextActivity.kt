@@ -568,7 +568,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
         enableTranslationAndCopy()
         hideViews(vipRootView, transferRootView)
         showViews(textRootView)
-        DbManager.getInstance().fileDaoUtils.refreshAll()
+        DbManager.getInstance().fileDaoUtils.clearCache()
         val bean = DbManager.getInstance().fileDaoUtils.queryById(fileId)
         fileBean = bean
         textBean = JsonUtils.parseObject(fileBean.dataText, TextBean::class.java)

@@ -862,7 +862,7 @@ class MergeSelectActivity : BaseActivity(), FileScanner.ScanCallback, FileImport
 
 
     private fun loadFolderFiles() {
-        DbManager.getInstance().fileDaoUtils.reset()
+        DbManager.getInstance().fileDaoUtils.clearCache()
         // 获取FileDaoUtils实例
         val fileDaoUtils = DbManager.getInstance().fileDaoUtils
         folderFiles = fileDaoUtils.query(FileBeanDao.Properties.Is_folder.eq(false))

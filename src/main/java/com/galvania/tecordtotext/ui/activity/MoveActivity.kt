@@ -53,7 +53,7 @@ class MoveActivity : BaseActivity(), FolderAdapter.FolderCallback {
      * files are sorted.
      */
     private fun loadFolderItems() {
-        DbManager.getInstance().fileDaoUtils.refresh()
+        DbManager.getInstance().fileDaoUtils.clearCache()
         val sort = PreferenceHelper.getInstance().getInt(Constants.sortType)
         val folderList =
             DbManager.getInstance().fileDaoUtils.query(FileBeanDao.Properties.Folder_id.eq(0), FileBeanDao.Properties.Is_folder.eq(true))

@@ -298,12 +298,12 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
         val splitNameA = "${filName}_1${extension}"
         val splitNameB = "${filName}_2${extension}"
         /** 判断A/B已存在其一即为重复 */
-        val queryA = DbManager.getInstance().fileBeanDao.findByCondition(
+        val queryA = DbManager.getInstance().fileBeanDao.query(
             FileBeanDao.Properties.File_name.eq(
                 splitNameA
             )
         )
-        val queryB = DbManager.getInstance().fileBeanDao.findByCondition(
+        val queryB = DbManager.getInstance().fileBeanDao.query(
             FileBeanDao.Properties.File_name.eq(
                 splitNameB
             )
