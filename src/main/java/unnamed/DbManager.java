@@ -7,12 +7,12 @@ import com.elmemex.base.db.gen.DaoSession;
 /**
  * Opens the file-library database (greenDAO, SQLite file "tecordtotext.db") on first use, with the
  * application context, so no screen has to initialise it.
- * Every accessor below hands out the same FileDaoUtils; the screens use different names for it.
+ * getFileDaoUtils and getFileDao hand out the same FileDaoUtils.
  */
 public class DbManager {
     private static final String DB_NAME = "tecordtotext.db";
 
-    public static final DbManager instance = new DbManager();
+    private static final DbManager instance = new DbManager();
 
     private static DaoSession daoSession;
 
@@ -36,26 +36,6 @@ public class DbManager {
     }
 
     public FileDaoUtils getFileDao() {
-        return fileDaoUtils;
-    }
-
-    public FileDaoUtils fileDao() {
-        return fileDaoUtils;
-    }
-
-    public FileDaoUtils getFileBeanDao() {
-        return fileDaoUtils;
-    }
-
-    public FileDaoUtils getFileHelper() {
-        return fileDaoUtils;
-    }
-
-    public FileDaoUtils getAudioDao() {
-        return fileDaoUtils;
-    }
-
-    public FileDaoUtils getDao() {
         return fileDaoUtils;
     }
 }

@@ -225,7 +225,7 @@ class ToolsFragment : BaseFragment() {
                 duration = 0
                 type = 5
             }
-            val dao = DbManager.instance.dao
+            val dao = DbManager.getInstance().fileDaoUtils
             dao.apply {
                 if (this.insert(lc)) {
                     (context as? Activity)?.runOnUiThread {

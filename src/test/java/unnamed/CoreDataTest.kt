@@ -41,16 +41,16 @@ class CoreDataTest {
         assertTrue(DbManager.getInstance().fileDao.insert(folder))
         val folderId = folder.fileId
         assertNotNull(folderId)
-        DbManager.instance.dao.insert(file("a.mp3", folderId))
-        DbManager.getInstance().getAudioDao().insert(file("b.mp3", folderId))
-        DbManager.getInstance().fileBeanDao.insert(file("root.mp3", 0))
+        DbManager.getInstance().fileDaoUtils.insert(file("a.mp3", folderId))
+        DbManager.getInstance().fileDaoUtils.insert(file("b.mp3", folderId))
+        DbManager.getInstance().fileDaoUtils.insert(file("root.mp3", 0))
 
         val inFolder = DbManager.getInstance().fileDaoUtils.query(
             FileBeanDao.Properties.Folder_id.eq(folderId),
             FileBeanDao.Properties.Is_folder.eq(false)
         )
         assertEquals(listOf("a.mp3", "b.mp3"), inFolder.map { it.file_name })
-        val atRoot = DbManager.getInstance().getFileHelper().query(
+        val atRoot = DbManager.getInstance().fileDaoUtils.query(
             FileBeanDao.Properties.Folder_id.eq(0),
             FileBeanDao.Properties.Is_folder.eq(false)
         )
@@ -68,7 +68,7 @@ class CoreDataTest {
             modifiedTime = 1000L
             content = "{\"text\":\"hi\"}"
         }
-        assertTrue(DbManager.getInstance().fileDao().insert(bean))
+        assertTrue(DbManager.getInstance().fileDaoUtils.insert(bean))
         val id: Long = bean.getFileId()!!
 
         DbManager.getInstance().fileDaoUtils.clearCache()
@@ -80,7 +80,7 @@ class CoreDataTest {
         assertEquals(1000L, row.getSaveTime())
         assertEquals("{\"text\":\"hi\"}", row.dataText)
         assertEquals("{\"text\":\"hi\"}", row.textJson)
-        val byName = DbManager.getInstance().fileBeanDao.query(FileBeanDao.Properties.File_name.eq("rec.wav"))
+        val byName = DbManager.getInstance().fileDaoUtils.query(FileBeanDao.Properties.File_name.eq("rec.wav"))
         assertEquals(listOf(id), byName.map { it.fileId })
     }
 

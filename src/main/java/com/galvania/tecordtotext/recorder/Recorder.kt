@@ -139,7 +139,7 @@ class Recorder private constructor() {
             updateTime = now
             duration = pcmBytes * 1000 / (RATE * 2)
         }
-        if (DbManager.getInstance().getAudioDao().insert(bean)) return true
+        if (DbManager.getInstance().fileDaoUtils.insert(bean)) return true
         wav.delete()
         return false
     }

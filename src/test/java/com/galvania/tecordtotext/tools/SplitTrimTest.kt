@@ -172,7 +172,7 @@ class SplitTrimTest {
         val wav = ToolsFixtures.tone(File(dir, "tone.wav"), 4)
         ToolsFixtures.playable(wav, 4000)
         val earlier = ToolsFixtures.tone(File(Constants.ROOT_PATH + Constants.TAILOR_DIR + "cut.wav"), 1)
-        DbManager.getInstance().fileDao().insert(FileBean().apply {
+        DbManager.getInstance().fileDaoUtils.insert(FileBean().apply {
             file_name = earlier.name
             file_path = earlier.path
             file_type = 7

@@ -272,7 +272,7 @@ class AudioPreviewActivity : BaseActivity() {
                 1459 -> 3
                 else -> 0
             }
-            DbManager.getInstance().dao.insert(audioFile)
+            DbManager.getInstance().fileDaoUtils.insert(audioFile)
 
             runOnUiThread { onSaveSuccess() }
         }else{

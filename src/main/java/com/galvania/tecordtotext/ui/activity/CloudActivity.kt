@@ -140,7 +140,7 @@ class CloudActivity : BaseActivity(), CloudFileListAdapter.OnItemDownloadListene
     override fun onDownloadClick(item: CloudFileBean.ListItem) {
         // The download is refused when a local record already has the same name, so an existing
         // file at savePath is never overwritten.
-        val fileDaoList = DbManager.getInstance().getFileHelper().query(FileBeanDao.Properties.File_name.eq(item.file_name))
+        val fileDaoList = DbManager.getInstance().fileDaoUtils.query(FileBeanDao.Properties.File_name.eq(item.file_name))
         if(fileDaoList.size > 0){
             ToastUtils.show("本地存在同名文件，无法下载")
             return
@@ -179,7 +179,7 @@ class CloudActivity : BaseActivity(), CloudFileListAdapter.OnItemDownloadListene
                         loadingDialog.dismiss()
                         // If the database insert fails, the downloaded file is removed so the
                         // record directory and the database stay in step.
-                        if(DbManager.getInstance().getFileHelper().insert(fileBean)){
+                        if(DbManager.getInstance().fileDaoUtils.insert(fileBean)){
                             ToastUtils.show("下载成功")
                         }else{
                             ToastUtils.show("下载失败")

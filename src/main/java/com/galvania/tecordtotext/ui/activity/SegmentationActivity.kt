@@ -298,12 +298,12 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
         val splitNameA = "${filName}_1${extension}"
         val splitNameB = "${filName}_2${extension}"
         /** 判断A/B已存在其一即为重复 */
-        val queryA = DbManager.getInstance().fileBeanDao.query(
+        val queryA = DbManager.getInstance().fileDaoUtils.query(
             FileBeanDao.Properties.File_name.eq(
                 splitNameA
             )
         )
-        val queryB = DbManager.getInstance().fileBeanDao.query(
+        val queryB = DbManager.getInstance().fileDaoUtils.query(
             FileBeanDao.Properties.File_name.eq(
                 splitNameB
             )
@@ -399,7 +399,7 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
                 fileBean.isSelected = false
                 fileBean.type = 8
 
-                DbManager.getInstance().fileBeanDao.insert(fileBean)
+                DbManager.getInstance().fileDaoUtils.insert(fileBean)
             } else if (!FFmpegReturnCodes.isCancel(session1.returnCode)) {
                 activity.runOnUiThread {
                     showFirstSegmentFailed(activity)
@@ -425,7 +425,7 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
                 fileBean.isSelected = false
                 fileBean.type = 8
 
-                DbManager.getInstance().fileBeanDao.insert(fileBean)
+                DbManager.getInstance().fileDaoUtils.insert(fileBean)
             } else if (!FFmpegReturnCodes.isCancel(session12.returnCode)) {
                 activity.runOnUiThread {
                     showSecondSegmentFailed(activity)

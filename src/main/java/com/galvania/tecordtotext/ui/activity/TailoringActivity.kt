@@ -245,7 +245,7 @@ class TailoringActivity : BaseActivity(), RenameDialog.RenameCallback, PlaybackS
         val srcFileName = filePath
         val format = srcFileName.substring(srcFileName.lastIndexOf("."))
         // A file with this name is already recorded: retry with a suffix
-        if (DbManager.getInstance().fileDao().query(FileBeanDao.Properties.File_name.eq("$name$format")).isNotEmpty()) {
+        if (DbManager.getInstance().fileDaoUtils.query(FileBeanDao.Properties.File_name.eq("$name$format")).isNotEmpty()) {
             onRename("$name(1)")
             return
         }
@@ -298,7 +298,7 @@ class TailoringActivity : BaseActivity(), RenameDialog.RenameCallback, PlaybackS
                 duration = VipUtils.getDuration(f.path)
                 file_type = 7
             }
-            DbManager.getInstance().fileDao().insert(fileBean)
+            DbManager.getInstance().fileDaoUtils.insert(fileBean)
             runOnUiThread { showExportSuccess() }
         } else if (!FFmpegReturnCodes.isCancel(session.returnCode)) {
             // A cancelled run is not reported as a failure

@@ -277,7 +277,7 @@ class ToTextActivity : BaseActivity(), EventListener, LanguageDialog.LanguageSel
 
                     // If the insert fails, the merged file is deleted so no file is left without a
                     // record.
-                    if (DbManager.getInstance().getAudioDao().insert(audio)) {
+                    if (DbManager.getInstance().fileDaoUtils.insert(audio)) {
                         ToastUtils.showShort("成功")
                         setResult(resultCode)
                         finish()
