@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.elmemex.base.R
 
-class PermissionDialog(context: Context, @JvmField val onConfirm: ActionCallback<UnitValue>) : Dialog(context, R.style.MyDialog) {
+class PermissionDialog(context: Context, @JvmField val onConfirm: () -> Unit) : Dialog(context, R.style.MyDialog) {
 
     /**
      * Read only in onCreate. Set these before the dialog is first shown.

@@ -31,34 +31,31 @@ class VoiceForwardController(
         // Checked once when the dialog opens. It decides whether saving renames the existing note
         // or appends a new one.
         val isAnyNotBean = mutableList.any { it.key == bean.key }
-        NoteInputDialog(activity, object : UnaryCallback<String, UnitValue> {
-            override fun invoke(name: String): UnitValue {
-                if (isAnyNotBean) {
-                    mutableList.forEach {
-                        if (it.key == bean.key) {
-                            // Every stored entry with this key is renamed, not just the first.
-                            it.name = name
-                        }
+        NoteDialog(activity) { name ->
+            if (isAnyNotBean) {
+                mutableList.forEach {
+                    if (it.key == bean.key) {
+                        // Every stored entry with this key is renamed, not just the first.
+                        it.name = name
                     }
-
-                } else {
-                    mutableList.add(VoiceNote(bean.key, name))
-
                 }
-                // The whole list is rewritten on each save, and the callback runs only after it is
-                // stored.
-                PreferenceHelper.getInstance().putString("note_key", JsonUtils.toJson(mutableList))
-                toDo.invoke(name)
-                return UnitValue.INSTANCE
+
+            } else {
+                mutableList.add(VoiceNote(bean.key, name))
+
             }
-        }).show()
+            // The whole list is rewritten on each save, and the callback runs only after it is
+            // stored.
+            PreferenceHelper.getInstance().putString("note_key", JsonUtils.toJson(mutableList))
+            toDo.invoke(name)
+        }.show()
     }
 
     /**
      * 转发已勾选的语音
      * @param action 处理完成后的回调
      */
-    fun forwardSelectedVoices(action: ActionCallback<UnitValue>) {
+    fun forwardSelectedVoices(action: () -> Unit) {
         val list = ArrayList<ChildItem>()
         viewModel.viewModelScope.launch {
             // A null selection value is treated like no checked items. Checked items get status 0
@@ -110,7 +107,6 @@ class VoiceForwardController(
                 prepare()
                 start()
             }
-            UnitValue.INSTANCE
         }
     }
 }
