@@ -37,7 +37,7 @@ import kotlinx.android.synthetic.main.activity_cycler_ruler.*
 
 import unnamed.DpUtils
 import unnamed.PermissionUtils
-import unnamed.SizeSelector
+import unnamed.chooseBestSize
 import unnamed.logMessage
 
 class CycleRulerActivity : BaseActivity(), View.OnClickListener {
@@ -266,7 +266,7 @@ class CycleRulerActivity : BaseActivity(), View.OnClickListener {
             val sizes = outputSizes?.toList()
             // Without supported SurfaceTexture sizes, no preview session is created.
             sizes ?: return
-            val optimalSize = SizeSelector.chooseBestSize(true, DpUtils.getScreenWidth(this), DpUtils.getScreenHeight(this), sizes)
+            val optimalSize = chooseBestSize(true, DpUtils.getScreenWidth(this), DpUtils.getScreenHeight(this), sizes)
             // The buffer size and transform are applied only when a size was chosen and the
             // texture exists. Otherwise the surface keeps its default buffer size.
             if (optimalSize != null && texture != null) {

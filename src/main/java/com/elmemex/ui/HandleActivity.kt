@@ -31,7 +31,7 @@ import com.elmemex.measure.R
 import com.elmemex.widget.RectView
 
 import unnamed.DpUtils
-import unnamed.SizeSelector
+import unnamed.chooseBestSize
 import unnamed.logMessage
 
 class HandleActivity : BaseActivity() {
@@ -238,7 +238,7 @@ class HandleActivity : BaseActivity() {
                     ?.getOutputSizes(SurfaceTexture::class.java)
                     ?.toList()
             sizes ?: return
-            val sizeToUse = SizeSelector.chooseBestSize(true, DpUtils.getScreenWidth(this), DpUtils.getScreenHeight(this), sizes)
+            val sizeToUse = chooseBestSize(true, DpUtils.getScreenWidth(this), DpUtils.getScreenHeight(this), sizes)
             // When no size is chosen, the texture keeps its current buffer size.
             if (sizeToUse != null) {
                 // The buffer size is set before the Surface is made and the session configured, so

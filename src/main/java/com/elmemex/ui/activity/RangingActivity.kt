@@ -31,7 +31,7 @@ import com.elmemex.measure.R
 import unnamed.DataPickerPopup
 import unnamed.PreferenceHelper
 import unnamed.RangingHelpDialog
-import unnamed.SizeSelector
+import unnamed.chooseBestSize
 import java.util.Locale
 import kotlin.math.acos
 import kotlin.math.sqrt
@@ -247,7 +247,7 @@ class RangingActivity : AppCompatActivity() {
             val sizes = manager.getCameraCharacteristics(id)
                 .get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
                 ?.getOutputSizes(SurfaceTexture::class.java)?.toList()
-            val size = sizes?.let { SizeSelector.chooseBestSize(true, textureView.width, textureView.height, it) }
+            val size = sizes?.let { chooseBestSize(true, textureView.width, textureView.height, it) }
             if (size != null) texture.setDefaultBufferSize(size.width, size.height)
             val surface = Surface(texture)
             val builder = camera.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW)

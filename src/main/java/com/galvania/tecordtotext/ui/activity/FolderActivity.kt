@@ -25,8 +25,6 @@ import unnamed.AppLogger
 import unnamed.AppState
 import unnamed.ApiClient
 import unnamed.AudioFileAdapter
-import unnamed.CollectionSort
-import unnamed.ComparableUtils
 import unnamed.Constants
 import unnamed.DbManager
 import unnamed.FFmpegExecutor
@@ -299,23 +297,23 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
         // the same order as type 0.
         when (sortType) {
             0 -> if (list.size > 1) {
-                CollectionSort.sort<FileBean>(list, CreateTimeDescComparator())
+                list.sortWith(CreateTimeDescComparator())
             }
 
             1 -> if (list.size > 1) {
-                CollectionSort.sort<FileBean>(list, CreateTimeAscComparator())
+                list.sortWith(CreateTimeAscComparator())
             }
 
             2 -> if (list.size > 1) {
-                CollectionSort.sort<FileBean>(list, SizeDescComparator())
+                list.sortWith(SizeDescComparator())
             }
 
             3 -> if (list.size > 1) {
-                CollectionSort.sort<FileBean>(list, SizeAscComparator())
+                list.sortWith(SizeAscComparator())
             }
 
             else -> if (list.size > 1) {
-                CollectionSort.sort<FileBean>(list, ReverseCreateTimeComparator())
+                list.sortWith(ReverseCreateTimeComparator())
             }
         }
         adapter?.setItems(FILE_LIST)
@@ -820,25 +818,25 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
 
     internal class CreateTimeDescComparator : Comparator<FileBean> {
         override fun compare(o1: FileBean, o2: FileBean): Int {
-            return ComparableUtils.compareNullable(o2.createTime, o1.createTime)
+            return compareValues(o2.createTime, o1.createTime)
         }
     }
 
     internal class CreateTimeAscComparator : Comparator<FileBean> {
         override fun compare(o1: FileBean, o2: FileBean): Int {
-            return ComparableUtils.compareNullable(o1.createTime, o2.createTime)
+            return compareValues(o1.createTime, o2.createTime)
         }
     }
 
     internal class SizeDescComparator : Comparator<FileBean> {
         override fun compare(o1: FileBean, o2: FileBean): Int {
-            return ComparableUtils.compareNullable(o2.size, o1.size)
+            return compareValues(o2.size, o1.size)
         }
     }
 
     internal class SizeAscComparator : Comparator<FileBean> {
         override fun compare(o1: FileBean, o2: FileBean): Int {
-            return ComparableUtils.compareNullable(o1.size, o2.size)
+            return compareValues(o1.size, o2.size)
         }
     }
 
@@ -847,7 +845,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
      */
     internal class ReverseCreateTimeComparator : Comparator<FileBean> {
         override fun compare(o1: FileBean, o2: FileBean): Int {
-            return ComparableUtils.compareNullable(o2.createTime, o1.createTime)
+            return compareValues(o2.createTime, o1.createTime)
         }
     }
 

@@ -13,8 +13,6 @@ import unnamed.BeanGroup
 import unnamed.BR
 import unnamed.CacheManager
 import unnamed.ChildItem
-import unnamed.CollectionSort
-import unnamed.ComparableUtils
 import unnamed.FilterControl
 import unnamed.instance
 import unnamed.NestedListAdapter
@@ -70,13 +68,12 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
                         if (list.size > 1) {
                             // Sorting only pays off with two or more groups; an empty or single
                             // list goes to the adapter unchanged.
-                            CollectionSort.sort(
-                                list,
+                            list.sortWith(
                                 object : Comparator<BeanGroup> {
                                     override fun compare(o1: BeanGroup, o2: BeanGroup): Int {
                                         // The arguments are swapped to sort by count in descending
                                         // order, so counts 3, 7, 5 become 7, 5, 3.
-                                        return ComparableUtils.compareNullable(
+                                        return compareValues(
                                             o2.count,
                                             o1.count
                                         )
@@ -110,11 +107,10 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
                     viewModel.groups.value?.let { list ->
                         synchronized(list) {
                             if (list.size > 1) {
-                                CollectionSort.sort(
-                                    list,
+                                list.sortWith(
                                     object : Comparator<BeanGroup> {
                                         override fun compare(o1: BeanGroup, o2: BeanGroup): Int {
-                                            return ComparableUtils.compareNullable(
+                                            return compareValues(
                                                 o2.count,
                                                 o1.count
                                             )
@@ -177,10 +173,10 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
                 viewHelper.hideLoading()
                 binding.viewModel?.groups?.value?.let { list ->
                     if (list.size > 1) {
-                        CollectionSort.sort(list,
+                        list.sortWith(
                             object : Comparator<BeanGroup> {
                                 override fun compare(o1: BeanGroup, o2: BeanGroup): Int {
-                                    return ComparableUtils.compareNullable(
+                                    return compareValues(
                                         o2.count,
                                         o1.count
                                     )
