@@ -58,7 +58,6 @@ class CoreUtilTest {
         assertEquals("00:01:05", TimeUtils.formatTime(65_000))
         assertEquals("00:01:05", FileNameUtils.formatDuration(65_000))
         assertEquals("00:01:05", DurationUtils.formatDuration(65_000L))
-        assertEquals("00:01:05", com.galvania.tecordtotext.util.TimeUtils.formatDuration(65_000L))
     }
 
     @Test

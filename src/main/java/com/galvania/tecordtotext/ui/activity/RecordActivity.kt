@@ -15,9 +15,9 @@ import com.galvania.tecordtotext.recorder.Recorder
 import com.galvania.tecordtotext.recorder.RecordPaths
 import com.galvania.tecordtotext.ui.dialog.ExitDialog
 import unnamed.RenameDialog
-import com.galvania.tecordtotext.util.FileUtils
+import unnamed.FileUtils
 import unnamed.PermissionHelper
-import com.galvania.tecordtotext.util.TimeUtils
+import unnamed.TimeUtils
 import unnamed.ToastUtils
 import java.text.SimpleDateFormat
 import java.util.Date
