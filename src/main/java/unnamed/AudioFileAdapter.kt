@@ -77,7 +77,7 @@ class AudioFileAdapter(
             holder.itemView.setOnClickListener { v -> handleFolderClick(position, v) }
         } else {
             holder.getView<View>(R.id.share_).setOnClickListener { v -> handleShareClick(position, v) }
-            holder.setText(R.id.tip, "${TimeUtils.timeToMMddHHmm(items[position].getSaveTime())}  ${DurationUtils.formatDuration(items[position].getDuration())}")
+            holder.setText(R.id.tip, "${TimeUtils.timeToMMddHHmm(items[position].getSaveTime())}  ${TimeUtils.formatDuration(items[position].getDuration())}")
             when (items[position].getPlayState()) {
                 idleState -> {
                     holder.getView<ImageView>(R.id.icon).setImageResource(R.drawable.ic_icon_voice_file)

@@ -82,7 +82,7 @@ class FilterPopup(private val mContext: Context) {
 
         binding.flag2.setOnClickListener {
             highlightSelected(binding.flag2)
-            resultCallback?.invoke(2, TimeUtils.DayStart(System.currentTimeMillis()), System.currentTimeMillis())
+            resultCallback?.invoke(2, TimeUtils.dayStart(System.currentTimeMillis()), System.currentTimeMillis())
             popupWindow.dismiss()
         }
 
@@ -90,7 +90,7 @@ class FilterPopup(private val mContext: Context) {
             highlightSelected(binding.flag3)
             // The L suffix makes the product Long: 7 days is 604,800,000 ms, and the start is
             // rounded to the start of that day.
-            resultCallback?.invoke(3, TimeUtils.DayStart(System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000L), System.currentTimeMillis())
+            resultCallback?.invoke(3, TimeUtils.dayStart(System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000L), System.currentTimeMillis())
             popupWindow.dismiss()
         }
 
@@ -98,7 +98,7 @@ class FilterPopup(private val mContext: Context) {
             highlightSelected(binding.flag4)
             // 30 days is 2,592,000,000 ms, past Int's maximum, so the Long factor is needed here
             // as well.
-            resultCallback?.invoke(4, TimeUtils.DayStart(System.currentTimeMillis() - 30 * 24 * 60 * 60 * 1000L), System.currentTimeMillis())
+            resultCallback?.invoke(4, TimeUtils.dayStart(System.currentTimeMillis() - 30 * 24 * 60 * 60 * 1000L), System.currentTimeMillis())
             popupWindow.dismiss()
         }
 
@@ -159,7 +159,7 @@ class FilterPopup(private val mContext: Context) {
             resultCallback?.invoke(
                 0,
                 min(startTime, endTime),
-                TimeUtils.DayStart(max(startTime, endTime)) + 24 * 60 * 60 * 1000L - 1
+                TimeUtils.dayStart(max(startTime, endTime)) + 24 * 60 * 60 * 1000L - 1
             )
             popupWindow.dismiss()
         }

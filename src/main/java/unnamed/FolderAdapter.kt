@@ -33,13 +33,13 @@ class FolderAdapter(var mContext: Context, var callback: FolderCallback) :
         if (getItemViewType(position) == folderViewType) {
             (holder.getView(R.id.icon) as ImageView).setImageResource(R.drawable.ic_icon_voice_folder)
             // Folder rows show only the save time; file rows add the formatted size.
-            holder.setText(R.id.tip, FileNameUtils.timeToMMddHHmm(items[position].save_time))
+            holder.setText(R.id.tip, TimeUtils.timeToMMddHHmm(items[position].save_time))
             (holder.getView(R.id.share) as ImageView).visibility = View.INVISIBLE
             // Only folder rows pass their item to onItemSelected.
             holder.itemView.setOnClickListener { v: View? -> callback.onItemSelected(items[position]) }
         } else {
             (holder.getView(R.id.icon) as ImageView).setImageResource(R.drawable.ic_icon_voice_file)
-            holder.setText(R.id.tip, FileNameUtils.timeToMMddHHmm(items[position].save_time) + "  " + FileSizeFormatter.format(items[position].fileSize))
+            holder.setText(R.id.tip, TimeUtils.timeToMMddHHmm(items[position].save_time) + "  " + FileSizeFormatter.format(items[position].fileSize))
             (holder.getView(R.id.fileName) as TextView).setTextColor(Color.parseColor("#343434"))
             (holder.getView(R.id.tip) as TextView).setTextColor(Color.parseColor("#343434"))
             // Tapping a file row calls onBack, not onItemSelected.

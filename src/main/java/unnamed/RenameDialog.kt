@@ -57,7 +57,7 @@ class RenameDialog(private val mContext: Context, private val callback: RenameCa
         nameInput = mView.findViewById(R.id.etFolderName)
         clearView = mView.findViewById(R.id.close)
         nameInput?.hint = "请输入文件名称"
-        nameInput?.setText(FileNameUtils.defaultFileName())
+        nameInput?.setText(TimeUtils.getCurrentTimeString())
         cancelView?.setOnClickListener { v -> onCancelClicked(v) }
         confirmView?.setOnClickListener { v -> onConfirmClicked(v) }
         clearView?.setOnClickListener { v -> onClearClicked(v) }

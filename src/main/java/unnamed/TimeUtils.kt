@@ -14,10 +14,7 @@ object TimeUtils {
         val s = ms.coerceAtLeast(0L) / 1000
         return String.format(Locale.US, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
     }
-    // Despite its name the callers pass milliseconds (MediaPlayer duration and position).
-    fun secondToHHmmss(ms: Long) = formatDuration(ms)
-    fun formatTime(ms: Int) = formatDuration(ms.toLong())
-    fun format(ms: Int) = formatDuration(ms.toLong())
+    fun formatDuration(ms: Int) = formatDuration(ms.toLong())
 
     fun formatDate(date: Date, pattern: String): String = SimpleDateFormat(pattern, Locale.getDefault()).format(date)
 
@@ -26,26 +23,13 @@ object TimeUtils {
 
     /** The current time as yyyyMMddHHmmss, for file names. */
     fun getCurrentTimeString(): String = formatDate(Date(), "yyyyMMddHHmmss")
-    fun currentTime() = getCurrentTimeString()
 
     /** Midnight (local time) of the day holding [time]. */
-    fun DayStart(time: Long): Long = Calendar.getInstance().apply {
+    fun dayStart(time: Long): Long = Calendar.getInstance().apply {
         timeInMillis = time
         set(Calendar.HOUR_OF_DAY, 0)
         set(Calendar.MINUTE, 0)
         set(Calendar.SECOND, 0)
         set(Calendar.MILLISECOND, 0)
     }.timeInMillis
-}
-
-object DurationUtils {
-    fun formatDuration(ms: Long) = TimeUtils.formatDuration(ms)
-}
-
-object FileNameUtils {
-    fun formatDuration(ms: Int) = TimeUtils.format(ms)
-    fun timeToMMddHHmm(time: Long?) = TimeUtils.timeToMMddHHmm(time)
-    fun currentTimeString() = TimeUtils.getCurrentTimeString()
-    fun getTimeStamp() = TimeUtils.getCurrentTimeString()
-    fun defaultFileName() = TimeUtils.getCurrentTimeString()
 }

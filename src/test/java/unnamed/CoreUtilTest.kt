@@ -54,10 +54,8 @@ class CoreUtilTest {
     fun durationsAreMillisecondsShownAsHHmmss() {
         assertEquals("00:00:00", TimeUtils.formatDuration(999L))
         assertEquals("00:01:05", TimeUtils.formatDuration(65_000L))
-        assertEquals("01:02:05", TimeUtils.secondToHHmmss(3_725_000L))
-        assertEquals("00:01:05", TimeUtils.formatTime(65_000))
-        assertEquals("00:01:05", FileNameUtils.formatDuration(65_000))
-        assertEquals("00:01:05", DurationUtils.formatDuration(65_000L))
+        assertEquals("01:02:05", TimeUtils.formatDuration(3_725_000L))
+        assertEquals("00:01:05", TimeUtils.formatDuration(65_000))
     }
 
     @Test

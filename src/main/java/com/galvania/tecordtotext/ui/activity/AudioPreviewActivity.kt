@@ -313,7 +313,7 @@ class AudioPreviewActivity : BaseActivity() {
                 // Inside apply, `duration` is the player's duration. The activity's formatted text
                 // field has to be reached through this@AudioPreviewActivity.
                 findViewById<SeekBar>(R.id.seekBar).max = duration
-                this@AudioPreviewActivity.duration = TimeUtils.secondToHHmmss(duration.toLong())
+                this@AudioPreviewActivity.duration = TimeUtils.formatDuration(duration.toLong())
                 findViewById<TextView>(R.id.endTime).text = this@AudioPreviewActivity.duration
                 setOnCompletionListener { onPlaybackCompletion(it) }
             }
@@ -367,7 +367,7 @@ class AudioPreviewActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     private fun updateProgressUi(progress : Int) {
         currentPosition = progress
-        findViewById<TextView>(R.id.startTime).text = TimeUtils.secondToHHmmss(currentPosition.toLong())
+        findViewById<TextView>(R.id.startTime).text = TimeUtils.formatDuration(currentPosition.toLong())
         findViewById<SeekBar>(R.id.seekBar).progress = currentPosition
     }
 

@@ -344,7 +344,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
 
     fun setPlaybackPosition(position: Int) {
         this.position = position
-        val time = TimeUtils.formatTime(position)
+        val time = TimeUtils.formatDuration(position)
         startTime.text = time
         seekBar.progress = this.position
         if (textBean.textLists!=null) {
@@ -523,7 +523,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
         // The seek bar max is the duration in milliseconds. From here on, progress, position and
         // the segment times all share that unit.
         seekBar.max = this.mediaPlayer!!.duration
-        endTime.text = TimeUtils.formatTime(this.mediaPlayer!!.duration)
+        endTime.text = TimeUtils.formatDuration(this.mediaPlayer!!.duration)
         // 监听音频播放完毕事件
         this.mediaPlayer?.setOnCompletionListener { onMediaCompleted(it) }
         // Play becomes usable only after preparation. Until then the tag stays STATUS_NO_READY and

@@ -201,7 +201,7 @@ class MergeActivity : BaseActivity() {
 
     private fun createOutputPath(): String {
         val dir = Constants.baseDir + Constants.mergeDir
-        val fileName = "音频合并" + TimeUtils.currentTime() + ".mp3"
+        val fileName = "音频合并" + TimeUtils.getCurrentTimeString() + ".mp3"
         val outputDir = File(dir)
         if (!outputDir.exists()) {
             outputDir.mkdirs()

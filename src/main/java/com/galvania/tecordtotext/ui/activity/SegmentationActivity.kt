@@ -110,10 +110,10 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
                 // resumes with toResume set.
                 resumePosition = scrollInfo.startTime
                 (getCachedView(R.id.tv_start_time) as TextView).setText(
-                    TimeUtils.format(scrollInfo.startTime)
+                    TimeUtils.formatDuration(scrollInfo.startTime)
                 )
                 (getCachedView(R.id.tv_end_time) as TextView).setText(
-                    TimeUtils.format(scrollInfo.endTime)
+                    TimeUtils.formatDuration(scrollInfo.endTime)
                 )
                 // Both offsets centre the time labels on their handles: the start label's left
                 // margin is startX minus half the label width.
@@ -147,7 +147,7 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
     //设置播放时间，并修改播放时间的View
     private fun setCurrentPosition(timeMs: Int) {
         currentPosition = timeMs
-        (getCachedView(R.id.playTime) as TextView).text = TimeUtils.format(currentPosition)
+        (getCachedView(R.id.playTime) as TextView).text = TimeUtils.formatDuration(currentPosition)
     }
 
     //toResume 为 true 时跳转到 resumePosition

@@ -30,9 +30,9 @@ import unnamed.FFmpegExecutor
 import unnamed.FFmpegReturnCodes
 import unnamed.FFmpegSession
 import unnamed.FileBean
-import unnamed.FileNameUtils
 import unnamed.PlaybackSpeedDialog
 import unnamed.RenameDialog
+import unnamed.TimeUtils
 import unnamed.ToastUtils
 import unnamed.ViewUtils
 import unnamed.VipUtils
@@ -111,9 +111,9 @@ class TailoringActivity : BaseActivity(), RenameDialog.RenameCallback, PlaybackS
                 seekStart = info.startTime
                 startTime = info.startTime
                 endTime = info.endTime
-                mTvStartTime.text = FileNameUtils.formatDuration(info.startTime)
+                mTvStartTime.text = TimeUtils.formatDuration(info.startTime)
                 val mTvEndTime: TextView = findViewById(R.id.tv_end_time)
-                mTvEndTime.text = FileNameUtils.formatDuration(info.endTime)
+                mTvEndTime.text = TimeUtils.formatDuration(info.endTime)
                 // Keep the time labels centred above the range handles
                 val startPointShowX = info.startX.toInt() - mTvStartTime.width / 2 + DensityUtils.dp2px(10f)
                 var endPointShowX = (screenWidth - info.endX - mTvEndTime.width / 2).toInt()
@@ -405,7 +405,7 @@ class TailoringActivity : BaseActivity(), RenameDialog.RenameCallback, PlaybackS
     private fun updatePlayTime(position: Int) {
         playPosition = position
         val playTime: TextView = findViewById(R.id.playTime)
-        playTime.text = FileNameUtils.formatDuration(playPosition)
+        playTime.text = TimeUtils.formatDuration(playPosition)
         AppLogger.log("-------------$position")
     }
 

@@ -31,11 +31,11 @@ import kotlin.math.abs
 import unnamed.AppLogger
 import unnamed.Constants
 import unnamed.FileHelper
-import unnamed.FileNameUtils
 import unnamed.FileUtils
 import unnamed.LoadingDialog
 import unnamed.PreferenceHelper
 import unnamed.SpeakerDialog
+import unnamed.TimeUtils
 import unnamed.ToastUtils
 import unnamed.VipUtils
 import unnamed.recordDialog
@@ -70,7 +70,7 @@ class TextToVoiceActivity : BaseActivity(), SpeechSynthesizerListener, SpeakerDi
         statusBarHelper.init()
         outputDir = Constants.ROOT_PATH + Constants.PCM_DIR
         // Fixed once per screen, so every conversion here writes the same WAV name.
-        fileName =  "文字转语音_" + FileNameUtils.currentTimeString() + ".wav"
+        fileName =  "文字转语音_" + TimeUtils.getCurrentTimeString() + ".wav"
         val pic_text = intent.getStringExtra("pic_text")
         if (!pic_text.isNullOrEmpty()){
             body.setText(pic_text)

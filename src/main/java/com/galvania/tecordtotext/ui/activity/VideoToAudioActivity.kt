@@ -14,12 +14,12 @@ import com.galvania.tecordtotext.R
 import com.galvania.tecordtotext.bean.VideoBean
 import unnamed.AppLogger
 import unnamed.FileBean
-import unnamed.FileNameUtils
 import unnamed.FileScanner
 import unnamed.MimeTypeSet
 import unnamed.PictureSelector
 import unnamed.PictureStyleConfig
 import unnamed.ResultCallbackProvider
+import unnamed.TimeUtils
 import unnamed.VideoListAdapter
 
 /**
@@ -198,7 +198,7 @@ class VideoToAudioActivity : BaseActivity(), FileScanner.ScanCallback, VideoList
             // This return leaves onFileFound, not just apply, so videos with no positive duration,
             // including failed probes, are never added.
             if (duration <= 0) return
-            this.duration = FileNameUtils.formatDuration(duration)
+            this.duration = TimeUtils.formatDuration(duration)
             name = fileBean.file_name
             path = fileBean.file_path
             select = false
