@@ -106,7 +106,7 @@ class FilterControl(
 
     fun requestOverlayPermission(list: ArrayList<ChildItem>) {
         //请求授权
-        PermissionHelper.requestPermissions(
+        PermissionHelper.requestPermission(
             activity, "转发语音功能需要悬浮窗权限，是否前往授权？", arrayOf(
                 Manifest.permission.SYSTEM_ALERT_WINDOW
             )
@@ -116,7 +116,7 @@ class FilterControl(
             val intent: Intent? = packageManager.getLaunchIntentForPackage(AppPackages.we.packageName)
             if (intent == null) {
                 ToastUtils.show("微信未安装")
-                return@requestPermissions
+                return@requestPermission
             }
             activity.startActivity(intent)
             //转发

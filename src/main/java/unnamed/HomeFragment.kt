@@ -125,7 +125,7 @@ class HomeFragment : BaseFragment(), MediaPlayer.OnCompletionListener {
     }
 
     private fun onWeChatClick(view: View) {
-        PermissionHelper.requestPermissions(
+        PermissionHelper.requestPermission(
             mActivity,
             "我们将向您申请存储权限以扫描手机上的文件，是否前往授权",
             arrayOf(Manifest.permission.MANAGE_EXTERNAL_STORAGE),
@@ -136,7 +136,7 @@ class HomeFragment : BaseFragment(), MediaPlayer.OnCompletionListener {
                     // the user taps again after granting.
                     if (!StorageAccess.checkTreePermission(mActivity)) {
                         StorageAccess.requestTreePermission(mActivity, 999)
-                        return@requestPermissions
+                        return@requestPermission
                     }
                 }
                 startActivity(Intent(context, WeChatZFActivity::class.java))
@@ -226,7 +226,7 @@ class HomeFragment : BaseFragment(), MediaPlayer.OnCompletionListener {
      * The picker opens only from the grant callback. A denial leaves the screen unchanged.
      */
     fun requestStoragePermission() {
-        PermissionHelper.requestPermissions(
+        PermissionHelper.requestPermission(
             mActivity,
             "获取本地媒体文件需要存储权限，是否前往授权？",
             arrayOf(Manifest.permission.MANAGE_EXTERNAL_STORAGE),

@@ -34,14 +34,6 @@ object PermissionHelper {
         PermissionDialog(activity) { launch(activity, perms, onGranted) }.setMessage(rationale).show()
     }
 
-    @JvmStatic
-    fun requestPermissions(activity: Activity, rationale: String, perms: Array<String>, onGranted: () -> Unit) =
-        requestPermission(activity, rationale, perms, onGranted)
-
-    @JvmStatic
-    fun request(activity: Activity, rationale: String, perms: Array<String>, onGranted: () -> Unit) =
-        requestPermission(activity, rationale, perms, onGranted)
-
     /** True when every permission in perms is held (special ones by their own checks). */
     @JvmStatic
     fun isGranted(context: Context, perms: Array<String>): Boolean = expand(perms).all { isGranted(context, it) }

@@ -90,7 +90,7 @@ class VoiceForwardController(
      * @param list 所要转发的音频数据集合
      */
     fun requestOverlayAndLaunch(list: ArrayList<ChildItem>) {
-        PermissionHelper.requestPermissions(
+        PermissionHelper.requestPermission(
             activity,
             "转发语音功能需要悬浮窗权限，是否前往授权？",
             arrayOf(Manifest.permission.SYSTEM_ALERT_WINDOW)
@@ -98,7 +98,7 @@ class VoiceForwardController(
             val intent = activity.packageManager.getLaunchIntentForPackage(TargetApp.WECHAT.packageName)
             if (intent == null) {
                 ToastUtils.show("微信未安装")
-                return@requestPermissions
+                return@requestPermission
             }
             activity.startActivity(intent)
             // The voices must be set before prepare and start run.

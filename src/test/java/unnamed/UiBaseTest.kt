@@ -61,7 +61,7 @@ class UiBaseTest {
     fun missingPermissionRunsOnGrantedOnlyAfterTheGrant() {
         val activity = activity()
         var calls = 0
-        PermissionHelper.requestPermissions(activity, "录音权限", arrayOf(Manifest.permission.RECORD_AUDIO), onGranted = { calls++ })
+        PermissionHelper.requestPermission(activity, "录音权限", arrayOf(Manifest.permission.RECORD_AUDIO), onGranted = { calls++ })
         assertEquals(0, calls)
         confirmRationale("录音权限")
         val asked = shadowOf(activity).lastRequestedPermission
@@ -78,7 +78,7 @@ class UiBaseTest {
     fun deniedPermissionNeverRunsOnGranted() {
         val activity = activity()
         var calls = 0
-        PermissionHelper.request(activity, "相机权限", arrayOf(Manifest.permission.CAMERA)) { calls++ }
+        PermissionHelper.requestPermission(activity, "相机权限", arrayOf(Manifest.permission.CAMERA)) { calls++ }
         confirmRationale("相机权限")
         val asked = shadowOf(activity).lastRequestedPermission
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
@@ -91,7 +91,7 @@ class UiBaseTest {
         ShadowSettings.setCanDrawOverlays(false)
         val activity = activity()
         var calls = 0
-        PermissionHelper.requestPermissions(activity, "悬浮窗权限", arrayOf(Manifest.permission.SYSTEM_ALERT_WINDOW)) { calls++ }
+        PermissionHelper.requestPermission(activity, "悬浮窗权限", arrayOf(Manifest.permission.SYSTEM_ALERT_WINDOW)) { calls++ }
         confirmRationale("悬浮窗权限")
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, started.intent.action)

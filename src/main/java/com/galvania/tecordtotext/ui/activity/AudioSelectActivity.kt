@@ -651,7 +651,7 @@ class AudioSelectActivity : BaseActivity(), FileScanner.ScanCallback, ImportFrag
             // runs.
             loadingDialog.setCancelable(true)
             loadingDialog.show()
-            PermissionHelper.request(
+            PermissionHelper.requestPermission(
                 this, "获取手机音频文件需要存储权限，是否前往授权？",
                 arrayOf(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
             ) {

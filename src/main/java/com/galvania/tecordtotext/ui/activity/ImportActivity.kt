@@ -187,7 +187,7 @@ class ImportActivity : BaseActivity(), FileScanner.ScanCallback, ImportFragment.
             loadingDialog.setMessage("扫描中...")
             loadingDialog.setCancelable(true)
             loadingDialog.show()
-            PermissionHelper.request(
+            PermissionHelper.requestPermission(
                 this, "获取手机音频文件需要存储权限，是否前往授权？",
                 arrayOf(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
             ) {

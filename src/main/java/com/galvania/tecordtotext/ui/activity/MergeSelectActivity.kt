@@ -486,7 +486,7 @@ class MergeSelectActivity : BaseActivity(), FileScanner.ScanCallback, FileImport
             loadingDialog.setMessage("扫描中...")
             loadingDialog.setCancelable(true)
             loadingDialog.show()
-            PermissionHelper.request(
+            PermissionHelper.requestPermission(
                 this,
                 "获取本地音频文件需要存储权限，是否前往授权？",
                 arrayOf("android.permission.MANAGE_EXTERNAL_STORAGE")
