@@ -4,8 +4,6 @@ import android.os.Environment
 
 /** Where WeChat and QQ keep received files on shared storage. */
 object PathConfig {
-    val instance: PathConfig get() = this
-
     private val storage: String get() = Environment.getExternalStorageDirectory().absolutePath
 
     /** WeChat's data folder (voice messages, received files). */
@@ -13,8 +11,6 @@ object PathConfig {
 
     /** QQ's received-files folder. */
     fun qqRootPath(): String = "$storage/Android/data/com.tencent.mobileqq/Tencent/QQfile_recv"
-
-    fun getWechatPath(): String = wechatRootPath()
 
     /** Every folder QQ may keep received files in (newer and older versions). */
     fun getQqPaths(): Array<String> = arrayOf(qqRootPath(), "$storage/Tencent/QQfile_recv")

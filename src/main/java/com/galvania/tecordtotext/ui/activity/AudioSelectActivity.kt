@@ -45,12 +45,12 @@ class AudioSelectActivity : BaseActivity(), FileScanner.ScanCallback, ImportFrag
 
     private val wechatPaths by lazy {
         listOf(
-            PathConfig.instance.getWechatPath(),
+            PathConfig.wechatRootPath(),
             "/storage/emulated/0/android/data/com.tencent.mm/MicroMsg",
             "/storage/emulated/0/Android/data/com.tencent.mm/MicroMsg"
         )
     }
-    private val qqPaths by lazy { PathConfig.instance.getQqPaths().toList() }
+    private val qqPaths by lazy { PathConfig.getQqPaths().toList() }
 
     private val systemPaths by lazy { AudioOptions.instance.getRecordDirectories() }
 

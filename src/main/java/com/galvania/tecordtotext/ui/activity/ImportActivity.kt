@@ -124,12 +124,12 @@ class ImportActivity : BaseActivity(), FileScanner.ScanCallback, ImportFragment.
 
     private val wechatPaths by lazy {
         listOf(
-            PathConfig.instance.getWechatPath(),
+            PathConfig.wechatRootPath(),
             "/storage/emulated/0/android/data/com.tencent.mm/MicroMsg",
             "/storage/emulated/0/Android/data/com.tencent.mm/MicroMsg"
         )
     }
-    private val qqPaths by lazy { PathConfig.instance.getQqPaths().toList() }
+    private val qqPaths by lazy { PathConfig.getQqPaths().toList() }
     private val systemPaths by lazy { AudioOptions.getRecordDirectories() }
 
     override fun getLayoutId(): Int = R.layout.activity_audio_select
