@@ -94,7 +94,7 @@ object DocumentTextExtractor {
         }
         val archive = folder.path + File.separator + fileName
         // Deletes an earlier copy with the same base name so its document.xml is not read instead.
-        if (File(archive).exists()) FileCleaner.delete(archive)
+        if (File(archive).exists()) FileUtils.deleteFile(archive)
 
         val builder = StringBuffer()
         LocalFileSource().uploadFile(file.path, archive, null) {

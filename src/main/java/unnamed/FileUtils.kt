@@ -30,10 +30,6 @@ object FileUtils {
     fun getFileHash(path: String) = HashUtils.fileMd5(path)
 }
 
-object FileCleaner {
-    fun delete(path: String?) = FileUtils.deleteFile(path)
-}
-
 object FileCopyUtils {
     /** Deletes everything inside [dir] and keeps the folder itself. */
     fun clearDirectory(dir: String) {

@@ -151,7 +151,7 @@ class FilterPopup(private val mContext: Context) {
             // 0 means that date has not been picked yet; both dates must be picked before a custom
             // range is sent.
             if (startTime == 0L || endTime == 0L) {
-                ToastHelper.show("请选择开始和结束时间")
+                ToastUtils.show("请选择开始和结束时间")
                 return@setOnClickListener
             }
             // Type 0 means a custom range; min and max let the two dates be picked in either

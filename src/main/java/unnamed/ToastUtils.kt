@@ -37,7 +37,3 @@ class Toaster private constructor(private val context: Context) {
         fun getInstance(context: Context) = Toaster(context.applicationContext)
     }
 }
-
-object ToastHelper {
-    fun show(msg: String?) = ToastUtils.show(msg)
-}

@@ -43,10 +43,6 @@ object FileUriUtils {
     }
 }
 
-object DocumentFileFactory {
-    fun fromPath(context: Context, path: String) = FileUriUtils.fromFilePath(context, path)
-}
-
 object UriPathUtils {
     /** The file path behind a picked uri (file, external-storage, downloads, media or other content uri); null when there is none. */
     fun getPath(context: Context, uri: Uri?): String? {

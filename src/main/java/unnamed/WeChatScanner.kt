@@ -182,7 +182,7 @@ class WeChatScanner {
 				// j keeps the current index; i already points to the next one.
 				val j = i++
 				val documentFile = if (Build.VERSION.SDK_INT > SCOPED_SDK) {
-					DocumentFileFactory.fromPath(context, this.paths!![j])
+					FileUriUtils.fromFilePath(context, this.paths!![j])
 				} else {
 					DocumentFile.fromFile(File(this.paths!![j]))
 				}
