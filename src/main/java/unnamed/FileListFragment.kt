@@ -201,7 +201,7 @@ class FileListFragment : BaseFragment(),
             // already has text.
             if (source == "\n") {
                 if (editText.text.toString() != "") {
-                    KeyboardUtils.hideKeyboard(editText)
+                    KeyboardUtils.hide(editText)
                     searchFiles()
                 } else {
                     showShortToast("内容不能为空")

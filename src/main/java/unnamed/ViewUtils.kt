@@ -12,7 +12,6 @@ object KeyboardUtils {
         (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .hideSoftInputFromWindow(view.windowToken, 0)
     }
-    fun hideKeyboard(view: View) = hide(view)
 
     fun showKeyboard(view: View) {
         view.requestFocus()
@@ -38,15 +37,11 @@ object DensityUtils {
     fun dp2px(dp: Float): Int = (SizeUtils.dp2px(dp) + 0.5f).toInt()
 }
 
-object MarginUtils {
+object ViewUtils {
     /** Sets the view's margins in px (its layout params must take margins) and lays it out again. */
     fun setMargins(view: View, left: Int, top: Int, right: Int, bottom: Int) {
         val params = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
         params.setMargins(left, top, right, bottom)
         view.requestLayout()
     }
-}
-
-object ViewUtils {
-    fun setMargins(view: View, left: Int, top: Int, right: Int, bottom: Int) = MarginUtils.setMargins(view, left, top, right, bottom)
 }

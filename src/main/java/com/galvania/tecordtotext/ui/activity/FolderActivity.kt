@@ -376,7 +376,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
                         // 回车触发搜索，换行符本身不输入
                         val searchInput = text.text.toString()
                         if (searchInput != "") {
-                            KeyboardUtils.hideKeyboard(text)
+                            KeyboardUtils.hide(text)
                             searchFilesByName()
                         } else {
                             ToastUtils.showWarning("内容不能为空")

@@ -24,10 +24,10 @@ import unnamed.FFmpegExecutor
 import unnamed.FFmpegReturnCodes
 import unnamed.FFmpegSession
 import unnamed.FileBean
-import unnamed.MarginUtils
 import unnamed.PlaybackSpeedDialog
 import unnamed.TimeUtils
 import unnamed.ToastUtils
+import unnamed.ViewUtils
 import unnamed.VipUtils
 import unnamed.showActivityToast
 
@@ -119,8 +119,8 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
                 // margin is startX minus half the label width.
                 val startOffset = scrollInfo.startX.toInt() - (getCachedView(R.id.tv_start_time) as TextView).width / 2
                 val endOffset =  ((screenWidth - scrollInfo.endX) - (getCachedView(R.id.tv_end_time) as TextView).width / 2).toInt()
-                MarginUtils.setMargins((getCachedView(R.id.tv_start_time) as TextView),startOffset, 0, 0, 0)
-                MarginUtils.setMargins((getCachedView(R.id.tv_end_time) as TextView),0, 0, endOffset, 0)
+                ViewUtils.setMargins((getCachedView(R.id.tv_start_time) as TextView),startOffset, 0, 0, 0)
+                ViewUtils.setMargins((getCachedView(R.id.tv_end_time) as TextView),0, 0, endOffset, 0)
                 // When the play marker reaches the right handle, playback stops and the position
                 // goes back to the left handle's start time.
                 if (scrollInfo.currentX >= scrollInfo.endX) {
