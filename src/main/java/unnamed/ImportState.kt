@@ -7,18 +7,12 @@ import com.elmemex.base.BaseApplication
 
 /**
  * Whether the app is in the foreground (BaseApplication.foreground), and whether it left it only
- * for a system picker the app opened itself (pickingFile / isImporting, one flag). The flag is set
+ * for a system picker the app opened itself (pickingFile). The flag is set
  * by the screen that opens the picker and cleared once the app is back in the foreground (in
  * onActivityResumed, so every onActivityStarted callback can still read it on the way back).
  */
 object ImportState {
     var pickingFile: Boolean = false
-
-    var isImporting: Boolean
-        get() = pickingFile
-        set(value) {
-            pickingFile = value
-        }
 
     private var startedActivities = 0
     private var returning = false

@@ -120,7 +120,7 @@ class CropActivity : BaseActivity() {
             Intent.ACTION_PICK,
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         )
-        ImportState.isImporting = true
+        ImportState.pickingFile = true
         startActivityForResult(pickIntent, requestCode)
     }
 
