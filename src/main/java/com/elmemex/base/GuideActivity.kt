@@ -10,8 +10,7 @@ import com.elmemex.base.baseclass.BaseActivity
 
 class GuideActivity : BaseActivity() {
 
-    override fun getLayoutId() = layoutRes; private val layoutRes: Int
-        get() = R.layout.activity_guide
+    override fun getLayoutId() = R.layout.activity_guide
 
     override fun initViews() {
         statusBarHelper.statusBarColorRes(R.color.transparent)

@@ -10,8 +10,7 @@ class WebViewActivity : BaseActivity() {
 
     private var webLoader: WebLoader? = null
 
-    override fun getLayoutId() = layoutRes; private val layoutRes: Int
-        get() = R.layout.act_webview
+    override fun getLayoutId() = R.layout.act_webview
 
     override fun initViews() {
         statusBarHelper.statusBarColorRes(android.R.color.transparent)
