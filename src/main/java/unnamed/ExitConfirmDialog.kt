@@ -44,12 +44,12 @@ class ExitConfirmDialog(
         findViewById<Button>(R.id.yes).setOnClickListener { onYesClicked(it) }
     }
 
-        fun ExitConfirmDialog.onNoClicked(view: View) {
-            dismiss()
-        }
+    fun onNoClicked(view: View) {
+        dismiss()
+    }
 
 
-    fun ExitConfirmDialog.onYesClicked(view: View) {
+    fun onYesClicked(view: View) {
 
         // Finishes the host activity, then also dismisses the dialog.
         activity.finish()
