@@ -117,9 +117,6 @@ class LoadingDialogHelper(private val context: Context) {
     fun hideLoading() = dismiss()
 
     fun dismissLoading() = dismiss()
-
-    /** false: the back key and taps outside no longer close the dialog (see setCancelable). */
-    fun setEnabled(enabled: Boolean): LoadingDialogHelper = setCancelable(enabled)
     
     interface OnDismissListener {
         fun onDismiss()

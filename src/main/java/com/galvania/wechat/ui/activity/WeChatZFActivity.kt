@@ -45,7 +45,7 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
         binding.recycler.layoutManager = LinearLayoutManager(this)
         binding.recycler.adapter = adapter
         adapter.setCallback(this)
-        viewHelper.setEnabled(false)
+        viewHelper.setCancelable(false)
         control = FilterControl(this, viewModel, binding)
         scanner = WeChatScanner().setup(
             viewModel, WeChatScanner.ScanSource.WeChatZF,
