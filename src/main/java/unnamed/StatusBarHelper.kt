@@ -56,18 +56,10 @@ class StatusBarHelper private constructor(private val activity: Activity) {
     }
 
     fun statusBarDarkFont(dark: Boolean): StatusBarHelper = setDarkFont(dark)
-    fun setStatusBarDarkFont(dark: Boolean): StatusBarHelper = setDarkFont(dark)
-    fun setDarkMode(dark: Boolean): StatusBarHelper = setDarkFont(dark)
 
     /** "Light mode" is a light bar, so its font is dark. */
     fun setLightMode(light: Boolean): StatusBarHelper = setDarkFont(light)
     fun setLightStatusBar(light: Boolean): StatusBarHelper = setDarkFont(light)
-
-    var isLightMode: Boolean
-        @JvmName("isLightModeEnabled") get() = darkFont
-        @JvmName("assignLightMode") set(value) {
-            darkFont = value
-        }
 
     /**
      * Writes the colour and the font shade to the window. A fully transparent colour also lets the
@@ -105,5 +97,4 @@ class StatusBarHelper private constructor(private val activity: Activity) {
     fun commit() = apply()
     fun applyStyle() = apply()
     fun applyStatusBar() = apply()
-    fun setup() = apply()
 }

@@ -85,7 +85,7 @@ class AudioSelectActivity : BaseActivity(), FileScanner.ScanCallback, ImportFrag
     override fun initViews() {
 
         statusBarHelper.setStatusBarColor(R.color.white)
-        statusBarHelper.isLightMode = true
+        statusBarHelper.setDarkFont(true)
         statusBarHelper.apply()
         // Marks the folder tab selected before the pager exists, matching the pager's default
         // first page.

@@ -50,7 +50,7 @@ class CloudActivity : BaseActivity(), CloudFileListAdapter.OnItemDownloadListene
 
     override fun initViews() {
         statusBarHelper.setStatusBarColor(android.R.color.transparent)
-        statusBarHelper.setStatusBarDarkFont(true)
+        statusBarHelper.setDarkFont(true)
         statusBarHelper.apply()
         listAdapter = CloudFileListAdapter(this, this)
         searchAdapter = CloudFileAdapter(this)

@@ -61,7 +61,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
     }
 
     override fun initViews() {
-        statusBarHelper.setDarkMode(true)
+        statusBarHelper.setDarkFont(true)
         statusBarHelper.setStatusBarColor(R.color.white)
         statusBarHelper.apply()
         folderId = intent.getLongExtra(FOLDER_ID_KEY, 0)

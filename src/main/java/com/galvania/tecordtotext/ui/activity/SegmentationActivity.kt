@@ -71,7 +71,7 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
     override fun initViews() {
         statusBarHelper.setColor(R.color.white)
         statusBarHelper.setLightStatusBar(true)
-        statusBarHelper.setup()
+        statusBarHelper.apply()
         val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
         previousMode = audioManager.mode
         previousSpeakerOn = audioManager.isSpeakerphoneOn
