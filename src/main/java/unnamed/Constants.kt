@@ -4,7 +4,7 @@ import com.elmemex.base.BaseApplication
 
 /**
  * Storage places, preference keys and service keys.
- * Every root is the app's external files dir (ending in "/"); every sub-dir ends in "/", so a
+ * The root (ROOT_PATH) is the app's external files dir (ending in "/"); every sub-dir ends in "/", so a
  * path is root + sub-dir + file name.
  */
 object Constants {
@@ -14,28 +14,18 @@ object Constants {
             return (context.getExternalFilesDir(null) ?: context.filesDir).path + "/"
         }
 
-    // storage roots (one place under several names)
+    // storage root
     val ROOT_PATH: String get() = root
-    val ROOT_DIR: String get() = root
-    val BASE_PATH: String get() = root
-    val basePath: String get() = root
-    val baseDir: String get() = root
     // where MergeSelectActivity stages its MP3 copies (FileCopyUtils.reset empties it): apart from the files
     val outputDir: String get() = BaseApplication.appContext.cacheDir.path + "/"
-    val outputRoot: String get() = root
-    val SAVE_DIR: String get() = root
-    val SAVE_ROOT_PATH: String get() = root
-    val TEMP_ROOT_PATH: String get() = root
 
     // sub-dirs
     const val AUDIO_DIR = "audio/"
-    const val audioFolder = AUDIO_DIR
     const val PCM_DIR = "pcm/"
     const val TAILOR_DIR = "tailor/"
     const val RECORD_DIR = "record/"
     const val SUB_DIR = "extract/"
     const val VIDEO_DIR = "video/"
-    const val videoFolder = VIDEO_DIR
     const val outputFolder = "split/"
     const val outputSubDir = "convert/"
     const val mergeDir = "merge/"
@@ -43,15 +33,12 @@ object Constants {
     const val TO_TEXT_TEMP_DIR = "to_text_temp/"
 
     const val FILE_SEPARATOR = "/"
-    const val SEPARATOR = FILE_SEPARATOR
 
     /** Above this SDK, Android/data is reached only through the granted document tree. */
     const val SCOPED_STORAGE_SDK = 29
 
     // preference keys
     const val SORT_KEY = "sort_type"
-    const val SORT_TYPE_KEY = SORT_KEY
-    const val sortType = SORT_KEY
     const val TEXT_SIZE_KEY = "text_size"
     const val KEY_VOLUME = "tts_volume"
     const val KEY_SPEED = "tts_speed"
@@ -60,7 +47,6 @@ object Constants {
     // text sizes (values of TEXT_SIZE_KEY)
     const val TEXT_SIZE_SMALL = "small"
     const val TEXT_SIZE_MEDIUM = "medium"
-    const val TEXT_SIZE_MIDDLE = TEXT_SIZE_MEDIUM
     const val TEXT_SIZE_LARGE = "large"
 
     // speech service keys (speech recognition and synthesis): placeholders

@@ -623,7 +623,7 @@ class FileListFragment : BaseFragment(),
                 // The new path is built from bean.fileName, so the caller must already have set
                 // the new name on the bean. The file lands directly under ROOT_DIR, whatever its
                 // current directory.
-                val newFile = File("${Constants.ROOT_DIR}${Constants.SEPARATOR}${bean.fileName}")
+                val newFile = File("${Constants.ROOT_PATH}${Constants.FILE_SEPARATOR}${bean.fileName}")
                 if (current.renameTo(newFile)) {
                     bean.filePath = newFile.path
                     DbManager.getInstance().fileDao.update(bean)
@@ -736,11 +736,11 @@ class FileListFragment : BaseFragment(),
                     // replaced. So "talk.m4a" becomes "talk.mp4" under ROOT_DIR + VIDEO_DIR, and a
                     // name without a dot throws here.
                     val videoPath =
-                        Constants.ROOT_DIR + Constants.VIDEO_DIR + fileBean.fileName.substring(
+                        Constants.ROOT_PATH + Constants.VIDEO_DIR + fileBean.fileName.substring(
                             0,
                             fileBean.fileName.lastIndexOf(".")
                         ) + ".mp4"
-                    val file = File(Constants.ROOT_DIR + Constants.VIDEO_DIR)
+                    val file = File(Constants.ROOT_PATH + Constants.VIDEO_DIR)
                     if (!file.exists()) {
                         file.mkdirs()
                     }

@@ -336,9 +336,9 @@ class ToolsFragment : BaseFragment() {
         // failure handlers.
         loadingDialog.show()
         val newPath =
-            "${Constants.BASE_PATH}${Constants.SUB_DIR}提取视频${TimeUtils.getCurrentTimeString()}.aac"
+            "${Constants.ROOT_PATH}${Constants.SUB_DIR}提取视频${TimeUtils.getCurrentTimeString()}.aac"
         // The output directory must exist before FFmpeg opens the output path, or the write fails.
-        val dirFile = File(Constants.BASE_PATH + Constants.SUB_DIR)
+        val dirFile = File(Constants.ROOT_PATH + Constants.SUB_DIR)
         if (!dirFile.exists()) {
             dirFile.mkdirs()
         }

@@ -188,7 +188,7 @@ class AccountTest {
         val folder = FileBean().apply { fileName = "meetings"; isFolder = true }
         assertTrue(DbManager.getInstance().fileDao.insert(folder))
         val content = ByteArray(3000) { (it % 251).toByte() }
-        val local = File(Constants.BASE_PATH + Constants.RECORD_DIR, "meeting.mp3")
+        val local = File(Constants.ROOT_PATH + Constants.RECORD_DIR, "meeting.mp3")
         local.parentFile!!.mkdirs()
         local.writeBytes(content)
         val bean = FileBean().apply {
@@ -230,7 +230,7 @@ class AccountTest {
         val evil = CloudFileBean.ListItem().apply { file_name = "../evil.mp3"; file_address = "http://127.0.0.1:1/x" }
         cloud.onDownloadClick(evil)
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast())
-        assertFalse(File(Constants.BASE_PATH, "evil.mp3").exists())
+        assertFalse(File(Constants.ROOT_PATH, "evil.mp3").exists())
 
         // delete: select it in the edit list and confirm
         deleteFirstCloudFile(cloud)
@@ -321,7 +321,7 @@ class AccountTest {
     @Test
     fun aVipUsersFailedUploadsAreReportedAndTheCloudEditComesBackAfterADelete() {
         AccountSteps.signInAsVip()
-        val local = File(Constants.BASE_PATH + Constants.RECORD_DIR, "a.mp3")
+        val local = File(Constants.ROOT_PATH + Constants.RECORD_DIR, "a.mp3")
         local.parentFile!!.mkdirs()
         local.writeBytes(ByteArray(3000) { (it % 251).toByte() })
         for (name in listOf("a.mp3", "b.mp3")) {

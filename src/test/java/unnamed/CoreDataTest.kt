@@ -105,14 +105,11 @@ class CoreDataTest {
 
     @Test
     fun oneSortKeyAndOneMediumTextSize() {
-        assertEquals(Constants.SORT_KEY, Constants.SORT_TYPE_KEY)
-        assertEquals(Constants.SORT_KEY, Constants.sortType)
         PreferenceHelper.getInstance().putInt(Constants.SORT_KEY, 2)
-        assertEquals(2, PreferenceHelper.getInstance().getInt(Constants.SORT_TYPE_KEY))
-        assertEquals(2, PreferenceHelper.getInstance().getInt(Constants.sortType))
+        assertEquals(2, PreferenceHelper.getInstance().getInt(Constants.SORT_KEY))
 
         PreferenceHelper.getInstance().putString(Constants.TEXT_SIZE_KEY, Constants.TEXT_SIZE_MEDIUM)
-        assertEquals(Constants.TEXT_SIZE_MIDDLE, PreferenceHelper.getInstance().getString(Constants.TEXT_SIZE_KEY))
+        assertEquals(Constants.TEXT_SIZE_MEDIUM, PreferenceHelper.getInstance().getString(Constants.TEXT_SIZE_KEY))
     }
 
     @Test

@@ -37,10 +37,7 @@ class LibraryListSortTest {
             // Folders first (in any order), then the root files in the chosen order; folder contents stay out.
             assertEquals(setOf("Meetings", "Other"), shown.take(2).toSet())
             assertEquals(files, shown.drop(2))
-            // One preference, read under all three names.
             assertEquals(types[i], PreferenceHelper.getInstance().getInt(Constants.SORT_KEY))
-            assertEquals(types[i], PreferenceHelper.getInstance().getInt(Constants.SORT_TYPE_KEY))
-            assertEquals(types[i], PreferenceHelper.getInstance().getInt(Constants.sortType))
         }
     }
 }

@@ -26,8 +26,8 @@ object LibraryTestSupport {
         FileListFragment.deleteList.clear()
     }
 
-    /** The library folder the screens rename into (ROOT_DIR). */
-    fun libraryDir(): File = File(Constants.ROOT_DIR).apply { mkdirs() }
+    /** The library folder the screens rename into (ROOT_PATH). */
+    fun libraryDir(): File = File(Constants.ROOT_PATH).apply { mkdirs() }
 
     /** A real file in the library plus its row. */
     fun addFile(name: String, time: Long, size: Int, folderId: Long = 0): FileBean {

@@ -128,7 +128,7 @@ class SpeechTranscriptionTest {
         val wav = speech("one two")
         val id = insertRow(wav)
         // the audio folder the rename moves the file into is not there
-        assertFalse(File(Constants.basePath + Constants.audioFolder).exists())
+        assertFalse(File(Constants.ROOT_PATH + Constants.AUDIO_DIR).exists())
         val activity = Robolectric.buildActivity(
             AudioToTextActivity::class.java, Intent().putExtra("file_id", id)
         ).setup().get()

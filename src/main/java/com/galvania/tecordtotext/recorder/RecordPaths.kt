@@ -7,9 +7,9 @@ import java.io.File
 object RecordPaths {
     /** The PCM parts of the take being recorded; deleted after a save or a reset. */
     val tempDir: String
-        get() = File(Constants.TEMP_ROOT_PATH, "record_temp").path + File.separator
+        get() = File(Constants.ROOT_PATH, "record_temp").path + File.separator
 
     /** Where saved recordings (.wav) go. */
     val recordDir: String
-        get() = Constants.BASE_PATH + Constants.RECORD_DIR
+        get() = Constants.ROOT_PATH + Constants.RECORD_DIR
 }

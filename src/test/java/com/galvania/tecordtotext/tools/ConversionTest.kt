@@ -69,7 +69,7 @@ class ConversionTest {
         val row = ToolsFixtures.rows(9).single()
         val out = File(row.path)
         // 转格式_<name>, made unique, in the conversion folder
-        assertEquals(File(Constants.outputRoot + Constants.outputSubDir).path, out.parent)
+        assertEquals(File(Constants.ROOT_PATH + Constants.outputSubDir).path, out.parent)
         assertTrue(out.name.startsWith("转格式_tone") && out.name.endsWith(".wav"))
         assertEquals(out.name, row.name)
         assertEquals(out.length(), row.size)

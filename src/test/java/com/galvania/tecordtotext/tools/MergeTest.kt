@@ -59,7 +59,7 @@ class MergeTest {
         assertEquals(2.0, ToolsFixtures.duration(File(paths[0])), 0.1)
         // the chosen files stay as they were, and staging is apart from the converted files
         assertTrue(wav.exists() && mp3.exists())
-        assertTrue(staging != Constants.outputRoot + Constants.outputSubDir)
+        assertTrue(staging != Constants.ROOT_PATH + Constants.outputSubDir)
     }
 
     private fun rowName(list: RecyclerView, position: Int): String {
@@ -93,7 +93,7 @@ class MergeTest {
         assertEquals(AudioPreviewActivity::class.java.name, preview.intent.component!!.className)
         assertEquals(1101, preview.requestCode)
         val merged = File(preview.intent.getStringExtra("file_path_key")!!)
-        assertEquals(Constants.baseDir + Constants.mergeDir, merged.parent + "/")
+        assertEquals(Constants.ROOT_PATH + Constants.mergeDir, merged.parent + "/")
         assertTrue(merged.name.startsWith("音频合并") && merged.name.endsWith(".mp3"))
         assertEquals("mp3", ToolsFixtures.formatName(merged))
         assertEquals(5.0, ToolsFixtures.duration(merged), 0.15)
@@ -110,7 +110,7 @@ class MergeTest {
         val vip = Robolectric.buildActivity(AudioPreviewActivity::class.java, previewIntent).setup().get()
         ToolsFixtures.idleUntil(30) { ToolsFixtures.rows(6).isNotEmpty() }
         val row = ToolsFixtures.rows(6).single()
-        val saved = File(Constants.SAVE_DIR + Constants.SEPARATOR + merged.name)
+        val saved = File(Constants.ROOT_PATH + Constants.FILE_SEPARATOR + merged.name)
         assertEquals(saved.path, row.path)
         assertEquals(merged.length(), saved.length())
         vip.finish()

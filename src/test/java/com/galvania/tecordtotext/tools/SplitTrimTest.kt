@@ -87,7 +87,7 @@ class SplitTrimTest {
         assertEquals(listOf("tone_1.mp3", "tone_2.mp3"), rows.map { it.fileName })
         for (row in rows) {
             val part = File(row.filePath)
-            assertEquals(File(Constants.basePath + Constants.outputFolder, part.name), part)
+            assertEquals(File(Constants.ROOT_PATH + Constants.outputFolder, part.name), part)
             assertEquals(part.length(), row.fileSize)
             assertEquals("mp3", ToolsFixtures.formatName(part))
             assertEquals(2.0, ToolsFixtures.duration(part), 0.1)

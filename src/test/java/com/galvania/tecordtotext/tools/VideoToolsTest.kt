@@ -69,7 +69,7 @@ class VideoToolsTest {
 
         val row = ToolsFixtures.rows(5).single()
         val out = File(row.path)
-        assertEquals(File(Constants.BASE_PATH + Constants.SUB_DIR).path, out.parent)
+        assertEquals(File(Constants.ROOT_PATH + Constants.SUB_DIR).path, out.parent)
         assertTrue(out.name.startsWith("提取视频") && out.name.endsWith(".aac"))
         assertEquals(out.name, row.name)
         assertEquals(out.length(), row.size)

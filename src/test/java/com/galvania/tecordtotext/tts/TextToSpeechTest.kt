@@ -209,7 +209,7 @@ class TextToSpeechTest {
         Robolectric.buildActivity(AudioPreviewActivity::class.java, intent).setup()
         TtsFixtures.idleUntil(30) { DbManager.getInstance().fileDao.loadAll().isNotEmpty() }
 
-        val saved = File(Constants.SAVE_DIR + Constants.SEPARATOR + intent.getStringExtra("file_name_key"))
+        val saved = File(Constants.ROOT_PATH + Constants.FILE_SEPARATOR + intent.getStringExtra("file_name_key"))
         assertArrayEquals(wav, saved.readBytes())
         val row = DbManager.getInstance().fileDao.loadAll().single()
         assertEquals(3, row.type)
@@ -247,7 +247,7 @@ class TextToSpeechTest {
         assertEquals(777, vip.requestCode)
         Thread.sleep(500)
         TtsFixtures.idleUntil(1) { true }
-        val saved = File(Constants.SAVE_DIR + Constants.SEPARATOR + name)
+        val saved = File(Constants.ROOT_PATH + Constants.FILE_SEPARATOR + name)
         assertFalse(saved.exists())
         assertTrue(DbManager.getInstance().fileDao.loadAll().isEmpty())
 

@@ -253,8 +253,8 @@ class AudioPreviewActivity : BaseActivity() {
      * thread.
      */
     private fun saveAudioFile() {
-        FileUtils.copy(File(filePath),File(Constants.SAVE_DIR + Constants.SEPARATOR +fileName))
-        val file = File(Constants.SAVE_DIR + Constants.SEPARATOR + fileName)
+        FileUtils.copy(File(filePath),File(Constants.ROOT_PATH + Constants.FILE_SEPARATOR +fileName))
+        val file = File(Constants.ROOT_PATH + Constants.FILE_SEPARATOR + fileName)
         // Success is judged only by whether the target file exists after the copy.
         if (file.exists()){
             val audioFile = AudioFile()

@@ -216,7 +216,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
             override fun onRenamed(bean: AudioFile) {
                 try {
                     val oldFile = File(bean.filePath)
-                    val newFile = File(Constants.basePath + Constants.audioFolder + bean.fileName)
+                    val newFile = File(Constants.ROOT_PATH + Constants.AUDIO_DIR + bean.fileName)
                     if (oldFile.renameTo(newFile)) {
                         bean.filePath = newFile.path
                         DbManager.getInstance().fileDaoUtils.update(bean)
@@ -749,7 +749,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
                         val audioTime = getAudioDurationMs(audioPath) / 1000
 
                         //最终输出的视频路径
-                        val videoPath = Constants.basePath + Constants.videoFolder + fileBean.fileName.substring(
+                        val videoPath = Constants.ROOT_PATH + Constants.VIDEO_DIR + fileBean.fileName.substring(
                             0, fileBean.fileName.lastIndexOf(".")
                         ) + ".mp4"
                         // -y overwrites an existing output and -r 10 sets the frame rate. -t
@@ -760,7 +760,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
 
                         // The output folder is created first, because ffmpeg does not create
                         // missing directories for its output file.
-                        val currentDirectory = File(Constants.basePath + Constants.videoFolder)
+                        val currentDirectory = File(Constants.ROOT_PATH + Constants.VIDEO_DIR)
                         if (!currentDirectory.exists()) {
                             currentDirectory.mkdirs()
                         }

@@ -145,7 +145,7 @@ class CloudActivity : BaseActivity(), CloudFileListAdapter.OnItemDownloadListene
             ToastUtils.show("本地存在同名文件，无法下载")
             return
         }
-        val recordDir = Constants.BASE_PATH+Constants.RECORD_DIR
+        val recordDir = Constants.ROOT_PATH+Constants.RECORD_DIR
         val savePath = recordDir+item.file_name
         // file_name comes from the server listing. A name like "../x" resolves outside the record
         // directory and is refused here, before anything is written.

@@ -206,7 +206,7 @@ class ConversionActivity : BaseActivity() {
         outputName = outputName.substringBeforeLast(".")
         // Paths below are built by plain concatenation of outputDir and outputName, with no
         // separator added between them.
-        outputDir = Constants.outputRoot + Constants.outputSubDir
+        outputDir = Constants.ROOT_PATH + Constants.outputSubDir
         val outputDirFile = File(outputDir)
         if (!outputDirFile.exists()) {
             outputDirFile.mkdirs()

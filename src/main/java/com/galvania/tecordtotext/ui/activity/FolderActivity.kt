@@ -285,7 +285,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
     // 从数据库重新加载文件列表
     private fun reloadFileList() {
         DbManager.getInstance().fileDaoUtils.clearCache()
-        val sortType = PreferenceHelper.getInstance().getInt(Constants.SORT_TYPE_KEY)
+        val sortType = PreferenceHelper.getInstance().getInt(Constants.SORT_KEY)
         val list = DbManager.getInstance().fileDaoUtils.query(
                 FileBeanDao.Properties.Folder_id.eq(folderId),
                 FileBeanDao.Properties.Is_folder.eq(false),

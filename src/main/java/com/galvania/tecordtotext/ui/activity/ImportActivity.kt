@@ -59,7 +59,7 @@ class ImportActivity : BaseActivity(), FileScanner.ScanCallback, ImportFragment.
                 source = AudioConverter.convertIfSilk(uri, true) ?: return null
                 fileName = File(name).nameWithoutExtension + ".mp3"
             }
-            val dir = Constants.BASE_PATH + Constants.RECORD_DIR
+            val dir = Constants.ROOT_PATH + Constants.RECORD_DIR
             val target = freeName(dir, fileName)
             if (!AudioConverter.copyUriToFile(context, source, dir, target)) return null
             val file = File(dir, target)

@@ -200,7 +200,7 @@ class MergeActivity : BaseActivity() {
     }
 
     private fun createOutputPath(): String {
-        val dir = Constants.baseDir + Constants.mergeDir
+        val dir = Constants.ROOT_PATH + Constants.mergeDir
         val fileName = "音频合并" + TimeUtils.getCurrentTimeString() + ".mp3"
         val outputDir = File(dir)
         if (!outputDir.exists()) {

@@ -54,7 +54,7 @@ class MoveActivity : BaseActivity(), FolderAdapter.FolderCallback {
      */
     private fun loadFolderItems() {
         DbManager.getInstance().fileDaoUtils.clearCache()
-        val sort = PreferenceHelper.getInstance().getInt(Constants.sortType)
+        val sort = PreferenceHelper.getInstance().getInt(Constants.SORT_KEY)
         val folderList =
             DbManager.getInstance().fileDaoUtils.query(FileBeanDao.Properties.Folder_id.eq(0), FileBeanDao.Properties.Is_folder.eq(true))
         val fileList = DbManager.getInstance().fileDaoUtils.query(FileBeanDao.Properties.Folder_id.eq(0),

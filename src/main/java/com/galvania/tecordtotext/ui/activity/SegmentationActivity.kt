@@ -280,9 +280,9 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
         idB += "_2"
         idA += extension
         idB += extension
-        val fileNameA = Constants.basePath + Constants.outputFolder + idA
-        val fileNameB = Constants.basePath + Constants.outputFolder + idB
-        val parentDir = File(Constants.basePath + Constants.outputFolder)
+        val fileNameA = Constants.ROOT_PATH + Constants.outputFolder + idA
+        val fileNameB = Constants.ROOT_PATH + Constants.outputFolder + idB
+        val parentDir = File(Constants.ROOT_PATH + Constants.outputFolder)
         //如果不存在创建文件夹
         if (!parentDir.exists()) {
             parentDir.mkdirs()

@@ -51,7 +51,7 @@ class ToTextActivity : BaseActivity(), EventListener, LanguageDialog.LanguageSel
     private var textLists = mutableListOf<TextBean.TextList>()//转文字列表
     private val audioFiles = mutableListOf<AudioFile>()
     private val maxDuration = 60
-    private val saveDir = Constants.TEMP_ROOT_PATH + Constants.TO_TEXT_TEMP_DIR
+    private val saveDir = Constants.ROOT_PATH + Constants.TO_TEXT_TEMP_DIR
 
     private var outputPath = ""
 
@@ -129,7 +129,7 @@ class ToTextActivity : BaseActivity(), EventListener, LanguageDialog.LanguageSel
         val size = PreferenceHelper.getInstance().getString(Constants.TEXT_SIZE_KEY)
         if (size == Constants.TEXT_SIZE_SMALL) {
             text.textSize = 15F
-        } else if (size == Constants.TEXT_SIZE_MIDDLE) {
+        } else if (size == Constants.TEXT_SIZE_MEDIUM) {
             text.textSize = 20F
         } else if (size == Constants.TEXT_SIZE_LARGE) {
             text.textSize = 25F
@@ -228,7 +228,7 @@ class ToTextActivity : BaseActivity(), EventListener, LanguageDialog.LanguageSel
                 val size = PreferenceHelper.getInstance().getString(Constants.TEXT_SIZE_KEY)
                 if (size == Constants.TEXT_SIZE_SMALL) {
                     text.textSize = 15F
-                } else if (size == Constants.TEXT_SIZE_MIDDLE) {
+                } else if (size == Constants.TEXT_SIZE_MEDIUM) {
                     text.textSize = 20F
                 } else if (size == Constants.TEXT_SIZE_LARGE) {
                     text.textSize = 25F
@@ -489,9 +489,9 @@ class ToTextActivity : BaseActivity(), EventListener, LanguageDialog.LanguageSel
     }
 
     private fun createOutputPath(): String {
-        val path = Constants.SAVE_ROOT_PATH + Constants.TO_TEXT_SAVE_DIR
+        val path = Constants.ROOT_PATH + Constants.TO_TEXT_SAVE_DIR
         val name = "转文字" + TimeUtils.getCurrentTimeString() + ".mp3"
-        val file = File(Constants.SAVE_ROOT_PATH + Constants.TO_TEXT_SAVE_DIR)
+        val file = File(Constants.ROOT_PATH + Constants.TO_TEXT_SAVE_DIR)
         if (!file.exists()) {
             file.mkdirs()
         }
