@@ -724,7 +724,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
                 }
                 4 -> {
                     FileOpener.openFile(this, fileBean.filePath)
-                    AppState.fileListChanged = true
+                    AppState.needsRefresh = true
                 }
                 5 -> {
                     // Type 5 opens the transcript text when one exists. Otherwise it opens this
@@ -769,7 +769,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
                         }
                     } else {
                         FileOpener.openFile(this, fileBean.videoPath)
-                        AppState.fileListChanged = true
+                        AppState.needsRefresh = true
                     }
                 }
                 else -> {
@@ -820,7 +820,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
     private fun openFileDefault(fileBean: AudioFile) {
         loadingDialog.dismiss()
         FileOpener.openTextFile(this, fileBean.url!!)
-        AppState.fileListChanged = true
+        AppState.needsRefresh = true
     }
 
     private fun transferAndOpenMode1(fileBean: AudioFile) {
@@ -840,7 +840,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
     private fun openFileMode1(fileBean: AudioFile) {
         loadingDialog.dismiss()
         FileOpener.openSpreadsheet(this, fileBean.url!!)
-        AppState.fileListChanged = true
+        AppState.needsRefresh = true
     }
 
     private fun transferAndOpenMode2(fileBean: AudioFile) {
@@ -860,7 +860,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
     private fun openFileMode2(fileBean: AudioFile) {
         loadingDialog.dismiss()
         FileOpener.openTextFile(this, fileBean.url!!)
-        AppState.fileListChanged = true
+        AppState.needsRefresh = true
     }
 
     private fun transferAndOpenMode3(fileBean: AudioFile) {
@@ -880,7 +880,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
     private fun openFileMode3(fileBean: AudioFile) {
         loadingDialog.dismiss()
         FileOpener.openTextFile(this, fileBean.url!!)
-        AppState.fileListChanged = true
+        AppState.needsRefresh = true
     }
 
     /**
@@ -910,7 +910,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
         DbManager.getInstance().fileDaoUtils.update(fileBean)
         loadingDialog.dismiss()
         FileOpener.openFile(this, videoPath)
-        AppState.fileListChanged = true
+        AppState.needsRefresh = true
     }
 
     private fun onVideoGenerateCancelled() {
@@ -940,6 +940,6 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
     private fun openFileMode0(fileBean: AudioFile) {
         loadingDialog.dismiss()
         FileOpener.openPdfFile(this, fileBean.url!!)
-        AppState.fileListChanged = true
+        AppState.needsRefresh = true
     }
 }

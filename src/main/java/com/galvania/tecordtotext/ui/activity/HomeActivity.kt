@@ -83,10 +83,9 @@ class HomeActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         homePage?.refreshVipButton()
-        // Screens that changed the library without returning a result set one of these flags.
-        if (AppState.needsRefresh || AppState.fileListChanged) {
+        // Screens that changed the library without returning a result set this flag.
+        if (AppState.needsRefresh) {
             AppState.needsRefresh = false
-            AppState.fileListChanged = false
             refreshFiles()
         }
     }
