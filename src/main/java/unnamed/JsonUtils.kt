@@ -3,7 +3,7 @@ package unnamed
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-/** JSON through Gson. Lists are read either with the array class (`Array<T>::class.java`) or the element class. */
+/** JSON through Gson. Lists are read either with the array class (`Array<T>::class.java`, fromJsonArray) or the element class (jsonToList). */
 object JsonUtils {
     private val gson = Gson()
 
@@ -11,13 +11,9 @@ object JsonUtils {
 
     /** Gson's rules: a null or empty string gives null, malformed JSON throws JsonSyntaxException. */
     fun <T> fromJson(json: String?, cls: Class<T>): T = gson.fromJson(json, cls)
-    fun <T> parseObject(json: String?, cls: Class<T>): T = fromJson(json, cls)
 
     fun <T> fromJsonArray(json: String, arrayCls: Class<Array<T>>): MutableList<T> =
         gson.fromJson(json, arrayCls).toMutableList()
-    fun <T> parseList(json: String, arrayCls: Class<Array<T>>): MutableList<T> = fromJsonArray(json, arrayCls)
-    @JvmName("jsonArrayToList")
-    fun <T> jsonToList(json: String, arrayCls: Class<Array<T>>): MutableList<T> = fromJsonArray(json, arrayCls)
 
     /** The element-class form: `jsonToList(json, String::class.java)` reads a JSON array of strings. */
     fun <T> jsonToList(json: String, elementCls: Class<T>): MutableList<T> =

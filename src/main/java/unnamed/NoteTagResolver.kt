@@ -8,7 +8,7 @@ object NoteTagResolver {
     fun translateTag(tag: String): String {
         val json = PreferenceHelper.getInstance().getString("note_key", "")
         if (json.isEmpty()) return tag
-        with (JsonUtils.parseList(json, Array<NoteTag>::class.java)) {
+        with (JsonUtils.fromJsonArray(json, Array<NoteTag>::class.java)) {
             forEach {
                 if (it.tag == tag) return it.label
             }

@@ -27,7 +27,7 @@ class VoiceForwardController(
         // so the list starts empty.
         val str = PreferenceHelper.getInstance().getString("note_key", "")
         val mutableList : MutableList<VoiceNote> = if (str.isEmpty()) ArrayList()
-        else JsonUtils.jsonToList(str, Array<VoiceNote>::class.java)
+        else JsonUtils.fromJsonArray(str, Array<VoiceNote>::class.java)
         // Checked once when the dialog opens. It decides whether saving renames the existing note
         // or appends a new one.
         val isAnyNotBean = mutableList.any { it.key == bean.key }

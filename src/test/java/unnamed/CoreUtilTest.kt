@@ -76,10 +76,10 @@ class CoreUtilTest {
         assertEquals(listOf("/a.mp3", "/b.mp3"), paths)
 
         val json = JsonUtils.toJson(listOf(Note("k1", "one"), Note("k2", "two")))
-        val notes: MutableList<Note> = JsonUtils.jsonToList(json, Array<Note>::class.java)
+        val notes: MutableList<Note> = JsonUtils.fromJsonArray(json, Array<Note>::class.java)
         assertEquals(listOf("k1", "k2"), notes.map { it.key })
         notes.add(Note("k3", "three"))
         assertEquals("two", JsonUtils.fromJsonArray(json, Array<Note>::class.java)[1].name)
-        assertEquals("one", JsonUtils.parseList(json, Array<Note>::class.java).first().name)
+        assertEquals("one", JsonUtils.fromJsonArray(json, Array<Note>::class.java).first().name)
     }
 }

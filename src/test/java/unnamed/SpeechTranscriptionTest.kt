@@ -66,7 +66,7 @@ class SpeechTranscriptionTest {
         DbManager.getInstance().fileDaoUtils.clearCache()
         val row = DbManager.getInstance().fileDaoUtils.queryById(id)
         assertNotNull(row.taskId)
-        val transcript = JsonUtils.parseObject(row.dataText, TextBean::class.java)
+        val transcript = JsonUtils.fromJson(row.dataText, TextBean::class.java)
         assertEquals("please call me back tomorrow", transcript.text)
         val first = transcript.textLists.single()
         assertEquals("please call me back tomorrow", first.res)
@@ -81,7 +81,7 @@ class SpeechTranscriptionTest {
         val activity = Robolectric.buildActivity(
             AudioToTextActivity::class.java, Intent().putExtra("file_id", id)
         ).setup().get()
-        activity.textBean = JsonUtils.parseObject(
+        activity.textBean = JsonUtils.fromJson(
             """{"text":"one two","textLists":[{"beginTime":0,"endTime":2000,"res":"one"},""" +
                 """{"beginTime":2000,"endTime":5000,"res":"two"}]}""",
             TextBean::class.java

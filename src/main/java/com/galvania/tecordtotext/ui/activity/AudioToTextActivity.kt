@@ -243,7 +243,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
             if (fileBean.dataText ==  "") {
                 ToastUtils.showToast("内容为空，无法复制")
             }
-            else if (JsonUtils.parseObject(fileBean.dataText, TextBean::class.java).text == "") {
+            else if (JsonUtils.fromJson(fileBean.dataText, TextBean::class.java).text == "") {
                 ToastUtils.showToast("内容为空，无法复制")
             }
             else if (translationRootView.visibility == View.GONE) {
@@ -308,7 +308,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
                             }
                         showViews(translationRootView)
                         val transBean =
-                            JsonUtils.parseObject(fileBean.dataText, TextBean::class.java)
+                            JsonUtils.fromJson(fileBean.dataText, TextBean::class.java)
                         val sb = StringBuffer()
                         Translator.translate(transBean.text, "auto", dstLang, { from, dst ->
                             for (a in dst) {
@@ -426,7 +426,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
             hideViews(vipRootView)
             // Re-parsed on every resume, so textBean holds the segment list that
             // setPlaybackPosition uses for highlighting.
-            textBean = JsonUtils.parseObject(fileBean.dataText, TextBean::class.java)
+            textBean = JsonUtils.fromJson(fileBean.dataText, TextBean::class.java)
             text.text = textBean.text
         }
     }
@@ -571,7 +571,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
         DbManager.getInstance().fileDaoUtils.clearCache()
         val bean = DbManager.getInstance().fileDaoUtils.queryById(fileId)
         fileBean = bean
-        textBean = JsonUtils.parseObject(fileBean.dataText, TextBean::class.java)
+        textBean = JsonUtils.fromJson(fileBean.dataText, TextBean::class.java)
         text.text = textBean.text
         loadingDialog2?.setCancelable(false)
         loadingDialog2?.dismiss()
@@ -730,7 +730,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
                     // Type 5 opens the transcript text when one exists. Otherwise it opens this
                     // screen for that file so it can be transcribed.
                     if (fileBean.dataText != null) {
-                        val textBean = JsonUtils.parseObject(fileBean.dataText, TextBean::class.java)
+                        val textBean = JsonUtils.fromJson(fileBean.dataText, TextBean::class.java)
                         FileOpener.openTextFile(this, textBean.text)
                     }
                     else {
