@@ -57,6 +57,3 @@ object Constants {
     const val TTS_API_KEY = ""
     const val TTS_SECRET_KEY = ""
 }
-
-/** Same as Constants.SCOPED_STORAGE_SDK. */
-const val SCOPED_SDK = Constants.SCOPED_STORAGE_SDK

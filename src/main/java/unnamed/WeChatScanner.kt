@@ -156,7 +156,7 @@ class WeChatScanner {
 
 	/**
 	 * With no paths, the children of filePath become the roots, plus the children of the granted
-	 * data URI above SCOPED_SDK. With paths, each existing non-file entry is one root.
+	 * data URI above Constants.SCOPED_STORAGE_SDK. With paths, each existing non-file entry is one root.
 	 */
 	private fun scanFiles() {
 		val list = ArrayList<DocumentFile>()
@@ -168,7 +168,7 @@ class WeChatScanner {
 			val documentFile = DocumentFile.fromFile(File(path))
 			val files = documentFile.listFiles()
 			addFiles(list, files)
-			if (Build.VERSION.SDK_INT > SCOPED_SDK) {
+			if (Build.VERSION.SDK_INT > Constants.SCOPED_STORAGE_SDK) {
 				val dataDir = DocumentFile.fromTreeUri(context, uri)
 				if (dataDir != null) {
 					val dataFiles = dataDir.listFiles()
@@ -181,7 +181,7 @@ class WeChatScanner {
 			while (i < paths.size) {
 				// j keeps the current index; i already points to the next one.
 				val j = i++
-				val documentFile = if (Build.VERSION.SDK_INT > SCOPED_SDK) {
+				val documentFile = if (Build.VERSION.SDK_INT > Constants.SCOPED_STORAGE_SDK) {
 					FileUriUtils.fromFilePath(context, this.paths!![j])
 				} else {
 					DocumentFile.fromFile(File(this.paths!![j]))
