@@ -92,7 +92,7 @@ class LoginActivity : BaseActivity() {
                 loginByPassword()
             } else {
                 FormUtils.clearFields(findViewById(R.id.etUserName), findViewById(R.id.etUserPwd))
-                showActivityToast(this, "请勾选上方按钮")
+                showActivityToast("请勾选上方按钮")
             }
         }
 
@@ -121,7 +121,7 @@ class LoginActivity : BaseActivity() {
                     DialogHelper.from(this).showMessage("你的设备未安装QQ客户端")
                 }
             } else {
-                showActivityToast(this, "请勾选上方按钮")
+                showActivityToast("请勾选上方按钮")
             }
         }
 
@@ -134,7 +134,7 @@ class LoginActivity : BaseActivity() {
                 AppState.qqLoginFlag = false
                 loginWithWeChat()
             } else {
-                showActivityToast(this, "请勾选上方按钮")
+                showActivityToast("请勾选上方按钮")
             }
         }
     }

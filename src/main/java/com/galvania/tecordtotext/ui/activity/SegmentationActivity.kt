@@ -408,7 +408,7 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
         }
 
         fun showFirstSegmentFailed(activity: SegmentationActivity) {
-            showActivityToast(activity, "视频1生成失败")
+            activity.showActivityToast("视频1生成失败")
         }
 
         fun saveSecondSegment(fileNameB: String, activity: SegmentationActivity, session12: FFmpegSession) {
@@ -434,7 +434,7 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
         }
 
         fun showSecondSegmentFailed(activity: SegmentationActivity) {
-            showActivityToast(activity, "视频2生成失败")
+            activity.showActivityToast("视频2生成失败")
         }
 
         fun finishWithResult(activity: SegmentationActivity) {

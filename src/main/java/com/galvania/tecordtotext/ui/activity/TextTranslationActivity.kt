@@ -152,7 +152,7 @@ class TextTranslationActivity : BaseActivity() {
         // Copying is refused when there is nothing to copy, so the clipboard keeps its previous
         // content.
         if (text == null || text.isEmpty()) {
-            showActivityToast(this, "翻译内容为空")
+            showActivityToast("翻译内容为空")
             return
         }
 
@@ -169,13 +169,13 @@ class TextTranslationActivity : BaseActivity() {
         clipboardManager.setPrimaryClip(clipData)
 
         // 复制成功后给个提示
-        showActivityToast(this, "复制成功")
+        showActivityToast("复制成功")
     }
 
     private fun onTranslateClick(view: View) {
         val text = findViewCached<EditText>(R.id.original_body)!!.text
         if (text == null || text.isEmpty()) {
-            showActivityToast(this, "请输入需要翻译的内容")
+            showActivityToast("请输入需要翻译的内容")
             return
         }
         loadingDialog.showLoading()
@@ -205,7 +205,7 @@ class TextTranslationActivity : BaseActivity() {
     }
 
     private fun showToast(message: String) {
-        showActivityToast(this, message)
+        showActivityToast(message)
     }
 
     private fun onFromLanguageClick(view: View) {
