@@ -104,7 +104,6 @@ public class FileBean {
     public void setFileSize(long fileSize) { this.file_size = fileSize; }
     public long getSize() { return file_size; }
     public void setSize(long size) { this.file_size = size; }
-    public long getSortField() { return file_size; }
 
     // folder
     public long getFolder_id() { return folder_id; }
@@ -131,7 +130,6 @@ public class FileBean {
     public void setSave_time(long save_time) { this.create_time = save_time; }
     public long getSaveTime() { return create_time; }
     public void setSaveTime(long saveTime) { this.create_time = saveTime; }
-    public long getSortKey() { return create_time; }
 
     // read state
     public long getLast_open_time() { return last_open_time; }

@@ -60,14 +60,14 @@ class MoveActivity : BaseActivity(), FolderAdapter.FolderCallback {
         val fileList = DbManager.getInstance().fileDaoUtils.query(FileBeanDao.Properties.Folder_id.eq(0),
             FileBeanDao.Properties.Is_folder.eq(false))
         displayItems.clear()
-        // Sort type 0 and any unknown value sort by sortKey descending, and 1 sorts ascending.
-        // Types 2 and 3 do the same by sortField.
+        // Sort type 0 and any unknown value sort by createTime descending, and 1 sorts ascending.
+        // Types 2 and 3 do the same by size.
         when (sort) {
-            0 -> if (fileList.size > 1) fileList.sortWith { fileBean1, fileBean2 -> compareValues(fileBean2.sortKey, fileBean1.sortKey) }
-            1 -> if (fileList.size > 1) fileList.sortWith { fileBean1, fileBean2 -> compareValues(fileBean1.sortKey, fileBean2.sortKey) }
-            2 -> if (fileList.size > 1) fileList.sortWith { fileBean1, fileBean2 -> compareValues(fileBean2.sortField, fileBean1.sortField) }
-            3 -> if (fileList.size > 1) fileList.sortWith { fileBean1, fileBean2 -> compareValues(fileBean1.sortField, fileBean2.sortField) }
-            else -> if (fileList.size > 1) fileList.sortWith { fileBean1, fileBean2 -> compareValues(fileBean2.sortKey, fileBean1.sortKey) }
+            0 -> if (fileList.size > 1) fileList.sortWith { fileBean1, fileBean2 -> compareValues(fileBean2.createTime, fileBean1.createTime) }
+            1 -> if (fileList.size > 1) fileList.sortWith { fileBean1, fileBean2 -> compareValues(fileBean1.createTime, fileBean2.createTime) }
+            2 -> if (fileList.size > 1) fileList.sortWith { fileBean1, fileBean2 -> compareValues(fileBean2.size, fileBean1.size) }
+            3 -> if (fileList.size > 1) fileList.sortWith { fileBean1, fileBean2 -> compareValues(fileBean1.size, fileBean2.size) }
+            else -> if (fileList.size > 1) fileList.sortWith { fileBean1, fileBean2 -> compareValues(fileBean2.createTime, fileBean1.createTime) }
         }
         for (file in folderList) {
             displayItems.add(file)
