@@ -4,7 +4,7 @@ import com.elmemex.base.db.gen.FileBeanDao
 import org.greenrobot.greendao.query.WhereCondition
 
 /**
- * The queries the screens run on the file library (DbManager hands this out under all its names).
+ * The queries the screens run on the file library (DbManager hands this out as fileDaoUtils and fileDao).
  * Rows come from the session's identity cache when already loaded; clearCache drops that cache so
  * the next query reads fresh rows. It deletes no rows.
  */

@@ -621,7 +621,7 @@ class FileListFragment : BaseFragment(),
             } else {
                 val current = File(bean.filePath)
                 // The new path is built from bean.fileName, so the caller must already have set
-                // the new name on the bean. The file lands directly under ROOT_DIR, whatever its
+                // the new name on the bean. The file lands directly under ROOT_PATH, whatever its
                 // current directory.
                 val newFile = File("${Constants.ROOT_PATH}${Constants.FILE_SEPARATOR}${bean.fileName}")
                 if (current.renameTo(newFile)) {
@@ -733,7 +733,7 @@ class FileListFragment : BaseFragment(),
                     // for example, 65400 ms gives 65. A failed duration read gives 0.
                     val dava = bm / 1000
                     // The file name must contain a "."; everything from the last dot on is
-                    // replaced. So "talk.m4a" becomes "talk.mp4" under ROOT_DIR + VIDEO_DIR, and a
+                    // replaced. So "talk.m4a" becomes "talk.mp4" under ROOT_PATH + VIDEO_DIR, and a
                     // name without a dot throws here.
                     val videoPath =
                         Constants.ROOT_PATH + Constants.VIDEO_DIR + fileBean.fileName.substring(

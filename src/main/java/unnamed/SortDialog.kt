@@ -10,9 +10,8 @@ import android.widget.TextView
 import com.galvania.tecordtotext.R
 
 /**
- * Picks the order of the file lists and saves it as the one sort preference (Constants.SORT_KEY;
- * SORT_TYPE_KEY and sortType are the same key). The readers take 0 newest first, 1 oldest first,
- * 2 largest first and 3 smallest first.
+ * Picks the order of the file lists and saves it as the one sort preference (Constants.SORT_KEY).
+ * The readers take 0 newest first, 1 oldest first, 2 largest first and 3 smallest first.
  */
 class SortDialog private constructor(private val callback: Callback?, private val listener: Listener?) :
     BaseDialogFragment() {
