@@ -197,7 +197,7 @@ class FileListFragment : BaseFragment(),
             // already has text.
             if (source == "\n") {
                 if (editText.text.toString() != "") {
-                    KeyboardUtils.hideKeyboard(editText)
+                    KeyboardUtils.hide(editText)
                     searchFiles()
                 } else {
                     showShortToast("内容不能为空")
@@ -605,9 +605,9 @@ class FileListFragment : BaseFragment(),
             } else {
                 val current = File(bean.filePath)
                 // The new path is built from bean.fileName, so the caller must already have set
-                // the new name on the bean. The file lands directly under ROOT_DIR, whatever its
+                // the new name on the bean. The file lands directly under ROOT_PATH, whatever its
                 // current directory.
-                val newFile = File("${Constants.ROOT_DIR}${Constants.SEPARATOR}${bean.fileName}")
+                val newFile = File("${Constants.ROOT_PATH}${Constants.FILE_SEPARATOR}${bean.fileName}")
                 if (current.renameTo(newFile)) {
                     bean.filePath = newFile.path
                     DbManager.getInstance().fileDao.update(bean)
@@ -712,14 +712,14 @@ class FileListFragment : BaseFragment(),
                     loadingDialog.setMessage("生成视频中...")
                     loadingDialog.show()
                     // The file name must contain a "."; everything from the last dot on is
-                    // replaced. So "talk.m4a" becomes "talk.mp4" under ROOT_DIR + VIDEO_DIR, and a
+                    // replaced. So "talk.m4a" becomes "talk.mp4" under ROOT_PATH + VIDEO_DIR, and a
                     // name without a dot throws here.
                     val videoPath =
-                        Constants.ROOT_DIR + Constants.VIDEO_DIR + fileBean.fileName.substring(
+                        Constants.ROOT_PATH + Constants.VIDEO_DIR + fileBean.fileName.substring(
                             0,
                             fileBean.fileName.lastIndexOf(".")
                         ) + ".mp4"
-                    val file = File(Constants.ROOT_DIR + Constants.VIDEO_DIR)
+                    val file = File(Constants.ROOT_PATH + Constants.VIDEO_DIR)
                     if (!file.exists()) {
                         file.mkdirs()
                     }

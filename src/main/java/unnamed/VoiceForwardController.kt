@@ -24,38 +24,35 @@ class VoiceForwardController(
         // so the list starts empty.
         val str = PreferenceHelper.getInstance().getString("note_key", "")
         val mutableList : MutableList<NoteTag> = if (str.isEmpty()) ArrayList()
-        else JsonUtils.jsonToList(str, Array<NoteTag>::class.java)
+        else JsonUtils.fromJsonArray(str, Array<NoteTag>::class.java)
         // Checked once when the dialog opens. It decides whether saving renames the existing note
         // or appends a new one.
         val noteExists = mutableList.any { it.tag == bean.tag }
-        NoteInputDialog(activity, object : UnaryCallback<String, UnitValue> {
-            override fun invoke(name: String): UnitValue {
-                if (noteExists) {
-                    mutableList.forEach {
-                        if (it.tag == bean.tag) {
-                            // Every stored entry with this key is renamed, not just the first.
-                            it.label = name
-                        }
+        NoteDialog(activity) { name ->
+            if (noteExists) {
+                mutableList.forEach {
+                    if (it.tag == bean.tag) {
+                        // Every stored entry with this key is renamed, not just the first.
+                        it.label = name
                     }
-
-                } else {
-                    mutableList.add(NoteTag(bean.tag, name))
-
                 }
-                // The whole list is rewritten on each save, and the callback runs only after it is
-                // stored.
-                PreferenceHelper.getInstance().putString("note_key", JsonUtils.toJson(mutableList))
-                toDo.invoke(name)
-                return UnitValue.INSTANCE
+
+            } else {
+                mutableList.add(NoteTag(bean.tag, name))
+
             }
-        }).show()
+            // The whole list is rewritten on each save, and the callback runs only after it is
+            // stored.
+            PreferenceHelper.getInstance().putString("note_key", JsonUtils.toJson(mutableList))
+            toDo.invoke(name)
+        }.show()
     }
 
     /**
      * 转发已勾选的语音
      * @param action 处理完成后的回调
      */
-    fun forwardSelectedVoices(action: ActionCallback<UnitValue>) {
+    fun forwardSelectedVoices(action: () -> Unit) {
         val list = ArrayList<ChildItem>()
         viewModel.viewModelScope.launch {
             // A null selection value is treated like no checked items. Checked items get status 0
@@ -90,7 +87,7 @@ class VoiceForwardController(
      * @param list 所要转发的音频数据集合
      */
     fun requestOverlayAndLaunch(list: ArrayList<ChildItem>) {
-        PermissionHelper.requestPermissions(
+        PermissionHelper.requestPermission(
             activity,
             "转发语音功能需要悬浮窗权限，是否前往授权？",
             arrayOf(Manifest.permission.SYSTEM_ALERT_WINDOW)
@@ -98,7 +95,7 @@ class VoiceForwardController(
             val intent = activity.packageManager.getLaunchIntentForPackage(TargetApp.WECHAT.packageName)
             if (intent == null) {
                 ToastUtils.show("微信未安装")
-                return@requestPermissions
+                return@requestPermission
             }
             activity.startActivity(intent)
             // The voices must be set before prepare and start run.
@@ -107,7 +104,6 @@ class VoiceForwardController(
                 prepare()
                 start()
             }
-            UnitValue.INSTANCE
         }
     }
 }

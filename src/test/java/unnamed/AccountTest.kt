@@ -188,7 +188,7 @@ class AccountTest {
         val folder = FileBean().apply { fileName = "meetings"; isFolder = true }
         assertTrue(DbManager.getInstance().fileDao.insert(folder))
         val content = ByteArray(3000) { (it % 251).toByte() }
-        val local = File(Constants.BASE_PATH + Constants.RECORD_DIR, "meeting.mp3")
+        val local = File(Constants.ROOT_PATH + Constants.RECORD_DIR, "meeting.mp3")
         local.parentFile!!.mkdirs()
         local.writeBytes(content)
         val bean = FileBean().apply {
@@ -224,13 +224,13 @@ class AccountTest {
         row.findViewById<View>(R.id.cloudDownload).performClick()
         waitFor("the download") { ShadowToast.getTextOfLatestToast() == "下载成功" }
         assertTrue(content.contentEquals(local.readBytes()))
-        assertEquals(1, DbManager.getInstance().fileDao.queryWhere(FileBeanDao.Properties.File_name.eq("meeting.mp3")).size)
+        assertEquals(1, DbManager.getInstance().fileDao.query(FileBeanDao.Properties.File_name.eq("meeting.mp3")).size)
 
         // a name that leaves the record folder is refused before anything is written
         val evil = CloudFileBean.ListItem().apply { file_name = "../evil.mp3"; file_address = "http://127.0.0.1:1/x" }
         cloud.onDownloadClick(evil)
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast())
-        assertFalse(File(Constants.BASE_PATH, "evil.mp3").exists())
+        assertFalse(File(Constants.ROOT_PATH, "evil.mp3").exists())
 
         // delete: select it in the edit list and confirm
         deleteFirstCloudFile(cloud)
@@ -321,7 +321,7 @@ class AccountTest {
     @Test
     fun aVipUsersFailedUploadsAreReportedAndTheCloudEditComesBackAfterADelete() {
         AccountSteps.signInAsVip()
-        val local = File(Constants.BASE_PATH + Constants.RECORD_DIR, "a.mp3")
+        val local = File(Constants.ROOT_PATH + Constants.RECORD_DIR, "a.mp3")
         local.parentFile!!.mkdirs()
         local.writeBytes(ByteArray(3000) { (it % 251).toByte() })
         for (name in listOf("a.mp3", "b.mp3")) {

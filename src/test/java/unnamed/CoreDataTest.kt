@@ -41,16 +41,16 @@ class CoreDataTest {
         assertTrue(DbManager.getInstance().fileDao.insert(folder))
         val folderId = folder.fileId
         assertNotNull(folderId)
-        DbManager.instance.dao.insert(file("a.mp3", folderId))
-        DbManager.getInstance().getAudioDao().insert(file("b.mp3", folderId))
-        DbManager.getInstance().fileBeanDao.insert(file("root.mp3", 0))
+        DbManager.getInstance().fileDaoUtils.insert(file("a.mp3", folderId))
+        DbManager.getInstance().fileDaoUtils.insert(file("b.mp3", folderId))
+        DbManager.getInstance().fileDaoUtils.insert(file("root.mp3", 0))
 
         val inFolder = DbManager.getInstance().fileDaoUtils.query(
             FileBeanDao.Properties.Folder_id.eq(folderId),
             FileBeanDao.Properties.Is_folder.eq(false)
         )
         assertEquals(listOf("a.mp3", "b.mp3"), inFolder.map { it.file_name })
-        val atRoot = DbManager.getInstance().getFileHelper().queryWhere(
+        val atRoot = DbManager.getInstance().fileDaoUtils.query(
             FileBeanDao.Properties.Folder_id.eq(0),
             FileBeanDao.Properties.Is_folder.eq(false)
         )
@@ -68,7 +68,7 @@ class CoreDataTest {
             modifiedTime = 1000L
             content = "{\"text\":\"hi\"}"
         }
-        assertTrue(DbManager.getInstance().fileDao().insert(bean))
+        assertTrue(DbManager.getInstance().fileDaoUtils.insert(bean))
         val id: Long = bean.getFileId()!!
 
         DbManager.getInstance().fileDaoUtils.clearCache()
@@ -80,12 +80,12 @@ class CoreDataTest {
         assertEquals(1000L, row.getSaveTime())
         assertEquals("{\"text\":\"hi\"}", row.dataText)
         assertEquals("{\"text\":\"hi\"}", row.textJson)
-        val byName = DbManager.getInstance().fileBeanDao.findByCondition(FileBeanDao.Properties.File_name.eq("rec.wav"))
+        val byName = DbManager.getInstance().fileDaoUtils.query(FileBeanDao.Properties.File_name.eq("rec.wav"))
         assertEquals(listOf(id), byName.map { it.fileId })
     }
 
     @Test
-    fun deleteAllClearsTheCacheAndKeepsTheRows() {
+    fun clearCacheKeepsTheRows() {
         val utils = DbManager.getInstance().fileDaoUtils
         utils.insert(file("old.mp3", 0))
         utils.insert(file("other.mp3", 0))
@@ -96,25 +96,20 @@ class CoreDataTest {
         )
         assertEquals("old.mp3", utils.loadAll()[0].fileName)
 
-        utils.deleteAll()
+        utils.clearCache()
         val rows = utils.query(FileBeanDao.Properties.Is_folder.eq(false))
         assertEquals(listOf("new.mp3", "other.mp3"), rows.map { it.fileName })
-        utils.reset()
-        utils.refreshAll()
         DbManager.getInstance().fileDao.clearCache()
         assertEquals(2, utils.loadAll().size)
     }
 
     @Test
     fun oneSortKeyAndOneMediumTextSize() {
-        assertEquals(Constants.SORT_KEY, Constants.SORT_TYPE_KEY)
-        assertEquals(Constants.SORT_KEY, Constants.sortType)
         PreferenceHelper.getInstance().putInt(Constants.SORT_KEY, 2)
-        assertEquals(2, PreferenceHelper.getInstance().getInt(Constants.SORT_TYPE_KEY))
-        assertEquals(2, PreferenceHelper.getInstance().getInt(Constants.sortType))
+        assertEquals(2, PreferenceHelper.getInstance().getInt(Constants.SORT_KEY))
 
         PreferenceHelper.getInstance().putString(Constants.TEXT_SIZE_KEY, Constants.TEXT_SIZE_MEDIUM)
-        assertEquals(Constants.TEXT_SIZE_MIDDLE, PreferenceHelper.getInstance().getString(Constants.TEXT_SIZE_KEY))
+        assertEquals(Constants.TEXT_SIZE_MEDIUM, PreferenceHelper.getInstance().getString(Constants.TEXT_SIZE_KEY))
     }
 
     @Test

@@ -54,11 +54,8 @@ class CoreUtilTest {
     fun durationsAreMillisecondsShownAsHHmmss() {
         assertEquals("00:00:00", TimeUtils.formatDuration(999L))
         assertEquals("00:01:05", TimeUtils.formatDuration(65_000L))
-        assertEquals("01:02:05", TimeUtils.secondToHHmmss(3_725_000L))
-        assertEquals("00:01:05", TimeUtils.formatTime(65_000))
-        assertEquals("00:01:05", FileNameUtils.formatDuration(65_000))
-        assertEquals("00:01:05", DurationUtils.formatDuration(65_000L))
-        assertEquals("00:01:05", com.galvania.tecordtotext.util.TimeUtils.formatDuration(65_000L))
+        assertEquals("01:02:05", TimeUtils.formatDuration(3_725_000L))
+        assertEquals("00:01:05", TimeUtils.formatDuration(65_000))
     }
 
     @Test
@@ -79,10 +76,10 @@ class CoreUtilTest {
         assertEquals(listOf("/a.mp3", "/b.mp3"), paths)
 
         val json = JsonUtils.toJson(listOf(Note("k1", "one"), Note("k2", "two")))
-        val notes: MutableList<Note> = JsonUtils.jsonToList(json, Array<Note>::class.java)
+        val notes: MutableList<Note> = JsonUtils.fromJsonArray(json, Array<Note>::class.java)
         assertEquals(listOf("k1", "k2"), notes.map { it.key })
         notes.add(Note("k3", "three"))
         assertEquals("two", JsonUtils.fromJsonArray(json, Array<Note>::class.java)[1].name)
-        assertEquals("one", JsonUtils.parseList(json, Array<Note>::class.java).first().name)
+        assertEquals("one", JsonUtils.fromJsonArray(json, Array<Note>::class.java).first().name)
     }
 }

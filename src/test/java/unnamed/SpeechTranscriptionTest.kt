@@ -63,10 +63,10 @@ class SpeechTranscriptionTest {
         }
         assertEquals(listOf("PutBos", "Transfer", "Complete"), events.toList())
 
-        DbManager.getInstance().fileDaoUtils.refreshAll()
+        DbManager.getInstance().fileDaoUtils.clearCache()
         val row = DbManager.getInstance().fileDaoUtils.queryById(id)
         assertNotNull(row.taskId)
-        val transcript = JsonUtils.parseObject(row.dataText, TextBean::class.java)
+        val transcript = JsonUtils.fromJson(row.dataText, TextBean::class.java)
         assertEquals("please call me back tomorrow", transcript.text)
         val first = transcript.textLists.single()
         assertEquals("please call me back tomorrow", first.res)
@@ -81,7 +81,7 @@ class SpeechTranscriptionTest {
         val activity = Robolectric.buildActivity(
             AudioToTextActivity::class.java, Intent().putExtra("file_id", id)
         ).setup().get()
-        activity.textBean = JsonUtils.parseObject(
+        activity.textBean = JsonUtils.fromJson(
             """{"text":"one two","textLists":[{"beginTime":0,"endTime":2000,"res":"one"},""" +
                 """{"beginTime":2000,"endTime":5000,"res":"two"}]}""",
             TextBean::class.java
@@ -128,7 +128,7 @@ class SpeechTranscriptionTest {
         val wav = speech("one two")
         val id = insertRow(wav)
         // the audio folder the rename moves the file into is not there
-        assertFalse(File(Constants.basePath + Constants.audioFolder).exists())
+        assertFalse(File(Constants.ROOT_PATH + Constants.AUDIO_DIR).exists())
         val activity = Robolectric.buildActivity(
             AudioToTextActivity::class.java, Intent().putExtra("file_id", id)
         ).setup().get()
@@ -139,7 +139,7 @@ class SpeechTranscriptionTest {
         dialog.requireView().findViewById<View>(R.id.yes).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        DbManager.getInstance().fileDaoUtils.refreshAll()
+        DbManager.getInstance().fileDaoUtils.clearCache()
         assertEquals(wav.path, DbManager.getInstance().fileDaoUtils.queryById(id).filePath)
         assertTrue(wav.exists())
     }

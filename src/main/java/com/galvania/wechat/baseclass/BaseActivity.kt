@@ -5,17 +5,18 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 import unnamed.AppLogger
-import unnamed.JobFactory
-import unnamed.ScopeFactory
 import unnamed.StatusBarHelper
 
 open class BaseActivity : FragmentActivity() {
     // 一个Job用于管理协程的生命周期
-    val activityJob = JobFactory.create()
+    val activityJob = Job()
     // 使用协程作用域来启动和控制协程
-    val coroutineScope by lazy { ScopeFactory.create(activityJob) }
+    val coroutineScope by lazy { CoroutineScope(Dispatchers.Main + activityJob) }
 
     // 沉浸式状态栏工具类实例
     val mImmersionBar by lazy { StatusBarHelper.with(this) }

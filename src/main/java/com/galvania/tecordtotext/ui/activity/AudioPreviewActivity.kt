@@ -252,8 +252,8 @@ class AudioPreviewActivity : BaseActivity() {
      * thread.
      */
     private fun saveAudioFile() {
-        FileUtils.copy(File(filePath),File(Constants.SAVE_DIR + Constants.SEPARATOR +fileName))
-        val file = File(Constants.SAVE_DIR + Constants.SEPARATOR + fileName)
+        FileUtils.copy(File(filePath),File(Constants.ROOT_PATH + Constants.FILE_SEPARATOR +fileName))
+        val file = File(Constants.ROOT_PATH + Constants.FILE_SEPARATOR + fileName)
         // Success is judged only by whether the target file exists after the copy.
         if (file.exists()){
             val audioFile = AudioFile()
@@ -271,7 +271,7 @@ class AudioPreviewActivity : BaseActivity() {
                 1459 -> 3
                 else -> 0
             }
-            DbManager.getInstance().dao.insert(audioFile)
+            DbManager.getInstance().fileDaoUtils.insert(audioFile)
 
             runOnUiThread { onSaveSuccess() }
         }else{
@@ -312,7 +312,7 @@ class AudioPreviewActivity : BaseActivity() {
                 // Inside apply, `duration` is the player's duration. The activity's formatted text
                 // field has to be reached through this@AudioPreviewActivity.
                 findViewById<SeekBar>(R.id.seekBar).max = duration
-                this@AudioPreviewActivity.duration = TimeUtils.secondToHHmmss(duration.toLong())
+                this@AudioPreviewActivity.duration = TimeUtils.formatDuration(duration.toLong())
                 findViewById<TextView>(R.id.endTime).text = this@AudioPreviewActivity.duration
                 setOnCompletionListener { onPlaybackCompletion(it) }
             }
@@ -366,7 +366,7 @@ class AudioPreviewActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     private fun updateProgressUi(progress : Int) {
         currentPosition = progress
-        findViewById<TextView>(R.id.startTime).text = TimeUtils.secondToHHmmss(currentPosition.toLong())
+        findViewById<TextView>(R.id.startTime).text = TimeUtils.formatDuration(currentPosition.toLong())
         findViewById<SeekBar>(R.id.seekBar).progress = currentPosition
     }
 

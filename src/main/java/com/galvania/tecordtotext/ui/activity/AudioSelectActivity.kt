@@ -45,12 +45,12 @@ class AudioSelectActivity : BaseActivity(), FileScanner.ScanCallback, ImportFrag
 
     private val wechatPaths by lazy {
         listOf(
-            PathConfig.instance.getWechatPath(),
+            PathConfig.wechatRootPath(),
             "/storage/emulated/0/android/data/com.tencent.mm/MicroMsg",
             "/storage/emulated/0/Android/data/com.tencent.mm/MicroMsg"
         )
     }
-    private val qqPaths by lazy { PathConfig.instance.getQqPaths().toList() }
+    private val qqPaths by lazy { PathConfig.getQqPaths().toList() }
 
     private val systemPaths by lazy { AudioOptions.getRecordDirectories() }
 
@@ -85,7 +85,7 @@ class AudioSelectActivity : BaseActivity(), FileScanner.ScanCallback, ImportFrag
     override fun initViews() {
 
         statusBarHelper.setStatusBarColor(R.color.white)
-        statusBarHelper.isLightMode = true
+        statusBarHelper.setDarkFont(true)
         statusBarHelper.apply()
         // Marks the folder tab selected before the pager exists, matching the pager's default
         // first page.
@@ -249,7 +249,7 @@ class AudioSelectActivity : BaseActivity(), FileScanner.ScanCallback, ImportFrag
 
 
     private fun loadFolderFiles() {
-        DbManager.getInstance().fileDaoUtils.deleteAll()
+        DbManager.getInstance().fileDaoUtils.clearCache()
         // Only rows whose Is_folder is false are listed as files.
         folderFiles = DbManager.getInstance().fileDaoUtils.query(FileBeanDao.Properties.Is_folder.eq(false))
         folderAdapter.setBeans(folderFiles)
@@ -651,12 +651,12 @@ class AudioSelectActivity : BaseActivity(), FileScanner.ScanCallback, ImportFrag
             // runs.
             loadingDialog.setCancelable(true)
             loadingDialog.show()
-            PermissionHelper.request(
+            PermissionHelper.requestPermission(
                 this, "获取手机音频文件需要存储权限，是否前往授权？",
                 arrayOf(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
             ) {
                 // 开启线程扫描
-                fileScanner = FileScanner().buildScanner(scanType, AppConfig.instance.getFileTypes(audioLabel), this)
+                fileScanner = FileScanner().buildScanner(scanType, AppConfig.getScanPath(audioLabel), this)
                 // The scan runs off the UI thread. Callbacks that touch views post their work with
                 // runOnUiThread.
                 Thread { fileScanner?.startScan() }.start()

@@ -216,7 +216,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
             override fun onRename(bean: AudioFile) {
                 try {
                     val oldFile = File(bean.filePath)
-                    val newFile = File(Constants.basePath + Constants.audioFolder + bean.fileName)
+                    val newFile = File(Constants.ROOT_PATH + Constants.AUDIO_DIR + bean.fileName)
                     if (oldFile.renameTo(newFile)) {
                         bean.filePath = newFile.path
                         DbManager.getInstance().fileDaoUtils.update(bean)
@@ -243,7 +243,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
             if (fileBean.dataText ==  "") {
                 ToastUtils.showToast("内容为空，无法复制")
             }
-            else if (JsonUtils.parseObject(fileBean.dataText, TextBean::class.java).text == "") {
+            else if (JsonUtils.fromJson(fileBean.dataText, TextBean::class.java).text == "") {
                 ToastUtils.showToast("内容为空，无法复制")
             }
             else if (translationRootView.visibility == View.GONE) {
@@ -308,7 +308,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
                             }
                         showViews(translationRootView)
                         val transBean =
-                            JsonUtils.parseObject(fileBean.dataText, TextBean::class.java)
+                            JsonUtils.fromJson(fileBean.dataText, TextBean::class.java)
                         val sb = StringBuffer()
                         Translator.translate(transBean.text, "auto", dstLang, { _, dst ->
                             for (a in dst) {
@@ -344,7 +344,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
 
     fun setPlaybackPosition(position: Int) {
         this.position = position
-        val time = TimeUtils.formatTime(position)
+        val time = TimeUtils.formatDuration(position)
         startTime.text = time
         seekBar.progress = this.position
         if (textBean.textLists!=null) {
@@ -426,7 +426,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
             hideViews(vipRootView)
             // Re-parsed on every resume, so textBean holds the segment list that
             // setPlaybackPosition uses for highlighting.
-            textBean = JsonUtils.parseObject(fileBean.dataText, TextBean::class.java)
+            textBean = JsonUtils.fromJson(fileBean.dataText, TextBean::class.java)
             text.text = textBean.text
         }
     }
@@ -523,7 +523,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
         // The seek bar max is the duration in milliseconds. From here on, progress, position and
         // the segment times all share that unit.
         seekBar.max = this.mediaPlayer!!.duration
-        endTime.text = TimeUtils.formatTime(this.mediaPlayer!!.duration)
+        endTime.text = TimeUtils.formatDuration(this.mediaPlayer!!.duration)
         // 监听音频播放完毕事件
         this.mediaPlayer?.setOnCompletionListener { onMediaCompleted(it) }
         // Play becomes usable only after preparation. Until then the tag stays STATUS_NO_READY and
@@ -568,10 +568,10 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
         enableTranslationAndCopy()
         hideViews(vipRootView, transferRootView)
         showViews(textRootView)
-        DbManager.getInstance().fileDaoUtils.refreshAll()
+        DbManager.getInstance().fileDaoUtils.clearCache()
         val bean = DbManager.getInstance().fileDaoUtils.queryById(fileId)
         fileBean = bean
-        textBean = JsonUtils.parseObject(fileBean.dataText, TextBean::class.java)
+        textBean = JsonUtils.fromJson(fileBean.dataText, TextBean::class.java)
         text.text = textBean.text
         transferProgressDialog?.setCancelable(false)
         transferProgressDialog?.dismiss()
@@ -724,13 +724,13 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
                 }
                 4 -> {
                     FileOpener.shareFile(this, fileBean.filePath)
-                    AppState.fileListChanged = true
+                    AppState.needsRefresh = true
                 }
                 5 -> {
                     // Type 5 opens the transcript text when one exists. Otherwise it opens this
                     // screen for that file so it can be transcribed.
                     if (fileBean.dataText != null) {
-                        val textBean = JsonUtils.parseObject(fileBean.dataText, TextBean::class.java)
+                        val textBean = JsonUtils.fromJson(fileBean.dataText, TextBean::class.java)
                         FileOpener.shareText(this, textBean.text)
                     }
                     else {
@@ -745,7 +745,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
                         loadingDialog.show()
 
                         //最终输出的视频路径
-                        val videoPath = Constants.basePath + Constants.videoFolder + fileBean.fileName.substring(
+                        val videoPath = Constants.ROOT_PATH + Constants.VIDEO_DIR + fileBean.fileName.substring(
                             0, fileBean.fileName.lastIndexOf(".")
                         ) + ".mp4"
                         // -y overwrites an existing output and r=10 sets the frame rate. -shortest
@@ -756,7 +756,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
 
                         // The output folder is created first, because ffmpeg does not create
                         // missing directories for its output file.
-                        val currentDirectory = File(Constants.basePath + Constants.videoFolder)
+                        val currentDirectory = File(Constants.ROOT_PATH + Constants.VIDEO_DIR)
                         if (!currentDirectory.exists()) {
                             currentDirectory.mkdirs()
                         }
@@ -765,7 +765,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
                         }
                     } else {
                         FileOpener.shareFile(this, fileBean.videoPath)
-                        AppState.fileListChanged = true
+                        AppState.needsRefresh = true
                     }
                 }
                 else -> {
@@ -799,7 +799,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
     private fun openFileDefault(fileBean: AudioFile) {
         loadingDialog.dismiss()
         FileOpener.shareText(this, fileBean.url!!)
-        AppState.fileListChanged = true
+        AppState.needsRefresh = true
     }
 
     private fun transferAndOpenMode1(fileBean: AudioFile) {
@@ -819,7 +819,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
     private fun openFileMode1(fileBean: AudioFile) {
         loadingDialog.dismiss()
         FileOpener.shareToQq(this, fileBean.url!!)
-        AppState.fileListChanged = true
+        AppState.needsRefresh = true
     }
 
     private fun transferAndOpenMode2(fileBean: AudioFile) {
@@ -839,7 +839,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
     private fun openFileMode2(fileBean: AudioFile) {
         loadingDialog.dismiss()
         FileOpener.shareText(this, fileBean.url!!)
-        AppState.fileListChanged = true
+        AppState.needsRefresh = true
     }
 
     private fun transferAndOpenMode3(fileBean: AudioFile) {
@@ -859,7 +859,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
     private fun openFileMode3(fileBean: AudioFile) {
         loadingDialog.dismiss()
         FileOpener.shareText(this, fileBean.url!!)
-        AppState.fileListChanged = true
+        AppState.needsRefresh = true
     }
 
     /**
@@ -889,7 +889,7 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
         DbManager.getInstance().fileDaoUtils.update(fileBean)
         loadingDialog.dismiss()
         FileOpener.shareFile(this, videoPath)
-        AppState.fileListChanged = true
+        AppState.needsRefresh = true
     }
 
     private fun onVideoGenerateCancelled() {
@@ -919,6 +919,6 @@ class AudioToTextActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback,
     private fun openFileMode0(fileBean: AudioFile) {
         loadingDialog.dismiss()
         FileOpener.shareToWeChat(this, fileBean.url!!)
-        AppState.fileListChanged = true
+        AppState.needsRefresh = true
     }
 }

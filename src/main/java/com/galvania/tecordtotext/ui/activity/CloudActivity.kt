@@ -50,7 +50,7 @@ class CloudActivity : BaseActivity(), CloudFileListAdapter.OnItemDownloadListene
 
     override fun initViews() {
         statusBarHelper.setStatusBarColor(android.R.color.transparent)
-        statusBarHelper.setStatusBarDarkFont(true)
+        statusBarHelper.setDarkFont(true)
         statusBarHelper.apply()
         listAdapter = CloudFileListAdapter(this, this)
         searchAdapter = CloudFileAdapter(this)
@@ -140,12 +140,12 @@ class CloudActivity : BaseActivity(), CloudFileListAdapter.OnItemDownloadListene
     override fun onDownloadClick(item: CloudFileBean.ListItem) {
         // The download is refused when a local record already has the same name, so an existing
         // file at savePath is never overwritten.
-        val fileDaoList = DbManager.getInstance().getFileHelper().queryWhere(FileBeanDao.Properties.File_name.eq(item.file_name))
+        val fileDaoList = DbManager.getInstance().fileDaoUtils.query(FileBeanDao.Properties.File_name.eq(item.file_name))
         if(fileDaoList.size > 0){
             ToastUtils.show("本地存在同名文件，无法下载")
             return
         }
-        val recordDir = Constants.BASE_PATH+Constants.RECORD_DIR
+        val recordDir = Constants.ROOT_PATH+Constants.RECORD_DIR
         val savePath = recordDir+item.file_name
         // file_name comes from the server listing. A name like "../x" resolves outside the record
         // directory and is refused here, before anything is written.
@@ -179,7 +179,7 @@ class CloudActivity : BaseActivity(), CloudFileListAdapter.OnItemDownloadListene
                         loadingDialog.dismiss()
                         // If the database insert fails, the downloaded file is removed so the
                         // record directory and the database stay in step.
-                        if(DbManager.getInstance().getFileHelper().insert(fileBean)){
+                        if(DbManager.getInstance().fileDaoUtils.insert(fileBean)){
                             ToastUtils.show("下载成功")
                         }else{
                             ToastUtils.show("下载失败")

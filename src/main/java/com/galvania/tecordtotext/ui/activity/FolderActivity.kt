@@ -24,8 +24,6 @@ import org.json.JSONObject
 import unnamed.AppLogger
 import unnamed.AppState
 import unnamed.AudioFileAdapter
-import unnamed.CollectionSort
-import unnamed.ComparableUtils
 import unnamed.Constants
 import unnamed.DbManager
 import unnamed.FFmpegExecutor
@@ -63,7 +61,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
     }
 
     override fun initViews() {
-        statusBarHelper.setDarkMode(true)
+        statusBarHelper.setDarkFont(true)
         statusBarHelper.setStatusBarColor(R.color.white)
         statusBarHelper.apply()
         folderId = intent.getLongExtra(FOLDER_ID_KEY, 0)
@@ -286,8 +284,8 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
 
     // 从数据库重新加载文件列表
     private fun reloadFileList() {
-        DbManager.getInstance().fileDaoUtils.refresh()
-        val sortType = PreferenceHelper.getInstance().getInt(Constants.SORT_TYPE_KEY)
+        DbManager.getInstance().fileDaoUtils.clearCache()
+        val sortType = PreferenceHelper.getInstance().getInt(Constants.SORT_KEY)
         val list = DbManager.getInstance().fileDaoUtils.query(
                 FileBeanDao.Properties.Folder_id.eq(folderId),
                 FileBeanDao.Properties.Is_folder.eq(false),
@@ -299,23 +297,23 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
         // the same order as type 0.
         when (sortType) {
             0 -> if (list.size > 1) {
-                CollectionSort.sort<FileBean>(list, CreateTimeDescComparator())
+                list.sortWith(CreateTimeDescComparator())
             }
 
             1 -> if (list.size > 1) {
-                CollectionSort.sort<FileBean>(list, CreateTimeAscComparator())
+                list.sortWith(CreateTimeAscComparator())
             }
 
             2 -> if (list.size > 1) {
-                CollectionSort.sort<FileBean>(list, SizeDescComparator())
+                list.sortWith(SizeDescComparator())
             }
 
             3 -> if (list.size > 1) {
-                CollectionSort.sort<FileBean>(list, SizeAscComparator())
+                list.sortWith(SizeAscComparator())
             }
 
             else -> if (list.size > 1) {
-                CollectionSort.sort<FileBean>(list, ReverseCreateTimeComparator())
+                list.sortWith(ReverseCreateTimeComparator())
             }
         }
         adapter?.setItems(FILE_LIST)
@@ -378,7 +376,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
                         // 回车触发搜索，换行符本身不输入
                         val searchInput = text.text.toString()
                         if (searchInput != "") {
-                            KeyboardUtils.hideKeyboard(text)
+                            KeyboardUtils.hide(text)
                             searchFilesByName()
                         } else {
                             ToastUtils.showWarning("内容不能为空")
@@ -792,25 +790,25 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
 
     internal class CreateTimeDescComparator : Comparator<FileBean> {
         override fun compare(o1: FileBean, o2: FileBean): Int {
-            return ComparableUtils.compareNullable(o2.createTime, o1.createTime)
+            return compareValues(o2.createTime, o1.createTime)
         }
     }
 
     internal class CreateTimeAscComparator : Comparator<FileBean> {
         override fun compare(o1: FileBean, o2: FileBean): Int {
-            return ComparableUtils.compareNullable(o1.createTime, o2.createTime)
+            return compareValues(o1.createTime, o2.createTime)
         }
     }
 
     internal class SizeDescComparator : Comparator<FileBean> {
         override fun compare(o1: FileBean, o2: FileBean): Int {
-            return ComparableUtils.compareNullable(o2.size, o1.size)
+            return compareValues(o2.size, o1.size)
         }
     }
 
     internal class SizeAscComparator : Comparator<FileBean> {
         override fun compare(o1: FileBean, o2: FileBean): Int {
-            return ComparableUtils.compareNullable(o1.size, o2.size)
+            return compareValues(o1.size, o2.size)
         }
     }
 
@@ -819,7 +817,7 @@ class FolderActivity : BaseActivity(), MediaPlayer.OnCompletionListener, AudioFi
      */
     internal class ReverseCreateTimeComparator : Comparator<FileBean> {
         override fun compare(o1: FileBean, o2: FileBean): Int {
-            return ComparableUtils.compareNullable(o2.createTime, o1.createTime)
+            return compareValues(o2.createTime, o1.createTime)
         }
     }
 

@@ -59,7 +59,7 @@ class ImportActivity : BaseActivity(), FileScanner.ScanCallback, ImportFragment.
                 source = AudioConverter.convertIfSilk(uri, true) ?: return null
                 fileName = File(name).nameWithoutExtension + ".mp3"
             }
-            val dir = Constants.BASE_PATH + Constants.RECORD_DIR
+            val dir = Constants.ROOT_PATH + Constants.RECORD_DIR
             val target = freeName(dir, fileName)
             if (!AudioConverter.copyUriToFile(context, source, dir, target)) return null
             val file = File(dir, target)
@@ -124,12 +124,12 @@ class ImportActivity : BaseActivity(), FileScanner.ScanCallback, ImportFragment.
 
     private val wechatPaths by lazy {
         listOf(
-            PathConfig.instance.getWechatPath(),
+            PathConfig.wechatRootPath(),
             "/storage/emulated/0/android/data/com.tencent.mm/MicroMsg",
             "/storage/emulated/0/Android/data/com.tencent.mm/MicroMsg"
         )
     }
-    private val qqPaths by lazy { PathConfig.instance.getQqPaths().toList() }
+    private val qqPaths by lazy { PathConfig.getQqPaths().toList() }
     private val systemPaths by lazy { AudioOptions.getRecordDirectories() }
 
     override fun getLayoutId(): Int = R.layout.activity_audio_select
@@ -187,11 +187,11 @@ class ImportActivity : BaseActivity(), FileScanner.ScanCallback, ImportFragment.
             loadingDialog.setMessage("扫描中...")
             loadingDialog.setCancelable(true)
             loadingDialog.show()
-            PermissionHelper.request(
+            PermissionHelper.requestPermission(
                 this, "获取手机音频文件需要存储权限，是否前往授权？",
                 arrayOf(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
             ) {
-                scanner = FileScanner().buildScanner(FileScanner.MediaType2.Music, AppConfig.instance.getFileTypes("音频"), this)
+                scanner = FileScanner().buildScanner(FileScanner.MediaType2.Music, AppConfig.getScanPath("音频"), this)
                 if (scanner == null) complete() else Thread { scanner?.startScan() }.start()
             }
         }

@@ -24,10 +24,10 @@ import unnamed.FFmpegExecutor
 import unnamed.FFmpegReturnCodes
 import unnamed.FFmpegSession
 import unnamed.FileBean
-import unnamed.MarginUtils
 import unnamed.PlaybackSpeedDialog
 import unnamed.TimeUtils
 import unnamed.ToastUtils
+import unnamed.ViewUtils
 import unnamed.VipUtils
 import unnamed.showActivityToast
 
@@ -71,7 +71,7 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
     override fun initViews() {
         statusBarHelper.setColor(R.color.white)
         statusBarHelper.setLightStatusBar(true)
-        statusBarHelper.setup()
+        statusBarHelper.apply()
         val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
         previousMode = audioManager.mode
         previousSpeakerOn = audioManager.isSpeakerphoneOn
@@ -110,17 +110,17 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
                 // resumes with toResume set.
                 resumePosition = scrollInfo.startTime
                 (getCachedView(R.id.tv_start_time) as TextView).setText(
-                    TimeUtils.format(scrollInfo.startTime)
+                    TimeUtils.formatDuration(scrollInfo.startTime)
                 )
                 (getCachedView(R.id.tv_end_time) as TextView).setText(
-                    TimeUtils.format(scrollInfo.endTime)
+                    TimeUtils.formatDuration(scrollInfo.endTime)
                 )
                 // Both offsets centre the time labels on their handles: the start label's left
                 // margin is startX minus half the label width.
                 val startOffset = scrollInfo.startX.toInt() - (getCachedView(R.id.tv_start_time) as TextView).width / 2
                 val endOffset =  ((screenWidth - scrollInfo.endX) - (getCachedView(R.id.tv_end_time) as TextView).width / 2).toInt()
-                MarginUtils.setMargins((getCachedView(R.id.tv_start_time) as TextView),startOffset, 0, 0, 0)
-                MarginUtils.setMargins((getCachedView(R.id.tv_end_time) as TextView),0, 0, endOffset, 0)
+                ViewUtils.setMargins((getCachedView(R.id.tv_start_time) as TextView),startOffset, 0, 0, 0)
+                ViewUtils.setMargins((getCachedView(R.id.tv_end_time) as TextView),0, 0, endOffset, 0)
                 // When the play marker reaches the right handle, playback stops and the position
                 // goes back to the left handle's start time.
                 if (scrollInfo.currentX >= scrollInfo.endX) {
@@ -147,7 +147,7 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
     //设置播放时间，并修改播放时间的View
     private fun setCurrentPosition(timeMs: Int) {
         currentPosition = timeMs
-        (getCachedView(R.id.playTime) as TextView).text = TimeUtils.format(currentPosition)
+        (getCachedView(R.id.playTime) as TextView).text = TimeUtils.formatDuration(currentPosition)
     }
 
     //toResume 为 true 时跳转到 resumePosition
@@ -280,9 +280,9 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
         idB += "_2"
         idA += extension
         idB += extension
-        val fileNameA = Constants.basePath + Constants.outputFolder + idA
-        val fileNameB = Constants.basePath + Constants.outputFolder + idB
-        val parentDir = File(Constants.basePath + Constants.outputFolder)
+        val fileNameA = Constants.ROOT_PATH + Constants.outputFolder + idA
+        val fileNameB = Constants.ROOT_PATH + Constants.outputFolder + idB
+        val parentDir = File(Constants.ROOT_PATH + Constants.outputFolder)
         //如果不存在创建文件夹
         if (!parentDir.exists()) {
             parentDir.mkdirs()
@@ -298,12 +298,12 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
         val splitNameA = "${filName}_1${extension}"
         val splitNameB = "${filName}_2${extension}"
         /** 判断A/B已存在其一即为重复 */
-        val queryA = DbManager.getInstance().fileBeanDao.findByCondition(
+        val queryA = DbManager.getInstance().fileDaoUtils.query(
             FileBeanDao.Properties.File_name.eq(
                 splitNameA
             )
         )
-        val queryB = DbManager.getInstance().fileBeanDao.findByCondition(
+        val queryB = DbManager.getInstance().fileDaoUtils.query(
             FileBeanDao.Properties.File_name.eq(
                 splitNameB
             )
@@ -399,7 +399,7 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
                 fileBean.isSelected = false
                 fileBean.type = 8
 
-                DbManager.getInstance().fileBeanDao.insert(fileBean)
+                DbManager.getInstance().fileDaoUtils.insert(fileBean)
             } else if (!FFmpegReturnCodes.isCancel(session1.returnCode)) {
                 activity.runOnUiThread {
                     showFirstSegmentFailed(activity)
@@ -408,7 +408,7 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
         }
 
         fun showFirstSegmentFailed(activity: SegmentationActivity) {
-            showActivityToast(activity, "视频1生成失败")
+            activity.showActivityToast("视频1生成失败")
         }
 
         fun saveSecondSegment(fileNameB: String, activity: SegmentationActivity, session12: FFmpegSession) {
@@ -425,7 +425,7 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
                 fileBean.isSelected = false
                 fileBean.type = 8
 
-                DbManager.getInstance().fileBeanDao.insert(fileBean)
+                DbManager.getInstance().fileDaoUtils.insert(fileBean)
             } else if (!FFmpegReturnCodes.isCancel(session12.returnCode)) {
                 activity.runOnUiThread {
                     showSecondSegmentFailed(activity)
@@ -434,7 +434,7 @@ class SegmentationActivity : BaseActivity(), PlaybackSpeedDialog.SpeedCallback {
         }
 
         fun showSecondSegmentFailed(activity: SegmentationActivity) {
-            showActivityToast(activity, "视频2生成失败")
+            activity.showActivityToast("视频2生成失败")
         }
 
         fun finishWithResult(activity: SegmentationActivity) {

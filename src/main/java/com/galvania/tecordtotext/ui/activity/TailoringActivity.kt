@@ -30,9 +30,9 @@ import unnamed.FFmpegExecutor
 import unnamed.FFmpegReturnCodes
 import unnamed.FFmpegSession
 import unnamed.FileBean
-import unnamed.FileNameUtils
 import unnamed.PlaybackSpeedDialog
 import unnamed.RenameDialog
+import unnamed.TimeUtils
 import unnamed.ToastUtils
 import unnamed.ViewUtils
 import unnamed.VipUtils
@@ -110,9 +110,9 @@ class TailoringActivity : BaseActivity(), RenameDialog.RenameCallback, PlaybackS
                 seekStart = info.startTime
                 startTime = info.startTime
                 endTime = info.endTime
-                mTvStartTime.text = FileNameUtils.formatDuration(info.startTime)
+                mTvStartTime.text = TimeUtils.formatDuration(info.startTime)
                 val mTvEndTime: TextView = findViewById(R.id.tv_end_time)
-                mTvEndTime.text = FileNameUtils.formatDuration(info.endTime)
+                mTvEndTime.text = TimeUtils.formatDuration(info.endTime)
                 // Keep the time labels centred above the range handles
                 val startPointShowX = info.startX.toInt() - mTvStartTime.width / 2 + DensityUtils.dp2px(10f)
                 var endPointShowX = (screenWidth - info.endX - mTvEndTime.width / 2).toInt()
@@ -244,7 +244,7 @@ class TailoringActivity : BaseActivity(), RenameDialog.RenameCallback, PlaybackS
         val srcFileName = filePath
         val format = srcFileName.substring(srcFileName.lastIndexOf("."))
         // A file with this name is already recorded: retry with a suffix
-        if (DbManager.getInstance().fileDao().query(FileBeanDao.Properties.File_name.eq("$name$format")).isNotEmpty()) {
+        if (DbManager.getInstance().fileDaoUtils.query(FileBeanDao.Properties.File_name.eq("$name$format")).isNotEmpty()) {
             onRename("$name(1)")
             return
         }
@@ -297,7 +297,7 @@ class TailoringActivity : BaseActivity(), RenameDialog.RenameCallback, PlaybackS
                 duration = VipUtils.getDuration(f.path)
                 file_type = 7
             }
-            DbManager.getInstance().fileDao().insert(fileBean)
+            DbManager.getInstance().fileDaoUtils.insert(fileBean)
             runOnUiThread { showExportSuccess() }
         } else if (!FFmpegReturnCodes.isCancel(session.returnCode)) {
             // A cancelled run is not reported as a failure
@@ -404,7 +404,7 @@ class TailoringActivity : BaseActivity(), RenameDialog.RenameCallback, PlaybackS
     private fun updatePlayTime(position: Int) {
         playPosition = position
         val playTime: TextView = findViewById(R.id.playTime)
-        playTime.text = FileNameUtils.formatDuration(playPosition)
+        playTime.text = TimeUtils.formatDuration(playPosition)
         AppLogger.log("-------------$position")
     }
 

@@ -16,10 +16,10 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import unnamed.AppLogger
 import unnamed.FileBean
-import unnamed.FileNameUtils
 import unnamed.FileScanner
 import unnamed.GlideEngine
 import unnamed.PictureStyleConfig
+import unnamed.TimeUtils
 import unnamed.VideoListAdapter
 
 /**
@@ -198,7 +198,7 @@ class VideoToAudioActivity : BaseActivity(), FileScanner.ScanCallback, VideoList
             // This return leaves onFileFound, not just apply, so videos with no positive duration,
             // including failed probes, are never added.
             if (duration <= 0) return
-            this.duration = FileNameUtils.formatDuration(duration)
+            this.duration = TimeUtils.formatDuration(duration)
             name = fileBean.file_name
             path = fileBean.file_path
             select = false

@@ -10,11 +10,9 @@ import kotlinx.coroutines.launch
 import unnamed.AppConfig
 import unnamed.AppRoutes
 import unnamed.BeanGroup
-import unnamed.BindingIds
+import unnamed.BR
 import unnamed.CacheManager
 import unnamed.ChildItem
-import unnamed.CollectionSort
-import unnamed.ComparableUtils
 import unnamed.FilterControl
 import unnamed.NestedListAdapter
 import unnamed.ScanViewModel
@@ -41,15 +39,15 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
         super.initView()
         setStatusBar("#ffffff", true)
         viewModel = ScanViewModel.getInstance()
-        binding.setVariable(BindingIds.viewModel, viewModel)
+        binding.setVariable(BR.viewModel, viewModel)
         binding.recycler.layoutManager = LinearLayoutManager(this)
         binding.recycler.adapter = adapter
         adapter.setCallback(this)
-        viewHelper.setEnabled(false)
+        viewHelper.setCancelable(false)
         control = FilterControl(this, viewModel, binding)
         scanner = WeChatScanner().build(
             viewModel, WeChatScanner.ScanSource.WeChatZF,
-            AppConfig.instance.weChatPath, this
+            AppConfig.weChatPath, this
         )
         // Nothing scanned yet: start a scan instead of showing the cached data
         if (viewModel.selections.value?.size == 0) {
@@ -68,13 +66,12 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
                         if (list.size > 1) {
                             // Sorting only pays off with two or more groups; an empty or single
                             // list goes to the adapter unchanged.
-                            CollectionSort.sort(
-                                list,
+                            list.sortWith(
                                 object : Comparator<BeanGroup> {
                                     override fun compare(o1: BeanGroup, o2: BeanGroup): Int {
                                         // The arguments are swapped to sort by sortKey in descending
                                         // order, so the newest day comes first.
-                                        return ComparableUtils.compareNullable(
+                                        return compareValues(
                                             o2.sortKey,
                                             o1.sortKey
                                         )
@@ -108,11 +105,10 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
                     viewModel.groups.value?.let { list ->
                         synchronized(list) {
                             if (list.size > 1) {
-                                CollectionSort.sort(
-                                    list,
+                                list.sortWith(
                                     object : Comparator<BeanGroup> {
                                         override fun compare(o1: BeanGroup, o2: BeanGroup): Int {
-                                            return ComparableUtils.compareNullable(
+                                            return compareValues(
                                                 o2.sortKey,
                                                 o1.sortKey
                                             )
@@ -175,10 +171,10 @@ class WeChatZFActivity : BaseViewActivity<WeChatZFBinding>(),
                 viewHelper.hideLoading()
                 binding.viewModel?.groups?.value?.let { list ->
                     if (list.size > 1) {
-                        CollectionSort.sort(list,
+                        list.sortWith(
                             object : Comparator<BeanGroup> {
                                 override fun compare(o1: BeanGroup, o2: BeanGroup): Int {
-                                    return ComparableUtils.compareNullable(
+                                    return compareValues(
                                         o2.sortKey,
                                         o1.sortKey
                                     )
